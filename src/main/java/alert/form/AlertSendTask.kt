@@ -1,0 +1,59 @@
+package alert.form
+
+import com.melretia.sensa.ui.protect.alert.create.CreateAlertViewModel
+import sg.a_2
+
+class AlertSendTask(
+    private val model: CreateAlertViewModel,
+    private val subject: String,
+    private val message: String
+) {
+    // Validates the form, sends the alert and signals success.
+    suspend fun invokeSuspend() {
+        try {
+            val state = model.uiState
+            val uiState = model.uiState
+            val geometry = state.value.geometry
+            // At least three points are required; fewer aborts before anything is sent.
+            if (geometry.size < 3) throw IllegalArgumentException("Geometry shouldn't be empty")
+            // Entries are picked by index, so positions must match the current list order;
+            // out-of-range positions are skipped.
+            val visitors = uiState.value.visitors
+                .filterIndexed { i, _ ->
+                    i in uiState.value.selectedVisitorsPosition
+                }
+                .toMutableList()
+            val staffs = uiState.value.staffs
+                .filterIndexed { i, _ ->
+                    i in uiState.value.selectedStaffsPosition
+                }
+                .toMutableList()
+            val relations = (visitors + staffs).toMutableList()
+            // With no visitor or staff selected, nothing is sent.
+            if (relations.isEmpty()) throw IllegalArgumentException("Geometry shouldn't be empty")
+            // A null position throws; an out-of-range one throws IndexOutOfBoundsException, also
+            // caught below.
+            val alertType = uiState.value.alertTypes[uiState.value
+                .selectedAlertTypePosition ?: throw IllegalArgumentException("Required value was null.")].second
+            val result = model.alertDataSource.addEntry(
+                geometry,
+                subject,
+                message,
+                alertType,
+                relations.map { it.second }
+            )
+            // Any status other than 1 ends without an event.
+            if (result.status == 1) {
+                val id = result.data as String?
+                if (id != null) {
+                    // Without an id the router message is skipped, but success is still emitted.
+                    model.messageRouter.send(21, id)
+                }
+                model.mutableEvents.emit(true)
+            }
+        } catch (e: Exception) {
+            // Every failure, validation included, goes to a_2.a.c and no event is emitted.
+            a_2.a.c(e)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package alert.form
+
+import com.melretia.sensa.ui.MainActivity
+import com.melretia.sensa.ui.protect.alert.create.CreateAlertFragment
+import f5.za_2
+import app.mapbox.tiles.c
+
+class CreateAlertViewCreatedCollector(private val self: CreateAlertFragment) {
+    // Runs the event collection bound to the fragment.
+    suspend fun invokeSuspend() {
+        // The collector runs inside the block passed to c.V0 with this fragment, so collection is
+        // scoped by that call rather than started directly.
+        c.V0(
+            self
+        ) { AlertSyncCollector(self).invokeSuspend() }
+    }
+
+    class AlertSyncCollector(private val self: CreateAlertFragment) {
+        // Collects the view model's events.
+        suspend fun invokeSuspend() {
+            za_2.o(
+                self.viewModel.events
+            ) { boolean: Boolean -> AlertSuccessNavigator(self).invokeSuspend(boolean) }
+        }
+
+        class AlertSuccessNavigator(private val self: CreateAlertFragment) {
+            // Navigates when the event is true.
+            suspend fun invokeSuspend(boolean: Boolean) {
+                // Only a true event navigates; false is ignored.
+                if (boolean) {
+                    (self.requireActivity() as MainActivity)
+                        .navController
+                        .o()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.alerts
+
+import com.melretia.sensa.ui.protect.alert.list.AlertListFragment
+import flowutils.collectEach
+import kotlinx.coroutines.CoroutineScope
+
+class AlertListFlowCoroutine(val  fragment: AlertListFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Each emission of viewModel.items goes to AlertListUpdateCoroutine, which swaps the
+        // adapter's list.
+        collectEach(
+            this.fragment.viewModel.items,
+            AlertListUpdateCoroutine(fragment)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.alerts
+
+import com.melretia.sensa.ui.protect.alert.list.AlertListFragment
+import fragmentutils.runWithFragment
+import kotlinx.coroutines.CoroutineScope
+
+class AlertListViewCoroutine(
+    val fragment: AlertListFragment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Collection runs through runWithFragment for this same fragment.
+        runWithFragment(this.fragment, AlertListFlowCoroutine(fragment))
+    }
+}

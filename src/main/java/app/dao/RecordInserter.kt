@@ -1,0 +1,10 @@
+package app.dao
+
+import app.park.model.ItemInformation
+
+/**
+ * A single-method contract: insert one value and get back a Long.
+ */
+interface RecordInserter {
+    fun insert(value: ItemInformation): Long
+}

@@ -1,0 +1,54 @@
+package app.di;
+
+import alert.AlertListFragmentInjector;
+import alert.CreateAlertFragmentInjector;
+
+import chat.ChatObservationFragmentInjector;
+
+import conversation.ConversationListFragmentInjector;
+
+import debug.MessageDebugFragmentInjector;
+
+import detail.DetailFragmentInjector;
+
+import ecosystem.EcosystemFragmentInjector;
+
+import factories.ViewModelFactories;
+
+import generated.ComponentMarker;
+
+import info.InfoFragmentInjector;
+import info.SpecieListFragmentInjector;
+
+import login.LoginFragmentInjector;
+
+import map.MapFragmentInjector;
+
+import mytrip.MyTripFragmentInjector;
+
+import profile.ProfileFragmentInjector;
+
+import protect.ProtectFragmentInjector;
+import protect.ProtectTabsFragmentInjector;
+
+import rockstar.RockstarConnectFragmentInjector;
+
+import seca.SecaSyncFragmentInjector;
+
+import setting.SettingFragmentInjector;
+
+import shared.Screens;
+
+import summary.SummaryFragmentInjector;
+
+import talverel.TalveRelFragmentInjector;
+
+import triplist.TripListFragmentInjector;
+
+public abstract class ComponentBase implements InfoFragmentInjector, SpecieListFragmentInjector, LoginFragmentInjector,
+        MyTripFragmentInjector, DetailFragmentInjector, MapFragmentInjector, SummaryFragmentInjector,
+        ProfileFragmentInjector, MessageDebugFragmentInjector, RockstarConnectFragmentInjector,
+        SettingFragmentInjector, TalveRelFragmentInjector, ProtectFragmentInjector, ProtectTabsFragmentInjector,
+        AlertListFragmentInjector, CreateAlertFragmentInjector, EcosystemFragmentInjector,
+        ChatObservationFragmentInjector, Screens.SosFragmentInjector, ConversationListFragmentInjector,
+        SecaSyncFragmentInjector, TripListFragmentInjector, ViewModelFactories.FragmentHook, ComponentMarker {}

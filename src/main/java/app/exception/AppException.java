@@ -1,0 +1,26 @@
+package app.exception;
+
+import n4.p;
+
+public final class AppException extends Exception {
+
+    public final int code;
+
+    public AppException(String message, int code) {
+        super(requireMessage(message));
+        this.code = code;
+    }
+
+    public AppException(String message, Exception cause) {
+        super(requireMessage(message), cause);
+        // Exceptions built from a cause always carry code 13; the other constructor takes its code
+        // from the caller.
+        this.code = 13;
+    }
+
+    // Validates the message before it is handed to the superclass constructor.
+    private static String requireMessage(String message) {
+        p.g("Provided message must not be empty.", message);
+        return message;
+    }
+}

@@ -1,0 +1,39 @@
+package app.mapbox.tiles
+
+import com.mapbox.bindgen.Value
+import com.mapbox.common.Cancelable
+import com.mapbox.common.NetworkRestriction
+import com.mapbox.common.TileRegionLoadOptions
+import com.mapbox.common.TileStore
+import com.mapbox.common.TilesetDescriptor
+import com.mapbox.geojson.Geometry
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import unnamed.MultiCallback
+import unnamed.TileLoadCallback
+
+suspend fun ProducerScope<TileDownloadState>.downloadRegion(
+    regionId: String,
+    tileStore: TileStore,
+    geometry: Geometry,
+    descriptor: TilesetDescriptor,
+    metadata: String
+) {
+    // trySend does not suspend, so this state is dropped if the channel cannot take it.
+    trySend(TileDownloadState.Started(regionId))
+    val loadOptions = TileRegionLoadOptions.Builder()
+        .geometry(geometry)
+        .descriptors(listOf(descriptor))
+        .metadata(Value(metadata))
+        .acceptExpired(true)
+        .networkRestriction(NetworkRestriction.NONE)
+        .build()
+
+    // progress and completion callbacks, both bound to this scope
+    val callback = MultiCallback(this, 27)
+    // Expired tiles are accepted and any network may be used.
+    val cancelable: Cancelable = tileStore.loadTileRegion(regionId, loadOptions, callback, TileLoadCallback(this, 25))
+
+    // This keeps the producer alive until the channel closes, then cancels the tile load.
+    awaitClose { cancelable.cancel() }
+}

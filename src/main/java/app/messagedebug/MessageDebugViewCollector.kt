@@ -1,0 +1,36 @@
+package app.messagedebug
+
+import com.melretia.sensa.rma.R
+import com.melretia.sensa.ui.profile.debug.MessageDebugFragment
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Collector for loading state.
+ */
+class MessageDebugViewCollector(
+    private val fragment: MessageDebugFragment
+) {
+    /**
+     * Buttons get reset on every state update, so the send icon and enabled state always match the
+     * latest status.
+     */
+    suspend fun invokeSuspend() {
+        fragment.repeatOnLifecycle {
+            // collectLatest drops the handling of an older state once a newer one arrives.
+            fragment.viewModel.value.loading.collectLatest { loading ->
+                // status 1 means no report is being sent
+                val isWriting = loading.status == 1
+                val resource = if (isWriting)
+                    R.drawable.ic_send
+                else
+                    R.drawable.ic_close
+
+                fragment.binding.addButton.apply {
+                    isEnabled = isWriting
+                    setImageResource(resource)
+                    setOnClickListener(fragment.onClickListener)
+                }
+            }
+        }
+    }
+}

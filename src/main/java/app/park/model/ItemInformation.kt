@@ -1,0 +1,15 @@
+package app.park.model
+
+/**
+ * This data class represents an information about an item (excursion, trip, service)
+ * @param itemId the id of the item
+ * @param order the order number of this information in the fragment of information
+ * @param description the description of the information
+ * @param imageId the id of the image
+ */
+data class ItemInformation(
+    val itemId: Long? ,
+    val order: Int,
+    val description: String,
+    val imageId: Long?
+)

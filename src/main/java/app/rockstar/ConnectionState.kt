@@ -1,0 +1,8 @@
+package app.rockstar
+
+enum class ConnectionState {
+
+    CONNECTED,
+    DISCONNECTED,
+    CONNECTING
+}

@@ -1,0 +1,12 @@
+package app.rockstar.ui
+
+import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectViewModel
+
+/**
+ * Never returns while rentalFlow keeps emitting. Every value, including null, replaces the state.
+ */
+suspend fun RockstarConnectViewModel.loadRental() {
+    authRepository.rentalFlow().collect {
+        _state.value = it
+    }
+}

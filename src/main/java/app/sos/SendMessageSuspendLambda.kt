@@ -1,0 +1,14 @@
+package app.sos
+
+import com.melretia.sensa.ui.protect.sos.SosViewModel
+
+suspend fun SosViewModel.sendMessage(conversationId: String, content: String) {
+    val resource = repository.sendMessage(conversationId, content)
+    // The returned data is dispatched on route 1 only when the status is 1 and the data is not
+    // null.
+    if (resource.status == 1) {
+        (resource.data as String?)?.let {
+            messageRouter.dispatch(1, it)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.triplist
+
+import app.mapbox.tiles.TileDownloadState
+import com.melretia.sensa.ui.triplist.TripListViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
+
+class StartDownloadParkTileLambda(private val viewModel: TripListViewModel) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val accommodationState = viewModel.getAccommodationDownloadState()
+        val parkLimitState = viewModel.getParkLimitDownloadState()
+        // The merged flow emits only after both sources have emitted once, then on each change.
+        combine(accommodationState, parkLimitState, ::mergeDownloadStates)
+            .collect { state ->
+                viewModel.mutableState.value = state
+            }
+    }
+}
+
+// Prefers a state that is still in progress; of two in progress, the one with the larger total wins
+private fun mergeDownloadStates(state1: TileDownloadState, state2: TileDownloadState): TileDownloadState {
+    return if (state1 is TileDownloadState.Progress && state2 is TileDownloadState.Progress) {
+        // Equal totals pick state2.
+        if (state1.total > state2.total)
+            state1
+        else
+            state2
+    } else if (state1 is TileDownloadState.Progress) {
+        state1
+    } else if (state2 is TileDownloadState.Progress) {
+        state2
+    } else {
+        // When neither is in progress, the accommodation state wins even if the park-limit state
+        // differs.
+        state1
+    }
+}

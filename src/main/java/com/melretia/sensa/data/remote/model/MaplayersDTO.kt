@@ -1,0 +1,13 @@
+package com.melretia.sensa.data.remote.model
+
+import zb.JsonClass
+
+/**
+ * A missing layer is null, not an empty list.
+ */
+@JsonClass(generateAdapter = true)
+data class MaplayersDTO(
+    val fauna : List<SpecieDTO>?,
+    val flora : List<SpecieDTO>?,
+    val heritage : List<SpecieDTO>?
+)

@@ -1,0 +1,73 @@
+package com.melretia.sensa.data.remote.model
+
+import bc.Util
+import zb.JsonAdapter
+import zb.JsonReader
+import zb.JsonWriter
+import zb.Moshi
+import zb.Types
+
+public class SecParkInfoResponseJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<SecParkInfoResponse>() {
+    /**
+     * Index order here must match the when branches in fromJson: "total" is 0 and "items" is 1.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("total", "items")
+
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!,
+        emptySet(), "total")
+
+    private val itemsAdapter: JsonAdapter<List<SecParkInfo>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, SecParkInfo::class.java),
+        emptySet(), "items")
+
+    public override fun fromJson(reader: JsonReader): SecParkInfoResponse {
+        var total: Int? = null
+        var items: List<SecParkInfo>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> total = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("total",
+                    "total", reader)
+
+                1 -> items = itemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("items",
+                    "items", reader)
+
+                -1 -> {
+                    // selectName leaves an unknown name unread, so both the name and its value are
+                    // skipped, and extra keys are ignored.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // A key that never appeared fails here; an explicit null already failed inside the loop. A
+        // repeated key keeps its last value.
+        return SecParkInfoResponse(
+            total = total ?: throw Util.missingProperty("total", "total", reader),
+            items = items ?: throw Util.missingProperty("items", "items", reader)
+        )
+    }
+
+    public override fun toJson(writer: JsonWriter, value: SecParkInfoResponse?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("total")
+        intAdapter.toJson(writer, value.total)
+        writer.name("items")
+        itemsAdapter.toJson(writer, value.items)
+        writer.endObject()
+    }
+
+    /**
+     * Capacity 41 is the exact result length: 21 for "GeneratedJsonAdapter(", 19 for
+     * "SecParkInfoResponse" and 1 for ')'.
+     */
+    public override fun toString(): String = buildString(41) {
+        append("GeneratedJsonAdapter(").append("SecParkInfoResponse").append(')')
+    }
+}

@@ -1,0 +1,32 @@
+package com.melretia.sensa.ui.info
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.logging.AppLogger
+import app.park.model.SpecieWithIcon
+import kotlinx.coroutines.launch
+import repository.ParkRepository
+
+class SpecieListViewModel(private val api: ParkRepository) : ViewModel() {
+
+    val species: MutableLiveData<List<SpecieWithIcon>> = MutableLiveData()
+
+    init {
+        AppLogger.log("INIT")
+    }
+
+    /**
+     * Every call starts a new fetch; observers see each posted result, the last one staying as the
+     * value.
+     */
+    fun loadSpecies(specieType: Int) {
+        viewModelScope.launch {
+            species.postValue(api.getSpecies(specieType))
+        }
+    }
+
+    override fun onCleared() {
+        AppLogger.log("onCleared")
+    }
+}

@@ -1,0 +1,156 @@
+package com.melretia.sensa.ui.profile.satconnect.rockstar
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.cellular.ConnectivityManagerNetworkMonitor
+import app.messaging.SatelliteConnection
+import com.melretia.sensa.app.messaging.SatelliteDevice
+import com.melretia.sensa.app.messaging.TrackerConnectionState
+import com.melretia.sensa.app.util.AppLogger
+import com.melretia.sensa.rma.databinding.FragmentConnectRockstarBinding
+import com.melretia.sensa.ui.MainActivity
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class RockstarConnectFragment : Fragment() {
+    @Inject
+    lateinit var rockConnectImpl: SatelliteConnection
+    @Inject
+    lateinit var trackerState: ConnectivityManagerNetworkMonitor
+    private val viewModel: RockstarConnectViewModel by viewModels()
+
+    /**
+     * Set by the login button and cleared by logout. While set, later connection-state emissions
+     * cannot re-enable the three action buttons.
+     */
+    private var loginPending = false
+    /**
+     * Non-null only between onCreateView and onDestroyView, so no views are held past the view's
+     * lifetime.
+     */
+    private var binding: FragmentConnectRockstarBinding? = null
+
+    private val deviceObserver = Observer<SatelliteDevice?> { value ->
+        AppLogger.log("onChanged : $value")
+        value?.let {
+            binding?.apply {
+                tvTrackerLogs.text = "ADV: " + it.getAdvChar()
+                btTrackerLogs.isEnabled = true
+                btLogoutTracker.isEnabled = true
+                trackerMac.text = it.macAddress
+
+                ivBluetoothLink.bind(it.connected)
+                ivTrackerActivated.bind(it.activated)
+                ivTrackerConnected.bind(it.connected)
+            }
+            // Runs on every non-null device emission, whether or not a view is bound.
+            it.enableRockstarServiceExchange()
+        }
+    }
+
+    private val connectionStateObserver = Observer<TrackerConnectionState> {
+        AppLogger.log("LATEST STATE $it")
+        it.connect.apply {
+            // Copies the link state into the shared network monitor before the view is updated.
+            trackerState.isTrackerNetworkConnected = connected
+            binding?.ivBluetoothLink?.bind(connected)
+        }
+        binding?.ivTrackerConnected?.bind(it.satellite.connected)
+        binding?.ivTrackerActivated?.bind(it.satellite.activated)
+
+        // All four must hold. For example, if the link, satellite and rental are all up but
+        // activated is false, every button is disabled.
+        val readyConnect = it.connect.connected && it.satellite.connected && it.satellite.activated && it.isRentalActive
+        val enableLoginButton = readyConnect && !loginPending
+
+        // Here login and logout follow one flag, while setLoginButtonsEnabled sets them opposite
+        // to each other.
+        binding?.btLogoutTracker?.isEnabled = enableLoginButton
+        binding?.btSendLogReport?.isEnabled = enableLoginButton
+        binding?.btLoginTracker?.isEnabled = enableLoginButton
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?
+    ): View {
+        AppLogger.log("onCreateView")
+        binding = FragmentConnectRockstarBinding.inflate(inflater, group, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        AppLogger.log("onDestroyView")
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppLogger.log("onResume")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        AppLogger.log("onViewCreated")
+        // Start with login on and logout off, until the first connection-state emission overrides
+        // this.
+        setLoginButtonsEnabled(true)
+        activity?.let { fragmentActivity ->
+            val mainActivity = fragmentActivity as MainActivity
+            binding!!.btLoginTracker.setOnClickListener {
+                AppLogger.log("buttonOne click : Trigger AUTH, enable the bluetooth")
+                loginPending = true
+                setLoginButtonsEnabled(false)
+            }
+            binding!!.btLogoutTracker.setOnClickListener {
+                loginPending = false
+                setLoginButtonsEnabled(true)
+            }
+            binding!!.btSendLogReport.setOnClickListener {
+                AppLogger.log("buttonThree click: send the logs")
+                // If there is no device yet, the click does nothing.
+                rockConnectImpl.device.value?.let {
+                    val zipFile = it.createInspectReport(mainActivity)
+                    it.sendLogs(zipFile)
+                }
+            }
+        }
+        binding!!.btTrackerLogs.setOnClickListener {
+            binding?.tvTrackerLogs?.let {
+                it.visibility = if (it.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            }
+        }
+        // Cancelled when the view is destroyed, so no appends reach a released binding.
+        viewLifecycleOwner.lifecycleScope.launch {
+            rockConnectImpl.trackerLogs.collect { log ->
+                binding?.tvTrackerLogs?.append(log)
+            }
+        }
+        // With LiveData, each observer gets the latest value when the view starts and detaches on
+        // onDestroyView.
+        rockConnectImpl.device.observe(viewLifecycleOwner, deviceObserver)
+        rockConnectImpl.connectionState.observe(viewLifecycleOwner, connectionStateObserver)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.state.collect { rental ->
+                binding?.ivTrackerRented?.bind(rental != null)
+            }
+        }
+    }
+
+    fun setLoginButtonsEnabled(enabled: Boolean) {
+        AppLogger.log("enableLoginButton : $enabled")
+        // Needs a live view. It is only called from onViewCreated and from click listeners.
+        binding!!.btLoginTracker.isEnabled = enabled
+        binding!!.btLogoutTracker.isEnabled = !enabled
+    }
+}

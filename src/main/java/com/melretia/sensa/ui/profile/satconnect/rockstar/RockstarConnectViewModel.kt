@@ -1,0 +1,35 @@
+package com.melretia.sensa.ui.profile.satconnect.rockstar
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.melretia.sensa.app.util.AppLogger
+import repository.AuthRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class RockstarConnectViewModel @Inject constructor(private val authRepository: AuthRepository) : ViewModel() {
+    /**
+     * Read-only view of mutableState. It is null until getRental returns, and stays null if
+     * getRental returns null.
+     */
+    val state: StateFlow<Any?>
+    private val mutableState = MutableStateFlow<Any?>(null)
+
+    init {
+        state = mutableState
+        AppLogger.log("INIT")
+        // Runs once per ViewModel, so the rental survives configuration changes and is cancelled
+        // when the ViewModel is cleared.
+        viewModelScope.launch {
+            mutableState.value = authRepository.getRental()
+        }
+    }
+
+    public override fun onCleared() {
+        AppLogger.log("onCleared")
+    }
+}

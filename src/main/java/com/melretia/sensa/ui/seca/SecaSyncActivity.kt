@@ -1,0 +1,25 @@
+package com.melretia.sensa.ui.seca
+
+import activitybinding.ActivitySplashBinding
+import android.app.ProgressDialog
+import android.os.Bundle
+import androidx.activity.viewModels
+import base.BaseActivity
+import app.ui.observers.LiveDataObserver
+
+class SecaSyncActivity : BaseActivity() {
+
+    private val viewModel: SecaSyncViewModel by viewModels()
+
+    var progressDialog: ProgressDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = ActivitySplashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Updates reach the observer only while this activity is started, and it is removed on
+        // destroy.
+        viewModel.syncState.observe(this, LiveDataObserver(this, 3))
+    }
+}

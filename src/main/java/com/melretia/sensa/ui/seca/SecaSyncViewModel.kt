@@ -1,0 +1,36 @@
+package com.melretia.sensa.ui.seca
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.melretia.sensa.rma.BuildConfig
+import kotlinx.coroutines.launch
+import repository.ConversationRepository
+import repository.ParkRepository
+import app.resource.Resource
+
+class SecaSyncViewModel(
+    private val repository: ConversationRepository,
+    private val syncRepository: ParkRepository
+) : ViewModel() {
+
+    val syncState = MutableLiveData<Resource<Boolean>>()
+
+    init {
+        viewModelScope.launch {
+            // Set before syncing so observers see this state while the calls run.
+            syncState.value = Resource(3, null, null)
+            repository.syncMetadata()
+            repository.syncPeople()
+            // Conversation types 1 and 21 are only synced in the seca flavour.
+            if (BuildConfig.FLAVOR == "seca") {
+                repository.syncConversations(1, 8)
+                repository.syncConversations(21, 8)
+            }
+            syncRepository.eppApi.sync()
+            // Reached only if every sync returns; an exception in any of them leaves syncState at
+            // Resource(3, null, null).
+            syncState.value = Resource(1, true, null)
+        }
+    }
+}

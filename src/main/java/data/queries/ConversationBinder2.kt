@@ -1,0 +1,49 @@
+package data.queries
+
+import com.squareup.sqldelight.db.SqlPreparedStatement
+
+class ConversationBinder2(
+    val name: String,
+    val surname: String,
+    val email: String,
+    val phone: String,
+    val push: Int,
+    val unseen: Int,
+    val col_rules: Long?,
+) : (SqlPreparedStatement) -> Unit {
+    // Columns that are always inserted with fixed values.
+    val id: Long? = null
+    /**
+     * These fixed values fill every column not taken from the constructor, so all sixteen
+     * parameters are bound on each insert.
+     */
+    val latitude: Double = 0.0
+    val longitude: Double = 0.0
+    val path: String? = null
+    val switch: Boolean = true
+    val silence: Boolean = false
+    val filter: Boolean = false
+    val requested: Boolean = false
+    val hash: String? = null
+
+    override operator fun invoke(execute: SqlPreparedStatement) {
+        execute.bindLong(1, id)
+        execute.bindString(2, name)
+        execute.bindString(3, surname)
+        execute.bindString(4, email)
+        execute.bindString(5, phone)
+        // push and unseen are widened to Long because integers are bound only as 64-bit values.
+        execute.bindLong(6, push.toLong())
+        execute.bindDouble(7, latitude)
+        execute.bindDouble(8, longitude)
+        execute.bindLong(9, unseen.toLong())
+        execute.bindString(10, path)
+        // The four flags are stored as 1 or 0; only switch is true on insert.
+        execute.bindLong(11, if (switch) 1L else 0L)
+        execute.bindLong(12, if (silence) 1L else 0L)
+        execute.bindLong(13, if (filter) 1L else 0L)
+        execute.bindLong(14, if (requested) 1L else 0L)
+        execute.bindString(15, hash)
+        execute.bindLong(16, col_rules)
+    }
+}

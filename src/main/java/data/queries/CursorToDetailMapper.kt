@@ -1,0 +1,23 @@
+package data.queries
+
+import fc.Cursor2
+import unnamed.FunctionTransaction
+import unnamed.RecordFunction7
+
+internal class CursorToDetailMapper<E : Any>(
+        private val mapper: RecordFunction7<Long, Int, Int, String, String, Boolean, Long?, E>
+) : FunctionTransaction<Cursor2, E> {
+    /**
+     * Columns 1 and 2 are narrowed to Int, and column 5 is true only when it equals 1. Column 6
+     * may be null and is passed through.
+     */
+    override fun invoke(c: Cursor2) = mapper(
+            c.getLong(0)!!,
+            c.getLong(1)!!.toInt(),
+            c.getLong(2)!!.toInt(),
+            c.getString(3)!!,
+            c.getString(4)!!,
+            c.getLong(5)!! == 1L,
+            c.getLong(6)
+    )
+}

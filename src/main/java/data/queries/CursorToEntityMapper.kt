@@ -1,0 +1,19 @@
+package data.queries
+
+import fc.Cursor2
+import unnamed.FunctionTransaction
+import unnamed.RecordFunction5
+
+internal class CursorToEntityMapper<A : Any>(private val mapper: RecordFunction5<Long, String, String?, String, Boolean, A>) : FunctionTransaction<Cursor2, A> {
+    /**
+     * Columns 0, 1, 3 and 4 must be non-null or !! throws. Column 2 may be null, and column 4 maps
+     * to true only when it equals 1.
+     */
+    override fun invoke(cursor: Cursor2) = mapper(
+            cursor.getLong(0)!!,
+            cursor.getString(1)!!,
+            cursor.getString(2),
+            cursor.getString(3)!!,
+            cursor.getLong(4)!! == 1L
+    )
+}

@@ -1,0 +1,15 @@
+package data.queries
+
+import kotlin.jvm.internal.Lambda
+import sql.QueryStatement
+import unnamed.FunctionTransaction
+
+class FlaggedLongBinder(private val id: Long) : Lambda<Unit>(1), FunctionTransaction<QueryStatement, Unit> {
+	private val flag = false
+
+	override fun invoke(statement: QueryStatement) {
+		// flag is always false, so parameter 1 is always bound to 0.
+		statement.bindLong(1, if (flag) 1L else 0L)
+		statement.bindLong(2, id)
+	}
+}

@@ -1,0 +1,70 @@
+package data.queries
+
+import app.convert.CursorConverterReader
+import app.db.Cursor2
+import app.di.ColumnReader
+
+/** Reads a 33-column observation chat row from the cursor and passes the values, in column order,
+ *  to the row factory. */
+internal class MessageRowMapper2(
+    private val rowFactory: (arguments: Array<Any?>) -> Any?,
+    private val component: DataContext
+) : (cursor: Cursor2) -> Any? {
+
+    /**
+     * Column indexes 0 to 32 must match the SELECT's column order. The array passed on keeps that
+     * order, and MessageFactory3 reads it by position.
+     */
+    override fun invoke(cursor: Cursor2): Any? {
+        val worker = component.database
+        // `!!` throws NullPointerException if a column comes back null. Columns read without it,
+        // such as content, rockstarId, iridiumId and 26 to 32, stay nullable.
+        val localId = cursor.getLong(0)!!
+        // An integer flag reads as true only when it is exactly 1. Any other value, including 2,
+        // reads as false.
+        val isMe = ColumnReader.requireLong(cursor, 1) == 1L
+        val content = cursor.getString(2)
+        val isDelivered = ColumnReader.requireLong(cursor, 3) == 1L
+        val isRead = ColumnReader.requireLong(cursor, 4) == 1L
+        val syncLocalId = cursor.getLong(5)!!
+        val type = ColumnReader.requireLong(cursor, 6).toInt()
+        val senderId = cursor.getString(7)!!
+        val parkId = ColumnReader.requireLong(cursor, 8).toInt()
+        val transmissionType = ColumnReader.requireLong(cursor, 9).toInt()
+        val creationDate = CursorConverterReader.decodeColumn(cursor, 10, component.database.messageAdapter.creationDateAdapter)
+
+        val sendDate = CursorConverterReader.decodeColumn(cursor, 11, worker.messageAdapter.sendDateAdapter)
+        val latitude = cursor.getDouble(12)!!
+        val longitude = cursor.getDouble(13)!!
+        val rockstarId = cursor.getLong(14)
+        val iridiumId = cursor.getString(15)
+        val backupLocalId = cursor.getLong(16)
+        val ref = cursor.getLong(17)
+        val eid = cursor.getLong(18)!!
+        val eidString = cursor.getString(19)!!
+        val recipientAdapter = worker.conversationAdapter.recipientAdapter
+        // The recipient column holds an encoded string that the conversation adapter turns back
+        // into the recipient set.
+        val recipient = recipientAdapter.decode(cursor.getString(20)!!)
+        val subType = ColumnReader.requireLong(cursor, 21).toInt()
+        val opened = ColumnReader.requireLong(cursor, 22) == 1L
+        val registered = ColumnReader.requireLong(cursor, 23) == 1L
+        val isInitiatedByMe = ColumnReader.requireLong(cursor, 24) == 1L
+        val name = cursor.getString(25)!!
+        val semId = cursor.getString(26)
+        val rockstarMacVal = cursor.getString(27)
+        val rockstarNameVal = cursor.getString(28)
+        val latitudeRefVal = cursor.getDouble(29)
+        val longitudeRefVal = cursor.getDouble(30)
+        // A null received date skips the adapter and stays null.
+        val receivedDateVal = cursor.getLong(31)?.let { worker.memberAdapter.receivedLocationDateAdapter.decode(it) }
+        val isReceivedByMessageVal = cursor.getLong(32)?.toInt()
+
+
+
+        return rowFactory(arrayOf(
+            localId, isMe, content, isDelivered, isRead, syncLocalId, type, senderId, parkId, transmissionType, creationDate, sendDate, latitude, longitude, rockstarId, iridiumId, backupLocalId, ref,
+            eid, eidString, recipient, subType, opened, registered, isInitiatedByMe, name, semId, rockstarMacVal, rockstarNameVal, latitudeRefVal, longitudeRefVal, receivedDateVal, isReceivedByMessageVal
+        ))
+    }
+}

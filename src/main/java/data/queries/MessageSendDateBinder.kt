@@ -1,0 +1,22 @@
+package data.queries
+
+import app.db.BindableStatement
+import java.util.GregorianCalendar
+
+internal class MessageSendDateBinder(
+    private val component: DataContext,
+    private val sendDate: GregorianCalendar,
+    private val type: Int,
+    private val parkId: Long
+) : (statement: BindableStatement) -> Unit {
+    private val localId: kotlin.Long? = null
+
+    override fun invoke(statement: BindableStatement) {
+        statement.bindLong(1, localId)
+        // sendDate goes through the TrackerLog timestamp adapter, so it is stored as an INTEGER in
+        // the same encoding as TrackerLog.timestamp.
+        statement.bindLong(2, component.database.trackerLogAdapter.timestampAdapter.encode(sendDate))
+        statement.bindLong(3, type.toLong())
+        statement.bindLong(4, parkId)
+    }
+}

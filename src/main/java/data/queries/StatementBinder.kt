@@ -1,0 +1,14 @@
+package data.queries
+
+import kotlin.jvm.internal.Lambda
+import sql.QueryStatement
+import unnamed.FunctionTransaction
+
+class StatementBinder(private val eid: String, private val senderId: String, private val flag: Boolean) : Lambda<Unit>(1), FunctionTransaction<QueryStatement, Unit> {
+	override fun invoke(statement: QueryStatement) {
+		// The flag is stored as the integer 1 or 0. Parameters 2 and 3 follow placeholder order.
+		statement.bindLong(1, if (flag) 1L else 0L)
+		statement.bindString(2, eid)
+		statement.bindString(3, senderId)
+	}
+}

@@ -1,0 +1,43 @@
+package data.queries
+
+import com.squareup.sqldelight.db.SqlCursor
+import java.util.GregorianCalendar
+
+class ThreadCursorMapper(
+  val factory: (Long, Int, GregorianCalendar, Double, Double, String, String, String?, Boolean, Set<String>) -> Any,
+  owner: MessageQueries,
+) : (SqlCursor) -> Any {
+  val owner: MessageQueries = owner
+
+  /**
+   * Column order follows the factory's parameters. Column 8 is a 0/1 flag where anything but 1
+   * reads as false. Only column 7 may be NULL.
+   */
+  override operator fun invoke(cursor: SqlCursor): Any {
+    return factory(
+      cursor.getLong(0)!!,
+
+      cursor.getLong(1)!!.toInt(),
+
+      owner.database.iconDao.sendDateAdapter.decode(
+          cursor.getLong(2)!!,
+      ),
+
+      cursor.getDouble(3)!!,
+
+      cursor.getDouble(4)!!,
+
+      cursor.getString(5)!!,
+
+      cursor.getString(6)!!,
+
+      cursor.getString(7),
+
+      cursor.getLong(8)!! == 1L,
+
+     owner.database.conversationDao.recipientAdapter.decode(
+        cursor.getString(9)!!,
+     ),
+    )
+  }
+}

@@ -1,0 +1,16 @@
+package data.queries
+
+import java.util.GregorianCalendar
+import kotlin.jvm.internal.Lambda
+import unnamed.Mapper4
+
+class TimestampFactory : Lambda<app.model.TrackerLog>(4), Mapper4<Long, GregorianCalendar, Int, Long, app.model.TrackerLog> {
+    /**
+     * Passes the four column values unchanged, in order, into a TrackerLog.
+     */
+    override fun invoke(id: Long, timestamp: GregorianCalendar, type: Int, value: Long): app.model.TrackerLog = app.model.TrackerLog(id, timestamp, type, value)
+
+    companion object {
+        val instance = TimestampFactory()
+    }
+}

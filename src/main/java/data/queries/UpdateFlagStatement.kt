@@ -1,0 +1,18 @@
+package data.queries
+
+import com.squareup.sqldelight.db.SqlPreparedStatement
+import kotlin.jvm.internal.Lambda
+
+class UpdateFlagStatement(
+	val flag: Boolean,
+	val timestamp: Long,
+) : Lambda<Unit>(1), (SqlPreparedStatement) -> Unit {
+
+	/**
+	 * Index 1 takes the flag as 1 or 0, and index 2 takes the timestamp.
+	 */
+	override fun invoke(e: SqlPreparedStatement) {
+		e.bindLong(1, if (flag) 1L else 0L)
+		e.bindLong(2, timestamp)
+	}
+}

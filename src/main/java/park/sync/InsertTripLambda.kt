@@ -1,0 +1,63 @@
+package park.sync
+
+import android.util.Log
+import app.sync.SwitchTask
+import app.sec.datasource.EppApi
+import com.melretia.sensa.data.remote.model.TripMessage
+import com.melretia.sensadb.SensaParkDatabase
+import db.AppDatabase
+import observation.model.ObservationMeta
+import java.util.Date
+import java.util.GregorianCalendar
+
+/**
+ * Returns true only when both transactions finish. Metadata is downloaded either way.
+ */
+suspend fun insertToDatabase(
+    it: TripMessage.TripSuccess,
+    source: EppApi,
+    user: ObservationMeta,
+    database: SensaParkDatabase,
+    appDatabase: AppDatabase
+): Boolean {
+    val result = try {
+        val task = SwitchTask(it, database, user)
+        // These are two separate transactions, so if the second one throws, the first stays
+        // committed.
+        database.runInTransaction(task)
+        appDatabase.transaction {
+            val parks = it.parks
+            val userId = user.code
+            val _dateFormat = dateFormat
+            it.teamMembers
+                .filter { teamMember -> teamMember.clientid != userId }
+                .forEach { teamMember ->
+                    val myPark = parks.first().parkIdEPP
+                    // The id has the form "T_<park>_<client>", so park 12 and client 34 give
+                    // "T_12_34". The T prefix matches role 0.
+                    appDatabase.memberQueries().insert(
+                        "T_${myPark}_${teamMember.clientid}",
+                        teamMember.firstname,
+                        teamMember.lastname,
+                        0.0,
+                        0.0,
+                        GregorianCalendar().apply {
+                            time = Date()
+                        },
+                        0
+                    )
+                }
+            parks.forEach { }
+            val parkId = it.parks.first().parkIdEPP
+            // user.code must parse as an Int, otherwise this throws and the result is false.
+            appDatabase.tripQueries().insertUserTrip("T_${parkId}_${userId}", user.label, user.note, user.value, parkId, userId.toInt(), Date().time)
+            initIfEmpty(appDatabase)
+        }
+        true
+    }  catch (e: Exception) {
+        Log.e("InsertTripToDatabase", e.message, e)
+        false
+    }
+    downloadMetadata(it, source, appDatabase)
+    return result
+}

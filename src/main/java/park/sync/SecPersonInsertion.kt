@@ -1,0 +1,31 @@
+package park.sync
+
+import com.melretia.sensa.data.remote.model.SecPersonResponse
+import dc.h_2
+import java.util.Date
+import java.util.GregorianCalendar
+import util.toDate
+
+class SecPersonInsertion(val response: SecPersonResponse, private val context: ParkSyncContext) : (h_2) -> Unit {
+    override fun invoke(transaction: h_2) {
+        response.items.forEach {
+            // Non-Point geometries give position (0.0, 0.0).
+            val (latitude, longitude) = ParkSyncContext.toLatLng(it.geometry)
+            val person = context.database.personQueries()
+            val cal = GregorianCalendar()
+
+            // A missing date falls back to the current time.
+            cal.time = it.date?.toDate() ?: Date()
+
+            // Type code: a case-sensitive "R" prefix gives 1, "P" gives 2, anything else 0.
+            person.insert(it.semId, it.name, it.description, longitude, latitude, cal, when {
+                isRanger(it.semId) -> 1
+                isPark(it.semId) -> 2
+                else -> 0
+            })
+        }
+    }
+
+    private fun isPark(semId: String) = semId.startsWith("P")
+    private fun isRanger(semId: String) = semId.startsWith("R")
+}

@@ -1,0 +1,11 @@
+package profile
+
+import com.melretia.sensa.ui.profile.ProfileFragment
+
+internal suspend fun ProfileFragment.observeProfileOnCreate() {
+    // Runs through repeatWhileStarted on the view lifecycle owner, not the fragment's own
+    // lifecycle.
+    viewLifecycleOwner.repeatWhileStarted {
+        collectProfileSettings()
+    }
+}

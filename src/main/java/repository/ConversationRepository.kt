@@ -1,0 +1,73 @@
+package repository
+
+import repository2.DatabaseFlowSource
+import repository2.DatabaseRef
+import app.flow.awaitFirstOrNull
+import app.logging.AppLogger
+import app.mapbox.tiles.FeatureFlags
+import app.sec.datasource.EppApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import park.sync.ParkSyncContext
+import park.sync.SecEventInsertion
+import park.sync.SecMessageInsertion
+import park.sync.SecPersonInsertion
+import park.sync.initIfEmpty
+import park.sync.loadAndInsertMetadata
+
+class ConversationRepository(val userDataDao: DatabaseFlowSource,
+                             val conversationDao: DatabaseRef,
+                             val sync: ParkSyncContext,
+                             val eppApi: EppApi
+) {
+     /**
+      * Every exception, including a missing response body, is logged and swallowed, so callers
+      * never see a failure.
+      */
+     suspend fun syncConversations(offset: Int, limit: Int): Unit = try {
+             FeatureFlags.delay(2000L)
+             requireNotNull(eppApi.getEvents(offset, limit).body).let { events ->
+             withContext(Dispatchers.IO) {
+                 // Events are committed before any messages are fetched, so a later failure keeps
+                 // them stored.
+                 sync.database.eventQueries().runInTransaction(SecEventInsertion(events, sync), false)
+                 // Each event's messages go in a separate transaction; one failing fetch stops the
+                 // remaining events.
+                 events.events.forEach { event ->
+                     requireNotNull(eppApi.getMessages(event.id).body).let { messages ->
+                         sync.database.messageQueries().runInTransaction(SecMessageInsertion(messages, sync), false)
+                     }
+
+                 }
+             }
+         }
+    }catch(e:Exception){
+        AppLogger.error(e)
+     }
+
+    suspend fun syncMetadata(): Unit = try {
+            // Without a stored user nothing is synced; the error is only logged.
+            requireNotNull(awaitFirstOrNull(userDataDao.openFlow())).let { user ->
+                withContext(Dispatchers.IO) {
+                    initIfEmpty(conversationDao.database);loadAndInsertMetadata(eppApi, conversationDao.database,user.currentParkId)
+                }
+            }
+    }catch(e:Exception){
+        AppLogger.error(e)
+    }
+
+    suspend fun syncPeople(): Unit = try {
+            requireNotNull(eppApi.getPeople().body).let { persons ->
+                withContext(Dispatchers.IO) {
+
+                    sync.database.personQueries().runInTransaction(SecPersonInsertion(persons, sync), false)
+                }
+            }
+        }
+    catch(e:Exception){
+        AppLogger.error(e)
+    }
+
+
+
+}

@@ -1,0 +1,130 @@
+package repository
+
+import app.dao.MainDao
+import app.park.model.ParkWithRelations
+import com.melretia.sensa.data.remote.model.GeometryFeature
+import repository2.DatabaseContext
+import java.io.FileInputStream
+import java.io.InputStreamReader
+import json.JsonTypes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.withContext
+import observation.model.ObservationPhoto
+import park.sync.GeometryMapper
+import park.sync.GeometryRepository
+
+class ParkRepository(
+    private val parkDao : MainDao,
+   private val metadataDao : DatabaseContext,
+   private val mapper : GeometryMapper,
+   private val secParkInfoMapper : GeometryRepository
+)  {
+
+
+    /**
+     * Returns null when no park matches the name, the flow completes without emitting, the
+     * emplacement has no path, or the file parses to null. Only the first emission is read.
+     */
+    suspend fun getSpecieEmplacement(specie: String) : List<GeometryFeature>? =
+        parkDao.observeByName(specie).firstOrNull()?.emplacement?.path?.let {path ->
+            withContext(Dispatchers.IO) {
+                // Blocking file read, so it runs on the IO dispatcher.
+                val json =
+                    InputStreamReader(path.let(::FileInputStream), Charsets.UTF_8).use { it.readText() }
+
+                val adapter = mapper.moshi.adapter<List<GeometryFeature>>(
+                    JsonTypes.newParameterizedType(
+                        List::class.java,
+                        GeometryFeature::class.java
+                    )
+                )
+                adapter.fromJson(json)
+            }
+        }
+
+    /**
+     * Yields one entry per active park, in the same order. An entry is null where the park has no
+     * accommodation file path or the file parses to null.
+     */
+    suspend fun getAccommodationAreas() = parkDao.observeActive()
+        .first()
+        .let { parks ->
+           parks.map {
+                it.accommodationArea.path?.let{
+                    withContext(Dispatchers.IO) {
+                        val json = InputStreamReader(it.let(::FileInputStream), Charsets.UTF_8).use { it.readText() }
+
+                        val adapter = mapper.moshi.adapter<List<GeometryFeature>>(
+                            JsonTypes.newParameterizedType(
+                                List::class.java,
+                                GeometryFeature::class.java
+                            )
+                        )
+                        adapter.fromJson(json)
+
+                    }
+                }
+            }
+        }
+
+
+    /**
+     * Same shape as the accommodation areas: one nullable feature list per active park.
+     */
+    suspend fun getLimits() : List<List<GeometryFeature>?> = parkDao.observeActive()
+        .first()
+        .let {parks ->
+          parks.map { it ->
+                it.parkLimits.path?.let{
+                   withContext(Dispatchers.IO) {
+
+                        val json =
+                            InputStreamReader(it.let(::FileInputStream), Charsets.UTF_8).use { it.readText() }
+
+                        val adapter = mapper.moshi.adapter<List<GeometryFeature>>(
+                            JsonTypes.newParameterizedType(
+                                List::class.java,
+                                GeometryFeature::class.java
+                            )
+                        )
+                        adapter.fromJson(json)
+                    }
+                }
+            }
+    }
+
+
+    suspend fun getAllSpeciesItem() : Map<Int, List<ObservationPhoto>> {
+
+        val query  : List<ParkWithRelations> = parkDao.observeRecent().first()
+
+        // Maps specieType 1, 2 and 3 to 16, 17 and 18. For example, type 2 becomes 17. Any other
+        // type makes the !! below throw.
+        val transFormer = mapOf(
+            1 to 16,
+            2 to 17,
+            3 to 18,
+        )
+        return withContext(Dispatchers.Default) {
+
+            query.map {
+
+                ObservationPhoto(
+                    it.icon?.internalPath ?: "",
+                    it.specie.name,
+                    transFormer[it.specie.specieType]!!,
+                    it.specie.specieId,
+                    1
+                )
+            }.groupBy { it.count }
+
+        }
+
+
+
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package repository
+
+class SetObservationChatReadAction(
+    private val repository: MessageRepository,
+    private val pageId: Long,
+) {
+    /**
+     * Returns true once the update call finishes; exceptions reach the caller.
+     */
+    suspend operator fun invoke(): Boolean = with(repository) {
+        messageDao.database.parkDao().markObservationChatRead(pageId)
+        true
+    }
+}

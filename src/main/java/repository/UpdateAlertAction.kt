@@ -1,0 +1,13 @@
+package repository
+
+class UpdateAlertAction(
+    private val repository: MessageRepository,
+    private val id: Long,
+    private val cleared: Boolean
+) {
+    suspend operator fun invoke(): Boolean = with(repository) {
+        // Returns true once the update finishes; no affected-row count is checked.
+        messageDao.database.parkDao().updateAlert(cleared, id)
+        true
+    }
+}

@@ -1,0 +1,12 @@
+package repository2
+
+import db.AppDatabase
+import helper.ViewBindingHelper
+
+class DatabaseFlowSource(val database: AppDatabase) {
+
+    /**
+     * Exposes the current-user query as a flow through ViewBindingHelper.
+     */
+    fun openFlow() = ViewBindingHelper.toFlow(ViewBindingHelper.wrapQuery(database.userQueries.selectCurrentUser()))
+}

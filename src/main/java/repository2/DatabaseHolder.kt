@@ -1,0 +1,9 @@
+package repository2
+
+import db.AppDatabase
+
+/**
+ * Only wraps the database handle; there is no other state or behaviour.
+ */
+class DatabaseHolder(val database: AppDatabase) {
+}

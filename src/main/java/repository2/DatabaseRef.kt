@@ -1,0 +1,10 @@
+package repository2
+
+import db.AppDatabase
+
+/**
+ * Only wraps the database handle; there is no other state or behaviour.
+ */
+class DatabaseRef(val database: AppDatabase) {
+
+}

@@ -1,0 +1,6 @@
+package types.inference
+
+/**
+ * A marker type that adds no members to TypeArgument.
+ */
+interface TypeIntersection : TypeArgument
