@@ -1,6 +1,6 @@
 package app.model
 
-import dc.RecipientCodec
+import com.squareup.sqldelight.ColumnAdapter as RecipientCodec
 import f5.RecipientSetAdapter
 
 data class Conversation(

@@ -1,6 +1,6 @@
 package app.model
 
-import codec.RecipientCodec
+import com.squareup.sqldelight.ColumnAdapter as RecipientCodec
 import converters.CalendarCodec
 import java.util.GregorianCalendar
 

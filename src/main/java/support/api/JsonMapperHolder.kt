@@ -7,14 +7,15 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import org.json.JSONException
+import org.msgpack.jackson.dataformat.MessagePackFactory
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 
 object JsonMapperHolder {
     private val mapper by lazy {
-        ObjectMapper(ng.c()).apply {
-            registerModule(KotlinModule())
+        ObjectMapper(MessagePackFactory()).apply {
+            registerModule(KotlinModule.Builder().build())
             setSerializationInclusion(JsonInclude.Include.NON_NULL)
             configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true)
             configure(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true)
@@ -23,7 +24,7 @@ object JsonMapperHolder {
     @JvmStatic
     fun toJson(obj: Any?): String {
         return try {
-            String(mapper.writeValueAsBytes(obj), rf.a_2.c)
+            String(mapper.writeValueAsBytes(obj), Charsets.ISO_8859_1)
         } catch (e: UnsupportedEncodingException) {
             throw JSONException(e.message)
         } catch (e: JsonProcessingException) {

@@ -13,7 +13,7 @@ import androidx.room.ForeignKey
             ForeignKey(entity = Service::class,
                     parentColumns = ["serviceId"],
                     childColumns = ["serviceId"]),
-            ForeignKey(entity = Information::class,
+            ForeignKey(entity = ItemInformation::class,
                     parentColumns = ["infoId"],
                     childColumns = ["infoId"])
         ])

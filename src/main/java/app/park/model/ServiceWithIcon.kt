@@ -12,7 +12,7 @@ data class ServiceWithIcon(
         @Relation(
                 parentColumn = "serviceTypeId",
                 entityColumn = "imageId",
-                entity = Image2::class
+                entity = Image::class
         )
-        val icon: Image2?
+        val icon: Image?
 )

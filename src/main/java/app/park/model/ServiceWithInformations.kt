@@ -12,7 +12,7 @@ data class ServiceWithInformations(
         @Embedded
         val service: Service,
         @Relation(
-                entity = Information::class,
+                entity = ItemInformation::class,
                 parentColumn = "serviceId",
                 entityColumn = "infoId",
                 associateBy = Junction(value = ServiceInformation::class,

@@ -13,7 +13,7 @@ import androidx.room.ForeignKey
             ForeignKey(entity = Specie::class,
                     parentColumns = ["specieId"],
                     childColumns = ["specieId"]),
-            ForeignKey(entity = Information::class,
+            ForeignKey(entity = ItemInformation::class,
                     parentColumns = ["infoId"],
                     childColumns = ["infoId"])
         ])

@@ -13,7 +13,7 @@ data class SpecieWithIcon(
         @Relation(
                 parentColumn = "specieType",
                 entityColumn = "imageId",
-                entity = Image2::class
+                entity = Image::class
         )
-        val icon: Image2?
+        val icon: Image?
 )

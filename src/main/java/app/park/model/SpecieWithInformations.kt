@@ -12,7 +12,7 @@ data class SpecieWithInformations(
         @Embedded
         val specie: Specie,
         @Relation(
-                entity = Information::class,
+                entity = ItemInformation::class,
                 parentColumn = "specieId",
                 entityColumn = "infoId",
                 associateBy = Junction(value = SpecieInformation::class,

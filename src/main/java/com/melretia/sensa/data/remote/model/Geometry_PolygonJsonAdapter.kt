@@ -1,12 +1,12 @@
 package com.melretia.sensa.data.remote.model
 
-import bc.Util
+import com.squareup.moshi.internal.Util
 import com.melretia.sensa.data.remote.model.Geometry.Polygon
-import zb.JsonAdapter
-import zb.JsonReader
-import zb.JsonWriter
-import zb.Moshi
-import zb.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 public class Geometry_PolygonJsonAdapter(
   moshi: Moshi,

@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import zb.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No adapter is requested for the base class; only the two subclasses get one.

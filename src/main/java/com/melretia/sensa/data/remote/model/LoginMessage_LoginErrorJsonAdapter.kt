@@ -1,11 +1,11 @@
 package com.melretia.sensa.data.remote.model
 
-import bc.Util
+import com.squareup.moshi.internal.Util
 import com.melretia.sensa.data.remote.model.LoginMessage.LoginError
-import zb.JsonAdapter
-import zb.JsonReader
-import zb.JsonWriter
-import zb.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class LoginMessage_LoginErrorJsonAdapter(
   moshi: Moshi,

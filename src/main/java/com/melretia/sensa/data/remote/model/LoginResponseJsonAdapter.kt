@@ -1,9 +1,9 @@
 package com.melretia.sensa.data.remote.model
 
-import zb.JsonAdapter
-import zb.JsonReader
-import zb.JsonWriter
-import zb.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class LoginResponseJsonAdapter(
   moshi: Moshi,

@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import zb.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so an absent key or a JSON null both decode to null.

@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import zb.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * total is taken as sent and is not checked against the size of items.

@@ -1,11 +1,11 @@
 package com.melretia.sensa.data.remote.model
 
-import bc.Util
-import zb.JsonAdapter
-import zb.JsonReader
-import zb.JsonWriter
-import zb.Moshi
-import zb.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Wraps a page of SecEvent items, and both total and items are required.

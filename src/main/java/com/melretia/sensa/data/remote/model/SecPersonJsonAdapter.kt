@@ -1,10 +1,10 @@
 package com.melretia.sensa.data.remote.model
 
-import bc.Util
-import zb.JsonAdapter
-import zb.JsonReader
-import zb.JsonWriter
-import zb.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class SecPersonJsonAdapter(
     moshi: Moshi,

@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import zb.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The single field is required, and a null or missing "log" fails parsing.

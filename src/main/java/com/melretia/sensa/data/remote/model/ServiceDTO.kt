@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import zb.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Position appears twice: geoloclat and geoloclong are required, while geometry may be null. The
@@ -8,7 +8,7 @@ import zb.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ServiceDTO(
-    val alternatives: List<Any>,
+    val alternatives: List<Any?>,
     val dateFrom: String,
     val dateTo: String,
     val description: String,

@@ -1,6 +1,6 @@
 package com.melretia.sensa.data.remote.model
 
-import zb.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All eleven fields are non-null, so every key must be present with a non-null value.

@@ -2,7 +2,7 @@ package com.melretia.sensa.data.remote.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import zb.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so JSON without them still parses, and the parcel can carry nulls.
