@@ -3,7 +3,7 @@ package repository
 import repository2.DatabaseFlowSource
 import repository2.DatabaseRef
 import app.flow.awaitFirstOrNull
-import app.logging.AppLogger
+import logging.AppLogger
 import app.mapbox.tiles.FeatureFlags
 import app.sec.datasource.EppApi
 import kotlinx.coroutines.Dispatchers

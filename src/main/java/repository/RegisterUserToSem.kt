@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.AppLogger as Logger
 
 class RegisterUserToSem(
     private val repository: SemRepository,

@@ -10,7 +10,7 @@ import app.park.model.TripWithSteps
 import app.resource.Resource
 import app.sec.datasource.EppApi
 import app.sec.datasource.EtpRepository
-import app.util.AppLogger
+import logging.AppLogger
 import com.melretia.sensa.data.remote.model.TripMessage
 import com.melretia.sensadb.SensaParkDatabase
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.barcode
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import sg.AppLogger
+import logging.AppLogger
 
 class BarcodeScanViewModel : ViewModel() {
   val mutableContent = MutableStateFlow<String?>(null)

@@ -7,6 +7,7 @@ import com.melretia.sensamessaging.format.dto.MessageDTO
 import java.net.HttpURLConnection
 import java.util.Date
 import java.util.GregorianCalendar
+import logging.AppLogger
 import messages.saveMessageStatus
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody

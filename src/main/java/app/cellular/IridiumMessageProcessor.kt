@@ -5,6 +5,7 @@ import com.melretia.sensamessaging.format.dto.MessageDTO
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.UUID
+import logging.AppLogger
 import messages.saveMessageStatus
 
 class IridiumMessageProcessor(database: AppDatabase) : MessageProcessor(database) {

@@ -9,6 +9,7 @@ import java.lang.ref.Reference
 import java.util.Date
 import java.util.GregorianCalendar
 import kotlin.math.ceil
+import logging.AppLogger
 import messages.saveMessageStatus
 
 class SatelliteMessageProcessor(database: AppDatabase) : MessageProcessor(database) {

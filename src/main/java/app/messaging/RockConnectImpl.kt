@@ -3,7 +3,7 @@ package app.messaging
 import app.api.SemApi
 import app.cellular.CellularProcessorFactory
 import app.database.AppDatabase
-import app.logging.AppLogger
+import logging.AppLogger
 import app.mapbox.tiles.FeatureFlags
 import app.receiver.MessageReceiver
 import app.rockstar.BaseRockListener

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import park.sync.GeometryMapper
 import pg.ApiResponse
-import sg.AppLogger
+import logging.AppLogger
 import java.io.File
 import java.io.IOException
 

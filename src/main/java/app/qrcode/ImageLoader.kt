@@ -9,6 +9,7 @@ import java.io.IOException
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import logging.AppLogger
 import okhttp3.ResponseBody
 import retrofit2.Response
 

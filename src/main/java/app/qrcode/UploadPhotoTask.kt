@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Environment
 import app.flow.firstValue
-import app.log.AppLogger
+import logging.AppLogger
 import app.sec.datasource.EppApi
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

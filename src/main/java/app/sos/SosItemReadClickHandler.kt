@@ -1,7 +1,7 @@
 package app.sos
 
 import android.widget.Toast
-import app.logging.AppLogger
+import logging.AppLogger
 import app.model.ObservationUser
 import com.melretia.sensa.rma.BuildConfig
 import com.melretia.sensa.rma.R
@@ -20,7 +20,7 @@ class SosItemReadClickHandler(
      */
     override fun invoke(params: ObservationUser) {
         // Logged before any checks, so every click is recorded, even one that triggers nothing.
-        AppLogger.instance.log("Click to read : ${params.eid}")
+        AppLogger.log("Click to read : ${params.eid}")
         // The "tma" flavor skips the loadingState check and triggers directly.
         if (BuildConfig.FLAVOR != "tma") {
             if (this.fragment.viewModel.loadingState.value) {

@@ -1,6 +1,6 @@
 package app.sos
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.model.ObservationUser
 import com.melretia.sensa.ui.protect.sos.SosFragment
 
@@ -12,7 +12,7 @@ class SosListSizeCollector(val fragment: SosFragment) : suspend (List<Observatio
      */
     override suspend fun invoke(value: List<ObservationUser>) {
         // binding!! throws if this runs after the view binding is cleared.
-        AppLogger.instance.log("Updated size : ${value.size}")
+        AppLogger.log("Updated size : ${value.size}")
         // 适配器为空时类型转换会抛出空指针异常
         val adapter: SosListAdapter? = this.fragment.binding!!.messageList.getAdapter() as SosListAdapter
 

@@ -9,7 +9,7 @@ import app.cellular.SatelliteMessageProcessor
 import app.cellular.WifiMessageProcessor
 import app.connectivity.networkName
 import app.connectivity.networkType
-import app.logging.AppLogger
+import logging.AppLogger
 import app.mapbox.tiles.FeatureFlags
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package com.melretia.sensa.service
 
 import app.cellular.CellularProcessorFactory
 import app.database.AppDatabase
-import app.logging.DebugLogger
+import logging.AppLogger as DebugLogger
 import app.mapbox.tiles.FeatureFlags
 import app.messaging.BaseMessagingService
 import app.messaging.SplashNotifier

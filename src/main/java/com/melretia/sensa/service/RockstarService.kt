@@ -81,15 +81,15 @@ class RockstarService : Service() {
                         // are just logged.
                         BluetoothAdapter.STATE_OFF -> rockConnectImpl.disconnect()
 
-                        BluetoothAdapter.STATE_ON -> AppLogger.debugLogger.log(
+                        BluetoothAdapter.STATE_ON -> AppLogger.log(
                             "BluetoothAdapter.STATE_ON",
                         )
 
-                        BluetoothAdapter.STATE_TURNING_ON -> AppLogger.debugLogger.log(
+                        BluetoothAdapter.STATE_TURNING_ON -> AppLogger.log(
                             "BluetoothAdapter.STATE_TURNING_ON",
                         )
 
-                        BluetoothAdapter.STATE_TURNING_OFF -> AppLogger.debugLogger.log(
+                        BluetoothAdapter.STATE_TURNING_OFF -> AppLogger.log(
                             "BluetoothAdapter.STATE_TURNING_OFF",
                         )
                     }
@@ -192,7 +192,7 @@ class RockstarService : Service() {
             val connection = rockConnectImpl
             if (connection.deviceConnection == null) {
                 connection.deviceConnection = DeviceConnection.getInstance()
-                AppLogger.debugLogger.log("setupCallbacks")
+                AppLogger.log("setupCallbacks")
                 // The callbacks are held weakly. The injected rockConnectImpl field is what keeps
                 // the connection reachable.
                 connection.deviceConnection?.connectionCallback = WeakReference(connection)

@@ -31,7 +31,7 @@ class AlertNotificationViewModel(messageRepository: MessageRepository) : ViewMod
     )
 
     override fun onCleared() {
-        AppLogger.debugLogger.log("onCleared")
+        AppLogger.log("onCleared")
     }
 
 }

@@ -53,7 +53,7 @@ class MainActivityViewModel(
     val busy: StateFlow<Boolean?> = busyFlow
 
     init {
-        AppLogger.debugLogger.log("init")
+        AppLogger.log("init")
 
         viewModelScope.launch {
             SatelliteRentalCoroutine(this@MainActivityViewModel)
@@ -69,7 +69,7 @@ class MainActivityViewModel(
                     }
                 }
             } catch (e: Exception) {
-                AppLogger.debugLogger.logError(e)
+                AppLogger.logError(e)
             }
         }
 
@@ -94,7 +94,7 @@ class MainActivityViewModel(
         // The loop is launched in messageRetryTask's own scope, not viewModelScope. It is
         // therefore stopped only through running and dispatcher in onCleared.
         if (!messageRetryTask.running) {
-            AppLogger.debugLogger.log("start viewModelJob isActive = ${messageRetryTask.dispatcher.isActive}")
+            AppLogger.log("start viewModelJob isActive = ${messageRetryTask.dispatcher.isActive}")
             messageRetryTask.scope.launch {
                 MessageRetryLoop(messageRetryTask)
             }
@@ -102,8 +102,8 @@ class MainActivityViewModel(
     }
 
     override fun onCleared() {
-        AppLogger.debugLogger.log("onCleared")
-        AppLogger.debugLogger.log("stop")
+        AppLogger.log("onCleared")
+        AppLogger.log("stop")
         // Clearing the flag lets a later ViewModel start the retry loop again.
         messageRetryTask.running = false
         messageRetryTask.dispatcher.cancel()

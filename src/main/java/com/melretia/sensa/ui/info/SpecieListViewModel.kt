@@ -3,7 +3,7 @@ package com.melretia.sensa.ui.info
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLogger
+import logging.AppLogger
 import app.park.model.SpecieWithIcon
 import kotlinx.coroutines.launch
 import repository.ParkRepository

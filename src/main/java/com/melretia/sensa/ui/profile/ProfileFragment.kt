@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.context.Checks
 import app.ui.listeners2.ViewClickHandler
-import app.util.AppLogger
+import logging.AppLogger
 import com.melretia.sensa.rma.databinding.FragmentProfileHostBinding
 import com.melretia.sensa.ui.profile.setting.SettingViewModel
 import kotlinx.coroutines.launch

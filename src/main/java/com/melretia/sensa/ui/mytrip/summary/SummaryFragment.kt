@@ -11,7 +11,7 @@ import app.summary.OnViewCreatedCoroutine
 import app.summary.SummaryStepsViewCreatedCollector
 import app.summary.SummaryViewCreatedCollector
 import app.ui.listeners2.FragmentClickHandler
-import app.util.AppLogger
+import logging.AppLogger
 import com.melretia.sensa.rma.databinding.FragmentMyTripSummaryBinding
 import kotlinx.coroutines.launch
 

@@ -61,7 +61,7 @@ class EcosystemFragment : EcosystemFragmentBase() {
     private val imagePickerLauncher = registerForActivityResult(ResultContract(), EcosystemLiveDataObserver(this))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        AppLogger.instance.log("onCreateView")
+        AppLogger.log("onCreateView")
         val view = inflater.inflate(R.layout.fragment_protect_ecosystem, container, false)
         val description = view.findViewById<EditText>(R.id.etObservationDescription)
         val cancel = view.findViewById<ImageView>(R.id.ivCancelObservation)
@@ -105,12 +105,12 @@ class EcosystemFragment : EcosystemFragmentBase() {
     }
 
     override fun onDestroy() {
-        AppLogger.instance.log("onDestroy")
+        AppLogger.log("onDestroy")
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        AppLogger.instance.log("onDestroyView")
+        AppLogger.log("onDestroyView")
         super.onDestroyView()
         // The dialog belongs to this view's lifetime, so it is dismissed here instead of outliving
         // the view.
@@ -121,11 +121,11 @@ class EcosystemFragment : EcosystemFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        AppLogger.instance.log("onResume")
+        AppLogger.log("onResume")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AppLogger.instance.log("onViewCreated")
+        AppLogger.log("onViewCreated")
         binding!!.list.apply {
             layoutManager = LinearLayoutManager(context)
             // Item changes never resize the list itself, so layout passes can skip remeasuring it.

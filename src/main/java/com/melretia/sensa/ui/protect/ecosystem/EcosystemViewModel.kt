@@ -39,7 +39,7 @@ class EcosystemViewModel(
     val observationForm = EcosystemFormState(ObservationPhoto())
 
     init {
-        AppLogger.instance.log("INIT")
+        AppLogger.log("INIT")
         // Both category coroutines fill this one SparseArray.
         val categories = SparseArray<List<ObservationPhoto>>()
         viewModelScope.launch(block = LoadCategoryListCoroutine(this, categories, null))
@@ -51,6 +51,6 @@ class EcosystemViewModel(
      * Coroutines in viewModelScope are cancelled when the ViewModel is cleared.
      */
     override fun onCleared() {
-        AppLogger.instance.log("onCleared")
+        AppLogger.log("onCleared")
     }
 }

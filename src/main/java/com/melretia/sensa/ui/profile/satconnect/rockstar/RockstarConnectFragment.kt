@@ -12,7 +12,7 @@ import app.cellular.ConnectivityManagerNetworkMonitor
 import app.messaging.SatelliteConnection
 import com.melretia.sensa.app.messaging.SatelliteDevice
 import com.melretia.sensa.app.messaging.TrackerConnectionState
-import com.melretia.sensa.app.util.AppLogger
+import logging.AppLogger
 import com.melretia.sensa.rma.databinding.FragmentConnectRockstarBinding
 import com.melretia.sensa.ui.MainActivity
 import dagger.hilt.android.AndroidEntryPoint

@@ -2,7 +2,7 @@ package com.melretia.sensa.ui.profile.satconnect.rockstar
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.melretia.sensa.app.util.AppLogger
+import logging.AppLogger
 import repository.AuthRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

@@ -22,7 +22,7 @@ import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensa.rma.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import sg.AppLogger
+import logging.AppLogger
 
 class CreateAlertFragment : AlertFormFragment() {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import sg.AppLogger
+import logging.AppLogger
 import unnamed.AppContainer
 
 class CreateAlertViewModel(

@@ -29,13 +29,13 @@ class AlertListFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        AppLogger.Debug.log("onCreateView")
+        AppLogger.log("onCreateView")
         binding = ProtectAlertBinding.inflate(inflater, container)
         return binding?.asConstraintLayout()
     }
 
     override fun onDestroyView() {
-        AppLogger.Debug.log("onDestroyView")
+        AppLogger.log("onDestroyView")
         super.onDestroyView()
         // The fragment outlives its view, so the binding is cleared here to release the destroyed
         // views, and any later access must be null-safe.
@@ -44,16 +44,16 @@ class AlertListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppLogger.Debug.log("onResume")
+        AppLogger.log("onResume")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AppLogger.Debug.log("onViewCreated")
+        AppLogger.log("onViewCreated")
 
         // The list is set up only while an activity is attached, and its first adapter stays empty
         // until the view model emits.
         if (activity != null) {
-            AppLogger.Debug.log("handleBottomNavigation")
+            AppLogger.log("handleBottomNavigation")
 
             binding!!.list.apply {
                 layoutManager = LinearLayoutManager(context)

@@ -19,7 +19,7 @@ class AlertListViewModel(messageRepository: MessageRepository) : ViewModel() {
     val sensorMessages: StateFlow<List<Alert>?> = _sensorMessages
 
     init {
-        AppLogger.Debug.log("INIT")
+        AppLogger.log("INIT")
 
         // This runs in viewModelScope, so updates continue across configuration changes and stop
         // when the view model is cleared.
@@ -32,6 +32,6 @@ class AlertListViewModel(messageRepository: MessageRepository) : ViewModel() {
         }
     }
     override fun onCleared() {
-        AppLogger.Debug.log("onCleared")
+        AppLogger.log("onCleared")
     }
 }
