@@ -8,7 +8,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.converter.DateConverter;
+import converter.DateConverter;
 import app.park.model.Emplacement;
 import app.park.model.Image2;
 import app.park.model.InformationWithIcon;
