@@ -6,7 +6,7 @@ import app.flow.awaitFirstOrNull
 import app.model.User
 import app.sec.datasource.EtpRepository
 import app.sec.datasource.SecDatasource
-import app.ui.ViewBindingHelper
+import util.ViewBindingHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 import logging.AppLogger as Logger
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import util.DateFormatter
-import util.JsonMapperHolder
+import support.api.formatUtc
+import support.api.JsonMapperHolder
 import java.util.Date
 
 class SendRoundTripMessage(
@@ -35,7 +35,7 @@ class SendRoundTripMessage(
                 36,
                 0L,
                 listOf(deviceHash),
-                DateFormatter.format(Date()),
+                formatUtc(Date()),
                 deviceHash,
                 null,
                 GeoPointDTO("Point", listOf(0.0, 0.0)),
@@ -45,7 +45,7 @@ class SendRoundTripMessage(
             // A serialization failure yields null here, so nothing is sent and the outer catch is
             // not reached.
             val body = try {
-                val rawData = JsonMapperHolder.serialize(roundTripMessage)
+                val rawData = JsonMapperHolder.toJsonBytes(roundTripMessage)
                 rawData.toRequestBody("application/vnd.msgpack; charset=iso-8859-1".toMediaType())
             } catch (e: Exception) {
                 Logger.error(e)

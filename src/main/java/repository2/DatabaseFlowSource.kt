@@ -1,7 +1,7 @@
 package repository2
 
 import db.AppDatabase
-import helper.ViewBindingHelper
+import util.ViewBindingHelper
 
 class DatabaseFlowSource(val database: AppDatabase) {
 

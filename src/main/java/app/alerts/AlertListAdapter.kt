@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.melretia.sensa.rma.R
 import app.databinding.MessageRightBinding
 import app.model.OpenAlertRow
-import viewbinding.ViewBindingHelper
+import util.ViewBindingHelper
 
 class AlertListAdapter(
     alerts: ArrayList<OpenAlertRow>,

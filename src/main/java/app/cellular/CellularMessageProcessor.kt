@@ -13,6 +13,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response
+import support.api.JsonMapperHolder
 
 class CellularMessageProcessor(
     private val uploadPhotoTask: UploadPhotoTask,
@@ -44,7 +45,7 @@ class CellularMessageProcessor(
         // If serialization fails, the error is logged and false is returned without any network
         // call.
         val body: RequestBody = try {
-            val bytes: ByteArray = JsonMapperHolder.toMsgPack(message)
+            val bytes: ByteArray = JsonMapperHolder.toJsonBytes(message)
             bytes.toRequestBody("application/vnd.msgpack; charset=iso-8859-1".toMediaType())
         } catch (e: Exception) {
             AppLogger.e(e)

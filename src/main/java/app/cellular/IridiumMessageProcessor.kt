@@ -7,6 +7,7 @@ import java.util.GregorianCalendar
 import java.util.UUID
 import logging.AppLogger
 import messages.saveMessageStatus
+import support.api.JsonMapperHolder
 
 class IridiumMessageProcessor(database: AppDatabase) : MessageProcessor(database) {
     override fun onFinished() {}
@@ -41,7 +42,7 @@ class IridiumMessageProcessor(database: AppDatabase) : MessageProcessor(database
             )
         }
         val result: String? = try {
-            JsonMapperHolder.toEncodedString(message)
+            JsonMapperHolder.toJson(message)
         } catch (e: Exception) {
             AppLogger.e(e)
             null

@@ -11,6 +11,7 @@ import java.util.GregorianCalendar
 import kotlin.math.ceil
 import logging.AppLogger
 import messages.saveMessageStatus
+import support.api.JsonMapperHolder
 
 class SatelliteMessageProcessor(database: AppDatabase) : MessageProcessor(database) {
     override fun onFinished() {}
@@ -38,7 +39,7 @@ class SatelliteMessageProcessor(database: AppDatabase) : MessageProcessor(databa
 
     override suspend fun sendMessage(message: MessageDTO): Boolean {
         val bytes: ByteArray = try {
-            JsonMapperHolder.toMsgPack(message)
+            JsonMapperHolder.toJsonBytes(message)
         } catch (e: Exception) {
             AppLogger.e(e)
             null

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melretia.sensa.rma.R;
 
-import app.util.ViewBindingHelper;
+import util.ViewBindingHelper;
 
 /**
  * Binding for a received chat item. A field's view type changes with the variant: locationIcon is

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melretia.sensa.rma.R;
 
-import app.util.ViewBindingHelper;
+import util.ViewBindingHelper;
 
 /**
  * Binding for a chat item that may hold any of four layouts. A field's view type changes with the

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melretia.sensa.rma.R;
 
-import app.util.ViewBindingHelper;
+import util.ViewBindingHelper;
 
 /**
  * Binding for the alert list screen. Root and list are typed ViewGroup so one class can hold

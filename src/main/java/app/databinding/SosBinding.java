@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melretia.sensa.rma.R;
 
-import app.util.ViewBindingHelper;
+import util.ViewBindingHelper;
 
 /**
  * Binding for the SOS message screen: list, text input and send button under a ConstraintLayout

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.mapbox.maps.MapView;
 import com.melretia.sensa.rma.R;
 
-import app.util.ViewBindingHelper;
+import util.ViewBindingHelper;
 
 public final class TripMapBinding implements ViewBinding {
     public final FrameLayout root;

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.databinding.DialogDecryptBinding
-import app.util.ViewBindingHelper
+import util.ViewBindingHelper
 import app.util2.CoroutineHelpers
 import com.melretia.sensa.rma.R
 import kotlinx.coroutines.CoroutineScope

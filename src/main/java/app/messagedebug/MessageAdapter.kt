@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MessageLeftBinding
 import app.model.MessageLog
-import app.util.ViewBindingHelper
+import util.ViewBindingHelper
 import com.melretia.sensa.rma.R
 
 /**

@@ -8,7 +8,7 @@ import app.mapbox.tiles.FeatureFlags
 import app.receiver.MessageReceiver
 import app.rockstar.BaseRockListener
 import app.rockstar.RockstarRepository
-import app.util.JsonMapperHolder
+import support.api.JsonMapperHolder
 import com.melretia.sensamessaging.api.model.sem.SatTokenMessage
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import java.io.IOException
@@ -94,7 +94,7 @@ class RockConnectImpl constructor(
             // Any parse failure is logged and the payload is dropped.
             val message = try {
                 try {
-                    JsonMapperHolder.mapper.value.readValue(messagePayload, MessageDTO::class.java)
+                    JsonMapperHolder.mapper.readValue(messagePayload, MessageDTO::class.java)
                 } catch (err: IOException) {
                     throw JSONException(err.message)
                 }

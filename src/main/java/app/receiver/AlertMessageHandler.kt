@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import app.util2.d0_2
+import app.util2.CommonUtils
 
 /**
  * MessageReceiver picks the mode: 0 for types 21 and 22, 1 for 33, 2 for 1 and 19, 3 for 23.
@@ -43,9 +43,9 @@ class AlertMessageHandler(
                                 Pair(content, "")
                             }
 
-                            // d0_2.z: id of the referenced message, d0_2.F: index parsed from the sender id
-                            val referenceId = d0_2.z(dto)
-                            val sidIndex = d0_2.F(dto)
+                            // getDataRef: id of the referenced message, parseSidIndex: index parsed from the sender id
+                            val referenceId = CommonUtils.getDataRef(dto)
+                            val sidIndex = CommonUtils.parseSidIndex(dto)
                             val localId = defaultId()
                             // Looks up metadata of kind 21 by sender index and reference id. If
                             // none is found, icon and metadataId are stored as null.
@@ -74,7 +74,7 @@ class AlertMessageHandler(
                     22 -> {
                         // Type 22 has no duplicate check. Solving an alert again still reaches
                         // return true.
-                        database.messageQueries.setAlertSolved(d0_2.z(dto))
+                        database.messageQueries.setAlertSolved(CommonUtils.getDataRef(dto))
                     }
 
                     else -> return false
@@ -146,8 +146,8 @@ class AlertMessageHandler(
                 // For this mode, hasDuplicate checks only typeId, so any second traffic item with
                 // the same typeId is rejected whatever its mid.
                 return if (!hasDuplicate()) {
-                    val referenceId = d0_2.z(dto)
-                    val metadata2 = database.messageQueries.selectMetadata(7, d0_2.F(dto), referenceId).executeAsOneOrNull()
+                    val referenceId = CommonUtils.getDataRef(dto)
+                    val metadata2 = database.messageQueries.selectMetadata(7, CommonUtils.parseSidIndex(dto), referenceId).executeAsOneOrNull()
                     if (metadata2 != null) {
                         // Traffic has no conversation, so the id is resolved from null.
                         val newMsgId = resolveId(null)
@@ -178,7 +178,7 @@ class AlertMessageHandler(
     fun hasDuplicate() : Boolean {
         return when(mode) {
             0, 1, 2 -> {
-                database.messageQueries.messageExist(dto.mid, d0_2.A(dto), dto.sid).executeAsOneOrNull() != null
+                database.messageQueries.messageExist(dto.mid, CommonUtils.firstEid(dto), dto.sid).executeAsOneOrNull() != null
             }
             else -> {
                 val typeId = dto.dta?.properties?.typeId ?: -1L

@@ -8,7 +8,7 @@ import app.notification.Notifier
 import app.processing.processReceived
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import kotlinx.coroutines.runBlocking
-import app.util2.d0_2
+import app.util2.CommonUtils
 import timber.log.Timber
 
 class MessageReceiver(
@@ -100,9 +100,9 @@ class MessageReceiver(
                 } else {
                     eid.add(dto.sid)
                 }
-                d0_2.s(database, 5, dto.mid, eid.joinToString(","))
+                CommonUtils.insertEntry(database, 5, dto.mid, eid.joinToString(","))
             }
-            // The count from d0_2.s is sent as a type-5 message.
+            // The row id from insertEntry is sent as a type-5 message.
             router.sendMessage(5, count.toString())
         }
     }

@@ -2,9 +2,9 @@ package app.receiver
 
 import app.database.AppDatabase
 import app.notification.Notifier
-import app.util.TimestampUtils
+import support.api.parseUtc
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import app.util2.d0_2
+import app.util2.CommonUtils
 import java.util.GregorianCalendar
 
 /**
@@ -25,10 +25,10 @@ class StatusMessageHandler(
                     // Type 5 marks the referenced message delivered; types 6 and 20 mark it
                     // delivered and read. Only stored messages of type 1 or 33 change state.
                     5 -> {
-                        // d0_2.z: id of the referenced message, d0_2.A: first eid of the message
-                        val msgId = d0_2.z(dto)
+                        // getDataRef: id of the referenced message, firstEid: first eid of the message
+                        val msgId = CommonUtils.getDataRef(dto)
                         val oldMessage = database.messageQueries.selectMessageById(msgId).executeAsOneOrNull()
-                        val newEid = d0_2.A(dto)
+                        val newEid = CommonUtils.firstEid(dto)
                         if (oldMessage != null) {
                             when (oldMessage.type) {
                                 1 -> {
@@ -50,9 +50,9 @@ class StatusMessageHandler(
                     }
 
                     6, 20 -> {
-                        val msgId = d0_2.z(dto)
+                        val msgId = CommonUtils.getDataRef(dto)
                         val oldMessage = database.messageQueries.selectMessageById(msgId).executeAsOneOrNull()
-                        val newEid = d0_2.A(dto)
+                        val newEid = CommonUtils.firstEid(dto)
                         if (oldMessage != null) {
                             when (oldMessage.type) {
                                 1 -> {
@@ -90,7 +90,7 @@ class StatusMessageHandler(
                 return if (!hasDuplicate()) {
                     val member = findMember()
                     if (member != null) {
-                        val newEid = d0_2.A(dto)
+                        val newEid = CommonUtils.firstEid(dto)
                         // An eid with ':' is read by its second segment, e.g. "c:42" looks up
                         // conversation 42. A non-numeric segment yields null.
                         val convId: Long? = if (newEid.contains(":")) {
@@ -102,13 +102,13 @@ class StatusMessageHandler(
                         // With no matching conversation, the id is built from defaultId().
                         val newMsgId = resolveId(convId ?: defaultId())
                         database.messageQueries.insertTeam(newMsgId, dto.msg ?: "")
-                        // d0_2.D / d0_2.E: latitude and longitude of the message
-                        val latitude = d0_2.D(dto)
-                        val longitude = d0_2.E(dto)
+                        // getLatitude / getLongitude: latitude and longitude of the message
+                        val latitude = CommonUtils.getLatitude(dto)
+                        val longitude = CommonUtils.getLongitude(dto)
                         // updateLocation takes a calendar, so the message timestamp is wrapped in
                         // one.
                         val calendar = GregorianCalendar().apply {
-                            time = TimestampUtils.toDate(dto.tsp)
+                            time = parseUtc(dto.tsp)
                         }
                         database.memberQueries.updateLocation(latitude, longitude, calendar, member.semId)
                         true
@@ -180,6 +180,6 @@ class StatusMessageHandler(
      * A duplicate is a stored message with the same mid, the same first eid and the same sid.
      */
     fun hasDuplicate(): Boolean {
-        return database.messageQueries.messageExist(dto.mid, d0_2.A(dto), dto.sid).executeAsOneOrNull() != null
+        return database.messageQueries.messageExist(dto.mid, CommonUtils.firstEid(dto), dto.sid).executeAsOneOrNull() != null
     }
 }

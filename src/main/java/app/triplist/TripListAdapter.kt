@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PanelBinding
-import app.viewbinding.ViewBindingHelper
+import util.ViewBindingHelper
 import com.melretia.sensa.data.remote.model.TripDTO
 import com.melretia.sensa.rma.R
 

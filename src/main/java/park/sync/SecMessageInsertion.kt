@@ -3,7 +3,7 @@ package park.sync
 import com.melretia.sensa.data.remote.model.SecMessageResponse
 import dc.h_2
 import java.util.GregorianCalendar
-import util.toDate
+import support.api.parseUtc
 
 class SecMessageInsertion(private val response: SecMessageResponse, private val context: ParkSyncContext) : (h_2) -> Unit {
     override fun invoke(transaction: h_2) {
@@ -21,7 +21,7 @@ class SecMessageInsertion(private val response: SecMessageResponse, private val 
             // otherwise this throws and aborts the whole transaction.
             val parkIdentifier = sender.split("_")[1].toInt()
             val messageSentAt = GregorianCalendar()
-            messageSentAt.time = message.date.toDate()
+            messageSentAt.time = parseUtc(message.date)
             val messageSentFromSelf = sender == context.currentSession?.semId
             // Messages from the session member store -1 as sender instead of senderId.
             val messageSender = if (messageSentFromSelf) -1L else content.senderId.toLong()

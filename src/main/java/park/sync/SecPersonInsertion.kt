@@ -4,7 +4,7 @@ import com.melretia.sensa.data.remote.model.SecPersonResponse
 import dc.h_2
 import java.util.Date
 import java.util.GregorianCalendar
-import util.toDate
+import support.api.parseUtc
 
 class SecPersonInsertion(val response: SecPersonResponse, private val context: ParkSyncContext) : (h_2) -> Unit {
     override fun invoke(transaction: h_2) {
@@ -15,7 +15,7 @@ class SecPersonInsertion(val response: SecPersonResponse, private val context: P
             val cal = GregorianCalendar()
 
             // A missing date falls back to the current time.
-            cal.time = it.date?.toDate() ?: Date()
+            cal.time = it.date?.let { parseUtc(it) } ?: Date()
 
             // Type code: a case-sensitive "R" prefix gives 1, "P" gives 2, anything else 0.
             person.insert(it.semId, it.name, it.description, longitude, latitude, cal, when {

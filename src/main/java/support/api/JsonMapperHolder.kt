@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 
 object JsonMapperHolder {
-    private val mapper by lazy {
+    val mapper by lazy {
         ObjectMapper(MessagePackFactory()).apply {
             registerModule(KotlinModule.Builder().build())
             setSerializationInclusion(JsonInclude.Include.NON_NULL)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.databinding.FrameBinding
-import app.util.ViewBindingHelper
+import util.ViewBindingHelper
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.melretia.sensa.rma.R

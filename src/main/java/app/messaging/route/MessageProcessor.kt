@@ -1,7 +1,7 @@
 package app.messaging.route
 
 import app.database.AppDatabase
-import app.util.DateFormatter
+import support.api.formatUtc
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -49,7 +49,7 @@ abstract class MessageProcessor(
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = DateFormatter.format(sendDate.time),
+                                sendDate = formatUtc(sendDate.time),
                                 senderId = senderId,
                                 content = content,
                                 geometry = GeoPointDTO(
@@ -73,7 +73,7 @@ abstract class MessageProcessor(
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = DateFormatter.format(sendDate.time),
+                                sendDate = formatUtc(sendDate.time),
                                 senderId = senderId,
                                 content = null,
                                 geometry = GeoPointDTO(
@@ -95,7 +95,7 @@ abstract class MessageProcessor(
                                 type = type,
                                 messageId = localId,
                                 recipients = listOf(customEid ?: ""),
-                                sendDate = DateFormatter.format(sendDate.time),
+                                sendDate = formatUtc(sendDate.time),
                                 senderId = senderId,
                                 content = null,
                                 geometry = GeoPointDTO(
@@ -118,7 +118,7 @@ abstract class MessageProcessor(
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = DateFormatter.format(sendDate.time),
+                                sendDate = formatUtc(sendDate.time),
                                 senderId = senderId,
                                 content = content,
                                 geometry = GeoPointDTO(
@@ -142,7 +142,7 @@ abstract class MessageProcessor(
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = DateFormatter.format(sendDate.time),
+                                sendDate = formatUtc(sendDate.time),
                                 senderId = senderId,
                                 content = description,
                                 geometry = GeoPointDTO(
@@ -165,7 +165,7 @@ abstract class MessageProcessor(
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = DateFormatter.format(sendDate.time),
+                                sendDate = formatUtc(sendDate.time),
                                 senderId = senderId,
                                 content = content,
                                 geometry = GeoPointDTO(
@@ -190,7 +190,7 @@ abstract class MessageProcessor(
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = DateFormatter.format(sendDate.time),
+                                sendDate = formatUtc(sendDate.time),
                                 senderId = senderId,
                                 content = if (description.isNullOrBlank())
                                     title

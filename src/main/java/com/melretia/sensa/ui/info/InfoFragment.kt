@@ -27,7 +27,7 @@ import app.species.SpecieSelectAltAction
 import maputils.repeatOnStarted
 import maputils.toGeoJsonMultiPolygon
 import maputils.toGeoJsonPolygon
-import app.util2.d0_2
+import app.util2.CommonUtils
 
 class InfoFragment : MapBaseFragment<FragmentInfoHostBinding>() {
     private val viewModel: InfoViewModel by viewModels()
@@ -173,7 +173,7 @@ class InfoFragment : MapBaseFragment<FragmentInfoHostBinding>() {
                     viewModel.eventsCFlow.collect { openInfo ->
                         openInfo?.let { it ->
                             val title = it.specie.name
-                            val items = d0_2.P(title, openInfo.informations)
+                            val items = CommonUtils.toItemInformationList(title, openInfo.informations)
                                 .toTypedArray()
 
 

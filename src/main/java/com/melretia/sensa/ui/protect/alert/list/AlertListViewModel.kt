@@ -2,7 +2,7 @@ package com.melretia.sensa.ui.protect.alert.list
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import helpers.ViewBindingHelper
+import util.ViewBindingHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
