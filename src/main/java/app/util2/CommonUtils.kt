@@ -1,5 +1,6 @@
 package app.util2
 
+import android.util.Base64
 import app.database.AppDatabase
 import app.model.SelectAllMetadata
 import app.model.User
@@ -12,6 +13,7 @@ import com.melretia.sensamessaging.format.dto.GeoProperty
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import java.util.Date
 import java.util.GregorianCalendar
+import kotlinx.coroutines.flow.Flow
 import observation.model.ObservationPhoto
 
 /**
@@ -152,5 +154,13 @@ class CommonUtils {
             // The result is -1 both when there is no data property and when it has no ref.
             return if (dta != null) dta.ref ?: -1L else -1L
         }
+
+        /** Runs action on each value of flow until the calling coroutine is cancelled. */
+        suspend fun <T> collectFlow(flow: Flow<T>, action: suspend (T) -> Unit) {
+            flow.collect { action(it) }
+        }
+
+        /** Decodes scanned QR code content, which is Base64 text. */
+        fun decodeBytes(content: String?): ByteArray = Base64.decode(content, Base64.DEFAULT)
     }
 }
