@@ -1,36 +1,40 @@
 package app.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.park.model.Emplacement;
 
 /**
  * Writes Emplacement rows with INSERT OR REPLACE, so a clashing emplacementId replaces the stored
  * row.
  */
-public final class EmplacementInsertAdapter extends f2.i_2<Emplacement> {
+public final class EmplacementInsertAdapter extends EntityInsertionAdapter<Emplacement> {
 
-    public EmplacementInsertAdapter (f2.n database) {
+    public EmplacementInsertAdapter (RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `Emplacement` (`emplacementId`,`source`," +
                 "`geometry`,`isDownloaded`," +
                 "`parkId`,`parkIdEtp`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(j2.f statement, Emplacement entity) {
-        if (entity.emplacementId == null) { statement.l0(1);
-        } else { statement.H(1, entity.emplacementId); }
-        if (entity.source == null) { statement.l0(2);
-        } else { statement.b(2, entity.source); }
-        if (entity.geometry == null) { statement.l0(3);
-        } else { statement.b(3, entity.geometry); }
+    public final void bind(SupportSQLiteStatement statement, Emplacement entity) {
+        if (entity.emplacementId == null) { statement.bindNull(1);
+        } else { statement.bindLong(1, entity.emplacementId); }
+        if (entity.source == null) { statement.bindNull(2);
+        } else { statement.bindString(2, entity.source); }
+        if (entity.geometry == null) { statement.bindNull(3);
+        } else { statement.bindString(3, entity.geometry); }
         // Stored as 1 or 0, the form that ParkDao.observeAllEntries filters on with 0.
         final int _tmp = entity.isDownloaded ? 1 : 0;
-        statement.H(4, _tmp);
-        statement.H(5, entity.parkId);
-        statement.H(6, entity.parkIdEtp);
+        statement.bindLong(4, _tmp);
+        statement.bindLong(5, entity.parkId);
+        statement.bindLong(6, entity.parkIdEtp);
     }
 }

@@ -1,5 +1,9 @@
 package app.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -12,26 +16,26 @@ import app.park.model.Emplacement;
  * database.c()/k() pair around it.
  */
 public final class EmplacementListCallable implements Callable {
-   public final SpecieDaoImpl dao;
-   public final f2.v query;
+   public final ParkDao dao;
+   public final RoomSQLiteQuery query;
 
-   public EmplacementListCallable(SpecieDaoImpl dao, f2.v query) {
+   public EmplacementListCallable(ParkDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      Cursor cursor = h2.c.a(this.dao.database, this.query, false);
+      Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
 
       ArrayList<Emplacement> list;
       try {
-         int emplacementIdIndex = h2.b.b(cursor, "emplacementId");
-         int sourceIndex = h2.b.b(cursor, "source");
-         int geometryIndex = h2.b.b(cursor, "geometry");
-         int isDownloadedIndex = h2.b.b(cursor, "isDownloaded");
-         int parkIdIndex = h2.b.b(cursor, "parkId");
-         int parkIdEtpIndex = h2.b.b(cursor, "parkIdEtp");
+         int emplacementIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "emplacementId");
+         int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+         int geometryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geometry");
+         int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+         int parkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parkId");
+         int parkIdEtpIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parkIdEtp");
          // getCount() sizes the list to the row count; an empty cursor gives an empty list, never
          // null.
          list = new ArrayList<>(cursor.getCount());
@@ -55,6 +59,6 @@ public final class EmplacementListCallable implements Callable {
 
    @Override
    public final void finalize() {
-      this.query.l();
+      this.query.release();
    }
 }

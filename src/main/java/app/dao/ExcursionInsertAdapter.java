@@ -1,5 +1,9 @@
 package app.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.park.model.Excursion;
 
 /**
@@ -7,48 +11,48 @@ import app.park.model.Excursion;
  * unique value replaces the stored one instead of failing. Placeholders 1 to 9 follow the column
  * list in b().
  */
-public final class ExcursionInsertAdapter extends f2.i_2 {
-    public ExcursionInsertAdapter(final f2.n __db) {
+public final class ExcursionInsertAdapter extends EntityInsertionAdapter {
+    public ExcursionInsertAdapter(final RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `Excursion` (`excursionId`,`name`,`locality`,`region`,`latitude`,`longitude`,`imageId`,`excursionInfoId`,`excursionStepId`) VALUES (?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(final j2.f stmt, final Object value) {
+    public final void bind(final SupportSQLiteStatement stmt, final Object value) {
         final Excursion entity = (Excursion)value;
         if (entity.excursionId == null) {
-            stmt.l0(1);
+            stmt.bindNull(1);
         } else {
-            stmt.H(1, entity.excursionId.longValue());
+            stmt.bindLong(1, entity.excursionId.longValue());
         }
 
         if (entity.name == null) {
-            stmt.l0(2);
+            stmt.bindNull(2);
         } else {
-            stmt.b(2, entity.name);
+            stmt.bindString(2, entity.name);
         }
 
         // locality is an int widened to long for binding; reads take it back with getInt.
-        stmt.H(3, (long)entity.locality);
+        stmt.bindLong(3, (long)entity.locality);
         if (entity.region == null) {
-            stmt.l0(4);
+            stmt.bindNull(4);
         } else {
-            stmt.b(4, entity.region);
+            stmt.bindString(4, entity.region);
         }
 
-        stmt.d0(entity.latitude, 5);
-        stmt.d0(entity.longitude, 6);
+        stmt.bindDouble(5, entity.latitude);
+        stmt.bindDouble(6, entity.longitude);
         if (entity.imageId == null) {
-            stmt.l0(7);
+            stmt.bindNull(7);
         } else {
-            stmt.H(7, entity.imageId.longValue());
+            stmt.bindLong(7, entity.imageId.longValue());
         }
 
-        stmt.H(8, entity.excursionInfoId);
-        stmt.H(9, entity.excursionStepId);
+        stmt.bindLong(8, entity.excursionInfoId);
+        stmt.bindLong(9, entity.excursionStepId);
     }
 }

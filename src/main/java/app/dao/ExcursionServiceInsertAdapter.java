@@ -1,25 +1,29 @@
 package app.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.park.model.ExcursionServiceEntity;
 
 /**
  * Links one excursion to one service. A conflicting existing link is replaced rather than raising
  * an error.
  */
-public final class ExcursionServiceInsertAdapter extends f2.i_2 {
-    public ExcursionServiceInsertAdapter(final f2.n __db) {
+public final class ExcursionServiceInsertAdapter extends EntityInsertionAdapter {
+    public ExcursionServiceInsertAdapter(final RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `ExcursionService` (`excursionId`,`serviceId`) VALUES (?,?)";
     }
 
     @Override
-    public final void d(final j2.f stmt, final Object value) {
+    public final void bind(final SupportSQLiteStatement stmt, final Object value) {
         final ExcursionServiceEntity entity = (ExcursionServiceEntity)value;
-        stmt.H(1, entity.excursionId);
-        stmt.H(2, entity.serviceId);
+        stmt.bindLong(1, entity.excursionId);
+        stmt.bindLong(2, entity.serviceId);
     }
 }

@@ -1,5 +1,9 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -8,19 +12,19 @@ import java.util.concurrent.Callable;
  * Returns the first column of the first row as an Integer; other rows and columns are ignored.
  */
 public final class FirstIntegerCallable implements Callable {
-   public final TripDaoImpl dao;
-   public final f2.v query;
+   public final TravelDao dao;
+   public final RoomSQLiteQuery query;
 
-   public FirstIntegerCallable(TripDaoImpl dao, f2.v query) {
+   public FirstIntegerCallable(TravelDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      f2.n database = this.dao.database;
-      f2.v query = this.query;
-      Cursor cursor = h2.c.a(database, query, false);
+      RoomDatabase database = this.dao.__db;
+      RoomSQLiteQuery query = this.query;
+      Cursor cursor = DBUtil.query(database, query, false);
       try {
          // Null both when there are no rows and when the first value is null, so callers cannot
          // tell the two apart.
@@ -28,7 +32,7 @@ public final class FirstIntegerCallable implements Callable {
       } finally {
          cursor.close();
          // Runs after the cursor is closed, even when reading throws.
-         query.l();
+         query.release();
       }
    }
 }

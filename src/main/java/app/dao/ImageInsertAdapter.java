@@ -1,15 +1,19 @@
 package app.dao;
 
-import app.park.model.Image2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ImageInsertAdapter extends f2.i_2 {
+import app.park.model.Image;
 
-    public ImageInsertAdapter(f2.n database) {
+public final class ImageInsertAdapter extends EntityInsertionAdapter {
+
+    public ImageInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // INSERT OR REPLACE: a row that conflicts on a unique or primary key is replaced instead
         // of failing the insert.
         return "INSERT OR REPLACE INTO " +
@@ -18,34 +22,34 @@ public final class ImageInsertAdapter extends f2.i_2 {
     }
 
     @Override
-    public void d(j2.f statement, Object item) {
-        Image2 entity = (Image2) item;
+    public void bind(SupportSQLiteStatement statement, Object item) {
+        Image entity = (Image) item;
 
         if (entity.imageId == null) {
-            statement.l0(1);
+            statement.bindNull(1);
         } else {
-            statement.H(1, entity.imageId);
+            statement.bindLong(1, entity.imageId);
         }
 
         if (entity.name == null) {
-            statement.l0(2);
+            statement.bindNull(2);
         } else {
-            statement.b(2, entity.name);
+            statement.bindString(2, entity.name);
         }
 
         if (entity.url == null) {
-            statement.l0(3);
+            statement.bindNull(3);
         } else {
-            statement.b(3, entity.url);
+            statement.bindString(3, entity.url);
         }
 
         if (entity.internalPath == null) {
-            statement.l0(4);
+            statement.bindNull(4);
         } else {
-            statement.b(4, entity.internalPath);
+            statement.bindString(4, entity.internalPath);
         }
 
         // Stored as 1 or 0; the readers turn any nonzero value back into true.
-        statement.H(5, entity.isDownloaded ? 1 : 0);
+        statement.bindLong(5, entity.isDownloaded ? 1 : 0);
     }
 }

@@ -1,13 +1,16 @@
 package app.dao;
 
-public final class ImageUpdateAdapter extends f2.x_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-    public ImageUpdateAdapter(f2.n database) {
+public final class ImageUpdateAdapter extends SharedSQLiteStatement {
+
+    public ImageUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Matches on name, so every row sharing that name gets the new path and is marked
         // downloaded.
         return "UPDATE Image SET internalPath = ?, isDownloaded = 1 WHERE name = ?";

@@ -1,36 +1,40 @@
 package app.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.park.model.Image2;
+import app.park.model.Image;
 
-public final class ImagesByIdsCallable implements Callable<List<Image2>> {
+public final class ImagesByIdsCallable implements Callable<List<Image>> {
 
     public final ImageDaoImpl dao;
-    public final f2.v statement;
+    public final RoomSQLiteQuery statement;
 
-    public ImagesByIdsCallable(ImageDaoImpl dao, f2.v statement) {
+    public ImagesByIdsCallable(ImageDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
-    public List<Image2> call() throws Exception {
-        Cursor cursor = h2.c.a(dao.__db, statement, false);
+    public List<Image> call() throws Exception {
+        Cursor cursor = DBUtil.query(dao.__db, statement, false);
         try {
-            int colId = h2.b.b(cursor, "imageId");
-            int colName = h2.b.b(cursor, "name");
-            int colUrl = h2.b.b(cursor, "url");
-            int colInternalPath = h2.b.b(cursor, "internalPath");
-            int colIsDownloaded = h2.b.b(cursor, "isDownloaded");
+            int colId = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+            int colName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int colUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int colInternalPath = CursorUtil.getColumnIndexOrThrow(cursor, "internalPath");
+            int colIsDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
 
             // Capacity comes from the cursor's row count, so the list is sized once for every row
             // read.
-            List<Image2> result = new ArrayList<>(cursor.getCount());
+            List<Image> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
 
                 Long imageId = cursor.isNull(colId) ? null :
@@ -44,7 +48,7 @@ public final class ImagesByIdsCallable implements Callable<List<Image2>> {
                 boolean isDownloaded = cursor.getInt(colIsDownloaded) != 0;
 
                 result.add(
-                        new Image2(
+                        new Image(
                                 imageId,
                                 name,
                                 url,
@@ -65,6 +69,6 @@ public final class ImagesByIdsCallable implements Callable<List<Image2>> {
     public void finalize() {
         // The statement is released only when this callable is finalized, not after each call, so
         // call() can run repeatedly on the same statement.
-        statement.l();
+        statement.release();
     }
 }

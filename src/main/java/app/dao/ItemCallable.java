@@ -1,10 +1,16 @@
 package app.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import app.park.model.Image2;
+import app.park.model.Image;
 import app.park.model.InformationWithIcon;
 import app.park.model.ItemInformation;
 
@@ -12,40 +18,40 @@ import app.park.model.ItemInformation;
  * Builds one InformationWithIcon from the first row only; an empty cursor leaves the result null.
  */
 public final class ItemCallable implements Callable {
-   public final TripDaoImpl dao;
-   public final f2.v query;
+   public final TravelDao dao;
+   public final RoomSQLiteQuery query;
 
-   public ItemCallable(TripDaoImpl dao, f2.v query) {
+   public ItemCallable(TravelDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      f2.v query = this.query;
-      TripDaoImpl dao = this.dao;
-      f2.n database = dao.database;
-      database.c();
+      RoomSQLiteQuery query = this.query;
+      TravelDao dao = this.dao;
+      RoomDatabase database = dao.__db;
+      database.beginTransaction();
       InformationWithIcon result = null;
       try {
-         Cursor cursor = h2.c.a(database, query, true);
+         Cursor cursor = DBUtil.query(database, query, true);
          try {
-            int itemIdIndex = h2.b.b(cursor, "itemId");
-            int orderIndex = h2.b.b(cursor, "order");
-            int descriptionIndex = h2.b.b(cursor, "description");
-            int imageIdIndex = h2.b.b(cursor, "imageId");
-            m0.f<Image2> images = new m0.f<>();
+            int itemIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemId");
+            int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+            LongSparseArray<Image> images = new LongSparseArray<>();
 
             // Collect the image keys first so the icons are loaded in one batch.
             while (cursor.moveToNext()) {
                // Rows with a null imageId add no key, so only real image ids are looked up.
                if (!cursor.isNull(imageIdIndex)) {
-                  images.i(cursor.getLong(imageIdIndex), null);
+                  images.put(cursor.getLong(imageIdIndex), null);
                }
             }
             // Rewinds so moveToFirst below starts from a known position after the key pass.
             cursor.moveToPosition(-1);
-            dao.fetchImages(images);
+            dao.__fetchRelationimageAsImage(images);
 
             if (cursor.moveToFirst()) {
                ItemInformation item;
@@ -61,22 +67,22 @@ public final class ItemCallable implements Callable {
                   item = new ItemInformation(itemId, order, description, imageId);
                }
 
-               Image2 image = null;
+               Image image = null;
                // A null imageId gives a null icon and skips the lookup.
                if (!cursor.isNull(imageIdIndex)) {
-                  image = images.f(cursor.getLong(imageIdIndex), null);
+                  image = images.get(cursor.getLong(imageIdIndex), null);
                }
                result = new InformationWithIcon(item, image);
             }
             // Reached only when building the result did not throw.
-            database.n();
+            database.setTransactionSuccessful();
          } finally {
             cursor.close();
             // query.l() runs after every call, on return or throw.
-            query.l();
+            query.release();
          }
       } finally {
-         database.k();
+         database.endTransaction();
       }
       return result;
    }

@@ -1,17 +1,17 @@
 package app.dao
 
-import app.park.model.Image2
+import app.park.model.Image
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Inserts return a Long; reads are Flows of whole lists.
  */
 interface ItemDao {
-    fun insertItem(entity: Image2): Long
+    fun insertImage(entity: Image): Long
 
-    fun observeAll(): Flow<List<Image2>>
+    fun getImagesNotDownloaded(): Flow<List<Image>>
 
-    fun observeByIds(ids: List<Long>): Flow<List<Image2>>
+    fun observeByIds(ids: List<Long>): Flow<List<Image>>
 
-    fun fetchItem(query: String, targetQuery: String, limitQuery: LimitQuery): Any
+    suspend fun updateImagePath(name: String, internalPath: String)
 }

@@ -1,15 +1,19 @@
 package app.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.park.model.ItemInformation;
 
-public final class ItemInformationInsertAdapter extends f2.i_2 {
+public final class ItemInformationInsertAdapter extends EntityInsertionAdapter {
 
-    public ItemInformationInsertAdapter(f2.n database) {
+    public ItemInformationInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Backticks quote `order`, which is an SQL keyword and would not parse as a bare column
         // name.
         return "INSERT OR REPLACE INTO " +
@@ -18,28 +22,28 @@ public final class ItemInformationInsertAdapter extends f2.i_2 {
     }
 
     @Override
-    public void d(j2.f statement, Object item) {
+    public void bind(SupportSQLiteStatement statement, Object item) {
         ItemInformation entity = (ItemInformation) item;
 
         if (entity.itemId == null) {
-            statement.l0(1);
+            statement.bindNull(1);
         } else {
-            statement.H(1, entity.itemId);
+            statement.bindLong(1, entity.itemId);
         }
 
         // order is bound without a null check, unlike the other three columns.
-        statement.H(2, entity.order);
+        statement.bindLong(2, entity.order);
 
         if (entity.description == null) {
-            statement.l0(3);
+            statement.bindNull(3);
         } else {
-            statement.b(3, entity.description);
+            statement.bindString(3, entity.description);
         }
 
         if (entity.imageId == null) {
-            statement.l0(4);
+            statement.bindNull(4);
         } else {
-            statement.H(4, entity.imageId);
+            statement.bindLong(4, entity.imageId);
         }
     }
 }

@@ -1,24 +1,29 @@
 package app.dao
 
+import app.park.model.ExcursionServiceEntity
+import app.park.model.InformationWithIcon
 import app.park.model.Service
 import app.park.model.ServiceDay
+import app.park.model.ServiceDayWithService
 import app.park.model.ServiceInformation
 import app.park.model.ServiceWithIcon
+import app.park.model.ServiceWithInformations
 import app.park.model.Step
+import app.park.model.StepWithExcursionsIcon
 import app.park.model.Trip
+import app.park.model.TripWithSteps
 import app.park.model.Excursion
-import app.park.model.Image
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Combines Flow reads, one suspending fetch and blocking inserts that return a Long.
+ * Combines Flow reads, suspending fetches and blocking inserts that return a Long.
  */
 interface ItemStore {
-    fun observeItems(): Flow<List<Any>>
+    fun observeItems(): Flow<List<ServiceDayWithService>>
 
     suspend fun fetchByIds(ids: List<Long>): List<ServiceWithIcon>
 
-    fun observeChanges(): Flow<List<Any>>
+    fun observeChanges(): Flow<List<Trip>>
 
     fun clearIndex(threshold: Trip)
 
@@ -28,26 +33,26 @@ interface ItemStore {
 
     fun insertLabel(entity: Service): Long
 
-    fun insertComment(entity: Step): Long
+    fun insertComment(entity: ExcursionServiceEntity): Long
 
-    fun insertMedia(entity: Image): Long
+    fun insertMedia(entity: ServiceDay): Long
 
     fun insertOption(entity: ServiceInformation): Long
 
-    fun insertWidget(entity: ServiceDay): Long
+    fun insertWidget(entity: Step): Long
 
     /**
-     * The update, count and delete methods return Any, so callers get no typed result.
+     * The reads below suspend; a single-row read gives null when no row matches.
      */
-    fun markRead(entryId: Long, isArchived: ReadFlag): Any
+    suspend fun getStepsWithExcursions(tripId: Long): List<StepWithExcursionsIcon>
 
-    fun countItems(query: ItemQuery): Any
+    suspend fun countItems(): Int
 
-    fun deleteItem(query: ItemQuery): Any
+    suspend fun countImageAndEmplacementToDownload(): Int
 
-    fun updateItem(itemId: Long, firstName: ItemUpdate): Any
+    suspend fun getTripWithSteps(tripId: Long): TripWithSteps?
 
-    fun updateStatus(itemId: Long, rate: StatusUpdate): Any
+    suspend fun getServiceWithInformations(serviceId: Long): ServiceWithInformations?
 
-    fun updateTitle(eventId: Long, name: TitleUpdate): Any
+    suspend fun getInformation(itemId: Long): InformationWithIcon?
 }

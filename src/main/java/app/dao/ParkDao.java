@@ -1,29 +1,42 @@
 package app.dao;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import converter.DateConverter;
 import app.park.model.Emplacement;
-import app.park.model.Image2;
+import app.park.model.Image;
 import app.park.model.InformationWithIcon;
 import app.park.model.ItemInformation;
 import app.park.model.OpeningTime;
 import app.park.model.Park;
+import app.park.model.ParkWithEmplacement;
 import app.park.model.Specie;
 import app.park.model.SpecieInformation;
+import app.park.model.SpecieWithEmplacement;
 import app.park.model.SpecieWithIcon;
 import app.park.model.SpecieWithInformations;
 import app.park.model.WarningTime;
-import app.qrcode.InsertEmplacementsJob;
-import app.text.StringFormatter;
-import app.util2.CommonUtils;
-import kotlinx.coroutines.flow.b0_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Every insert here goes through an INSERT OR REPLACE adapter, so writing an entity that clashes
@@ -31,71 +44,71 @@ import kotlinx.coroutines.flow.b0_2;
  */
 public final class ParkDao implements MainDao {
     public final DateConverter dateConverter = new DateConverter();
-    public final f2.n database;
+    public final RoomDatabase database;
     public final ParkInsertAdapter parkInsertAdapter;
     public final SpecieInsertAdapter specieInsertAdapter;
     public final SpecieInformationInsertAdapter specieInformationInsertAdapter;
-    public final f2.i_2<OpeningTime> openingTimeInsertAdapter;
+    public final EntityInsertionAdapter<OpeningTime> openingTimeInsertAdapter;
     public final WarningTimeInsertAdapter warningTimeInsertAdapter;
     public final EmplacementInsertAdapter emplacementInsertAdapter;
     public final EmplacementUpdateAdapter emplacementUpdateAdapter;
 
-    public ParkDao(f2.n database) {
+    public ParkDao(RoomDatabase database) {
         this.database = database;
         parkInsertAdapter = new ParkInsertAdapter(database);
         specieInsertAdapter = new SpecieInsertAdapter(database);
         specieInformationInsertAdapter = new SpecieInformationInsertAdapter(database);
         new AtomicBoolean(false);
         // Writes OpeningTime rows. Each nullable field takes the l0 branch when it is null.
-        openingTimeInsertAdapter = new f2.i_2<OpeningTime>(database) {
+        openingTimeInsertAdapter = new EntityInsertionAdapter<OpeningTime>(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `OpeningTime` (`openingTimeId`,`name`,`timeFrom`,`timeTo`,`dateFrom`,`dateTo`,`parkId`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(j2.f statement, OpeningTime entity) {
+            public final void bind(SupportSQLiteStatement statement, OpeningTime entity) {
                 // Bind indexes 1 to 7 follow the column list in b(): openingTimeId, name,
                 // timeFrom, timeTo, dateFrom, dateTo, parkId. Changing one list without the other
                 // puts values into the wrong columns.
                 if (entity.openingTimeId == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.H(1, entity.openingTimeId);
+                    statement.bindLong(1, entity.openingTimeId);
                 }
                 if (entity.name == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 // All four time fields are written as the Long that DateConverter.dateToTimestamp
                 // returns, and take the l0 branch when that Long is null.
                 Long timeFrom = DateConverter.dateToTimestamp(entity.timeFrom);
                 if (timeFrom == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.H(3, timeFrom);
+                    statement.bindLong(3, timeFrom);
                 }
                 Long timeTo = DateConverter.dateToTimestamp(entity.timeTo);
                 if (timeTo == null) {
-                    statement.l0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.H(4, timeTo);
+                    statement.bindLong(4, timeTo);
                 }
                 Long dateFrom = DateConverter.dateToTimestamp(entity.dateFrom);
                 if (dateFrom == null) {
-                    statement.l0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.H(5, dateFrom);
+                    statement.bindLong(5, dateFrom);
                 }
                 Long dateTo = DateConverter.dateToTimestamp(entity.dateTo);
                 if (dateTo == null) {
-                    statement.l0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.H(6, dateTo);
+                    statement.bindLong(6, dateTo);
                 }
                 // parkId has no null branch and is always written.
-                statement.H(7, entity.parkId);
+                statement.bindLong(7, entity.parkId);
             }
         };
         warningTimeInsertAdapter = new WarningTimeInsertAdapter(database);
@@ -108,28 +121,28 @@ public final class ParkDao implements MainDao {
      * @return emplacements which are not downloaded
      */
     @Override
-    public final b0_2 observeAllEntries() {
+    public final Flow<List<Emplacement>> observeAllEntries() {
         // EmplacementInsertAdapter stores isDownloaded as 1 or 0, so 0 here selects the rows not
         // yet downloaded. The UPDATE in EmplacementUpdateAdapter sets a row to 1.
-        f2.v query = f2.v.d(1, "SELECT * FROM Emplacement WHERE isDownloaded = ?");
-        query.H(1, 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Emplacement WHERE isDownloaded = ?", 1);
+        query.bindLong(1, 0);
         String[] tables = {"Emplacement"};
-        NotDownloadedEmplacementsCallable callable = new NotDownloadedEmplacementsCallable(this, query);
-        return f2.f.a(database, false, tables, callable);
+        EmplacementListCallable callable = new EmplacementListCallable(this, query);
+        return CoroutinesRoom.createFlow(database, false, tables, callable);
     }
 
     @Override
-    public final long insertEntry(WarningTime warningTime) {
+    public final long insertWarningTime(WarningTime warningTime) {
         // n() comes after e() inside the try, so it runs only when e() returns. k() in the finally
         // runs on both paths. Every insert method below follows this same pattern.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long id = warningTimeInsertAdapter.e(warningTime);
-            database.n();
+            long id = warningTimeInsertAdapter.insertAndReturnId(warningTime);
+            database.setTransactionSuccessful();
             return id;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -138,24 +151,24 @@ public final class ParkDao implements MainDao {
      * @param specieType the type of specie
      */
     @Override
-    public final b0_2 observeByType(int specieType) {
-        f2.v query = f2.v.d(1, "SELECT * FROM Specie WHERE Specie.specieType = ?");
-        query.H(1, specieType);
+    public final Flow<List<SpecieWithIcon>> observeByType(int specieType) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Specie WHERE Specie.specieType = ?", 1);
+        query.bindLong(1, specieType);
         String[] tables = {"Image", "Specie"};
-        SpeciesByTypeCallable callable = new SpeciesByTypeCallable(this, query);
-        return f2.f.a(database, true, tables, callable);
+        SpecieListCallable callable = new SpecieListCallable(this, query);
+        return CoroutinesRoom.createFlow(database, true, tables, callable);
     }
 
     @Override
-    public final long insertAlbum(Emplacement emplacement) {
-        database.b();
-        database.c();
+    public final long insertEmplacement(Emplacement emplacement) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long id = emplacementInsertAdapter.e(emplacement);
-            database.n();
+            long id = emplacementInsertAdapter.insertAndReturnId(emplacement);
+            database.setTransactionSuccessful();
             return id;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -163,23 +176,23 @@ public final class ParkDao implements MainDao {
      * Inserts a [SpecieInformation] to the Database.
      */
     @Override
-    public final long insertSession(SpecieInformation specieInformation) {
-        database.b();
-        database.c();
+    public final long insertSpecieInformation(SpecieInformation specieInformation) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long id = specieInformationInsertAdapter.e(specieInformation);
-            database.n();
+            long id = specieInformationInsertAdapter.insertAndReturnId(specieInformation);
+            database.setTransactionSuccessful();
             return id;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final Object fetchByKey(String geometry, String source, InsertEmplacementsJob continuation) {
+    public final Object fetchByKey(String geometry, String source, Continuation<? super Unit> continuation) {
         // The arguments go in as (source, geometry), the reverse of this method's parameter order.
-        UpdateEmplacementCallable callable = new UpdateEmplacementCallable(this, source, geometry);
-        return f2.f.c(database, callable, continuation);
+        StringPairUpdateCallable callable = new StringPairUpdateCallable(this, source, geometry);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     /**
@@ -187,36 +200,36 @@ public final class ParkDao implements MainDao {
      * With no row, the result is null.
      */
     @Override
-    public final Object fetchUser(String param, vc.d_2<? super SpecieWithIcon> continuation) {
-        final f2.v query = f2.v.d(1, "SELECT * FROM Specie WHERE Specie.specieId = ?");
+    public final Object fetchUser(String param, Continuation<? super SpecieWithIcon> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Specie WHERE Specie.specieId = ?", 1);
         if (param == null) {
-            query.l0(1);
+            query.bindNull(1);
         } else {
-            query.b(1, param);
+            query.bindString(1, param);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable<SpecieWithIcon> callable = new Callable<SpecieWithIcon>() {
             @Override
             public final SpecieWithIcon call() throws Exception {
-                f2.n db = database;
-                db.c();
+                RoomDatabase db = database;
+                db.beginTransaction();
                 SpecieWithIcon result = null;
                 try {
-                    Cursor cursor = h2.c.a(db, query, true);
+                    Cursor cursor = DBUtil.query(db, query, true);
                     try {
-                        int specieIdIndex = h2.b.b(cursor, "specieId");
-                        int nameIndex = h2.b.b(cursor, "name");
-                        int specieTypeIndex = h2.b.b(cursor, "specieType");
-                        int imageIdIndex = h2.b.b(cursor, "imageId");
-                        int emplacementIdIndex = h2.b.b(cursor, "emplacementId");
-                        int parkIdIndex = h2.b.b(cursor, "parkId");
-                        m0.f<Image2> images = new m0.f<>();
+                        int specieIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "specieId");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int specieTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "specieType");
+                        int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+                        int emplacementIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "emplacementId");
+                        int parkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parkId");
+                        LongSparseArray<Image> images = new LongSparseArray<>();
                         // The first pass only collects imageIds as keys with null values, so that
                         // loadImages can fill them all in one batched lookup. Rows with a null
                         // imageId add nothing.
                         while (cursor.moveToNext()) {
                             if (!cursor.isNull(imageIdIndex)) {
-                                images.i(cursor.getLong(imageIdIndex), null);
+                                images.put(cursor.getLong(imageIdIndex), null);
                             }
                         }
                         // Rewinds the cursor after the first pass. The mapping step then reads
@@ -240,27 +253,27 @@ public final class ParkDao implements MainDao {
                                 int parkId = cursor.getInt(parkIdIndex);
                                 specie = new Specie(specieId, name, specieType, imageId, emplacementId, parkId);
                             }
-                            Image2 image = null;
+                            Image image = null;
                             // image stays null when the row's imageId is null.
                             if (!cursor.isNull(imageIdIndex)) {
-                                image = images.f(cursor.getLong(imageIdIndex), null);
+                                image = images.get(cursor.getLong(imageIdIndex), null);
                             }
                             result = new SpecieWithIcon(specie, image);
                         }
                         // n() is reached only after the row has been mapped. An exception skips it
                         // and goes straight to k().
-                        db.n();
+                        db.setTransactionSuccessful();
                     } finally {
                         cursor.close();
-                        query.l();
+                        query.release();
                     }
                 } finally {
-                    db.k();
+                    db.endTransaction();
                 }
                 return result;
             }
         };
-        return f2.f.d(database, true, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, true, signal, callable, continuation);
     }
 
     /**
@@ -268,30 +281,30 @@ public final class ParkDao implements MainDao {
      * With no row, the result is null.
      */
     @Override
-    public final Object fetchProfile(String param, vc.d_2<? super SpecieWithInformations> continuation) {
-        final f2.v query = f2.v.d(1, "SELECT * FROM Specie WHERE specieId = ?");
+    public final Object fetchProfile(String param, Continuation<? super SpecieWithInformations> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Specie WHERE specieId = ?", 1);
         if (param == null) {
-            query.l0(1);
+            query.bindNull(1);
         } else {
-            query.b(1, param);
+            query.bindString(1, param);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable<SpecieWithInformations> callable = new Callable<SpecieWithInformations>() {
             @Override
             public final SpecieWithInformations call() throws Exception {
-                f2.n db = database;
-                db.c();
+                RoomDatabase db = database;
+                db.beginTransaction();
                 SpecieWithInformations result = null;
                 try {
-                    Cursor cursor = h2.c.a(db, query, true);
+                    Cursor cursor = DBUtil.query(db, query, true);
                     try {
-                        int specieIdIndex = h2.b.b(cursor, "specieId");
-                        int nameIndex = h2.b.b(cursor, "name");
-                        int specieTypeIndex = h2.b.b(cursor, "specieType");
-                        int imageIdIndex = h2.b.b(cursor, "imageId");
-                        int emplacementIdIndex = h2.b.b(cursor, "emplacementId");
-                        int parkIdIndex = h2.b.b(cursor, "parkId");
-                        m0.b<String, ArrayList<InformationWithIcon>> informations = new m0.b<>();
+                        int specieIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "specieId");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int specieTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "specieType");
+                        int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+                        int emplacementIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "emplacementId");
+                        int parkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parkId");
+                        ArrayMap<String, ArrayList<InformationWithIcon>> informations = new ArrayMap<>();
                         // Each specieId on the cursor becomes a key with an empty list. A repeated
                         // id keeps the list it already has.
                         while (cursor.moveToNext()) {
@@ -325,18 +338,18 @@ public final class ParkDao implements MainDao {
                             ArrayList<InformationWithIcon> list = found == null ? new ArrayList<>() : found;
                             result = new SpecieWithInformations(specie, list);
                         }
-                        db.n();
+                        db.setTransactionSuccessful();
                     } finally {
                         cursor.close();
-                        query.l();
+                        query.release();
                     }
                 } finally {
-                    db.k();
+                    db.endTransaction();
                 }
                 return result;
             }
         };
-        return f2.f.d(database, true, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, true, signal, callable, continuation);
     }
 
     /**
@@ -344,26 +357,26 @@ public final class ParkDao implements MainDao {
      * @return all the parks
      */
     @Override
-    public final b0_2 observeActive() {
-        f2.v query = f2.v.d(0, "SELECT * FROM Park");
+    public final Flow<List<ParkWithEmplacement>> observeActive() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Park", 0);
         String[] tables = {"Emplacement", "Park"};
-        ParksCallable callable = new ParksCallable(this, query);
-        return f2.f.a(database, true, tables, callable);
+        ParkQueryCallable callable = new ParkQueryCallable(this, query);
+        return CoroutinesRoom.createFlow(database, true, tables, callable);
     }
 
     /**
      * Inserts a [OpeningTime] to the Database.
      */
     @Override
-    public final long insertPhoto(OpeningTime openingTime) {
-        database.b();
-        database.c();
+    public final long insertOpeningTime(OpeningTime openingTime) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long id = openingTimeInsertAdapter.e(openingTime);
-            database.n();
+            long id = openingTimeInsertAdapter.insertAndReturnId(openingTime);
+            database.setTransactionSuccessful();
             return id;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -372,28 +385,28 @@ public final class ParkDao implements MainDao {
      * @return species with all its geometry
      */
     @Override
-    public final b0_2 observeByName(String specieName) {
-        f2.v query = f2.v.d(1, "SELECT * FROM Specie WHERE specieId = ?");
+    public final Flow<SpecieWithEmplacement> observeByName(String specieName) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Specie WHERE specieId = ?", 1);
         if (specieName == null) {
-            query.l0(1);
+            query.bindNull(1);
         } else {
-            query.b(1, specieName);
+            query.bindString(1, specieName);
         }
         String[] tables = {"Emplacement", "Specie"};
-        SpecieWithEmplacementsCallable callable = new SpecieWithEmplacementsCallable(this, query);
-        return f2.f.a(database, true, tables, callable);
+        SpecieWithEmplacementCallable callable = new SpecieWithEmplacementCallable(this, query);
+        return CoroutinesRoom.createFlow(database, true, tables, callable);
     }
 
     @Override
-    public final long insertTag(Park park) {
-        database.b();
-        database.c();
+    public final long insertPark(Park park) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long id = parkInsertAdapter.e(park);
-            database.n();
+            long id = parkInsertAdapter.insertAndReturnId(park);
+            database.setTransactionSuccessful();
             return id;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -401,51 +414,51 @@ public final class ParkDao implements MainDao {
      * Inserts a [Specie] to the Database.
      */
     @Override
-    public final long insertRoute(Specie speciei) {
-        database.b();
-        database.c();
+    public final long insertSpecie(Specie speciei) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long id = specieInsertAdapter.e(speciei);
-            database.n();
+            long id = specieInsertAdapter.insertAndReturnId(speciei);
+            database.setTransactionSuccessful();
             return id;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final b0_2 observeRecent() {
-        f2.v query = f2.v.d(0, "SELECT * FROM Specie");
+    public final Flow<List<SpecieWithIcon>> observeRecent() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Specie", 0);
         String[] tables = {"Image", "Specie"};
-        SpeciesWithIconCallable callable = new SpeciesWithIconCallable(this, query);
-        return f2.f.a(database, true, tables, callable);
+        SpecieQueryCallable callable = new SpecieQueryCallable(this, query);
+        return CoroutinesRoom.createFlow(database, true, tables, callable);
     }
 
     /**
      * Fills the given map with the emplacements whose ids are its keys,
      * querying at most 999 ids at a time.
      */
-    public final void loadEmplacements(m0.f<Emplacement> emplacementMap) {
-        if (emplacementMap.g()) {
+    public final void loadEmplacements(LongSparseArray<Emplacement> emplacementMap) {
+        if (emplacementMap.isEmpty()) {
             return;
         }
 
         // Large maps are split into batches of 999. Example: 2500 keys go out as recursive calls
         // of 999, 999 and 502, each followed by emplacementMap.j(tmpMap).
-        if (emplacementMap.k() > 999) {
-            m0.f<Emplacement> tmpMap = new m0.f<>(999);
-            final int itemCount = emplacementMap.k();
+        if (emplacementMap.size() > 999) {
+            LongSparseArray<Emplacement> tmpMap = new LongSparseArray<>(999);
+            final int itemCount = emplacementMap.size();
             int tmpIndex = 0;
             int mapIndex = 0;
             while (mapIndex < itemCount) {
-                tmpMap.i(emplacementMap.h(mapIndex), null);
+                tmpMap.put(emplacementMap.keyAt(mapIndex), null);
                 tmpIndex++;
                 mapIndex++;
                 if (tmpIndex == 999) {
                     // process the current batch, and recurse
                     loadEmplacements(tmpMap);
-                    emplacementMap.j(tmpMap);
-                    tmpMap = new m0.f<>(999);
+                    emplacementMap.putAll(tmpMap);
+                    tmpMap = new LongSparseArray<>(999);
                     tmpIndex = 0;
                 }
             }
@@ -453,7 +466,7 @@ public final class ParkDao implements MainDao {
             // process any remaining
             if (tmpIndex > 0) {
                 loadEmplacements(tmpMap);
-                emplacementMap.j(tmpMap);
+                emplacementMap.putAll(tmpMap);
             }
             return;
         }
@@ -461,25 +474,25 @@ public final class ParkDao implements MainDao {
         // One placeholder per key. By this point there are at most 999 keys, because larger maps
         // were split above, so the statement stays within SQLite's default limit of 999 bound
         // parameters.
-        StringBuilder stringBuilder = StringFormatter.newBuilder(
+        StringBuilder stringBuilder = new StringBuilder(
                 "SELECT `emplacementId`,`source`,`geometry`,`isDownloaded`," +
                         "`parkId`,`parkIdEtp` FROM `Emplacement` WHERE `emplacementId` " +
                         "IN (");
-        int _inputSize = emplacementMap.k();
-        CommonUtils.appendPlaceholders(stringBuilder, _inputSize);
+        int _inputSize = emplacementMap.size();
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
         final String _sql = stringBuilder.toString();
         final int _totalArgCount = 0 + _inputSize;
-        final f2.v _stmt = f2.v.d(_totalArgCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _totalArgCount);
         int _argIndex = 1;
-        for (int i = 0; i < emplacementMap.k(); i++) {
-            final long _item = emplacementMap.h(i);
-            _stmt.H(_argIndex, _item);
+        for (int i = 0; i < emplacementMap.size(); i++) {
+            final long _item = emplacementMap.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
-        final Cursor _cursor = h2.c.a(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false);
         try {
-            final int itemKeyIndex = h2.b.a(_cursor, "emplacementId");
+            final int itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "emplacementId");
             // With itemKeyIndex at -1 the method returns early and every value in the map stays as
             // it was.
             if (itemKeyIndex == -1) {
@@ -497,10 +510,7 @@ public final class ParkDao implements MainDao {
             while (_cursor.moveToNext()) {
                 final long _tmpKey = _cursor.getLong(itemKeyIndex);
                 // skip rows whose key was not requested
-                if (emplacementMap.a) {
-                    emplacementMap.e();
-                }
-                if (m0.e_2.o(emplacementMap.t, emplacementMap.v, _tmpKey) < 0) {
+                if (!emplacementMap.containsKey(_tmpKey)) {
                     continue;
                 }
                 final Long _tmpEmplacementId;
@@ -531,7 +541,7 @@ public final class ParkDao implements MainDao {
                 final Emplacement _tmpEmplacementCollection = new Emplacement(_tmpEmplacementId,
                         _tmpSource, _tmpGeometry, _tmpIsDownloaded, _tmpParkId, _tmpParkIdEtp);
                 // Keys with no matching row are never written here and keep their earlier value.
-                emplacementMap.i(_tmpKey, _tmpEmplacementCollection);
+                emplacementMap.put(_tmpKey, _tmpEmplacementCollection);
             }
         } finally {
             _cursor.close();
@@ -542,27 +552,27 @@ public final class ParkDao implements MainDao {
      * Fills the given map with the images whose ids are its keys,
      * querying at most 999 ids at a time.
      */
-    public final void loadImages(m0.f<Image2> imageMap) {
-        if (imageMap.g()) {
+    public final void loadImages(LongSparseArray<Image> imageMap) {
+        if (imageMap.isEmpty()) {
             return;
         }
 
         // Same batching as loadEmplacements. Example: 1000 keys go out as 999 and 1, each followed
         // by imageMap.j(tmpMap).
-        if (imageMap.k() > 999) {
-            m0.f<Image2> tmpMap = new m0.f<>(999);
-            final int itemCount = imageMap.k();
+        if (imageMap.size() > 999) {
+            LongSparseArray<Image> tmpMap = new LongSparseArray<>(999);
+            final int itemCount = imageMap.size();
             int tmpIndex = 0;
             int mapIndex = 0;
             while (mapIndex < itemCount) {
-                tmpMap.i(imageMap.h(mapIndex), null);
+                tmpMap.put(imageMap.keyAt(mapIndex), null);
                 tmpIndex++;
                 mapIndex++;
                 if (tmpIndex == 999) {
                     // process the current batch, and recurse
                     loadImages(tmpMap);
-                    imageMap.j(tmpMap);
-                    tmpMap = new m0.f<>(999);
+                    imageMap.putAll(tmpMap);
+                    tmpMap = new LongSparseArray<>(999);
                     tmpIndex = 0;
                 }
             }
@@ -570,7 +580,7 @@ public final class ParkDao implements MainDao {
             // process any remaining
             if (tmpIndex > 0) {
                 loadImages(tmpMap);
-                imageMap.j(tmpMap);
+                imageMap.putAll(tmpMap);
             }
             return;
         }
@@ -579,22 +589,22 @@ public final class ParkDao implements MainDao {
         // above.
         final String _tmpStatement = "SELECT `imageId`,`name`,`url`,`internalPath`," +
                 "`isDownloaded` FROM `Image` WHERE `imageId` IN (";
-        StringBuilder stringBuilder = StringFormatter.newBuilder(_tmpStatement);
-        int _inputSize = imageMap.k();
-        CommonUtils.appendPlaceholders(stringBuilder, _inputSize);
+        StringBuilder stringBuilder = new StringBuilder(_tmpStatement);
+        int _inputSize = imageMap.size();
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
         final String _sql = stringBuilder.toString();
         final int _totalArgCount = 0 + _inputSize;
-        final f2.v _stmt = f2.v.d(_totalArgCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _totalArgCount);
         int _argIndex = 1;
-        for (int i = 0; i < imageMap.k(); i++) {
-            final long _item = imageMap.h(i);
-            _stmt.H(_argIndex, _item);
+        for (int i = 0; i < imageMap.size(); i++) {
+            final long _item = imageMap.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
-        final Cursor _cursor = h2.c.a(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false);
         try {
-            final int itemKeyIndex = h2.b.a(_cursor, "imageId");
+            final int itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "imageId");
             if (itemKeyIndex == -1) {
                 return;
             }
@@ -611,10 +621,7 @@ public final class ParkDao implements MainDao {
                 if (!_cursor.isNull(itemKeyIndex)) {
                     final long _tmpKey = _cursor.getLong(itemKeyIndex);
                     // skip rows whose key was not requested
-                    if (imageMap.a) {
-                        imageMap.e();
-                    }
-                    if (m0.e_2.o(imageMap.t, imageMap.v, _tmpKey) < 0) {
+                    if (!imageMap.containsKey(_tmpKey)) {
                         continue;
                     }
                     final Long _tmpImageId;
@@ -644,10 +651,10 @@ public final class ParkDao implements MainDao {
                     final boolean _tmpIsDownloaded;
                     // Any nonzero isDownloaded reads as true.
                     _tmpIsDownloaded = _cursor.getInt(_cursorIndexOfIsDownloaded) != 0;
-                    final Image2 _tmpImageCollection = new Image2(_tmpImageId, _tmpName,
+                    final Image _tmpImageCollection = new Image(_tmpImageId, _tmpName,
                             _tmpUrl,
                             _tmpInternalPath, _tmpIsDownloaded);
-                    imageMap.i(_tmpKey, _tmpImageCollection);
+                    imageMap.put(_tmpKey, _tmpImageCollection);
                 }
             }
         } finally {
@@ -659,7 +666,7 @@ public final class ParkDao implements MainDao {
      * Adds the informations of each specie to the list mapped to its id,
      * querying at most 999 species at a time.
      */
-    public final void loadInformationBySpecies(m0.b<String, ArrayList<InformationWithIcon>> arrayMap) {
+    public final void loadInformationBySpecies(ArrayMap<String, ArrayList<InformationWithIcon>> arrayMap) {
         // Appends to the lists already in arrayMap and never clears them. Calling this twice with
         // the same map adds every entry a second time. Keys with no rows keep their lists
         // unchanged.
@@ -670,21 +677,21 @@ public final class ParkDao implements MainDao {
 
         // When u exceeds 999, keys are sent in batches of 999. Example: 2000 keys go out as 999,
         // 999 and 2. Unlike loadImages, no j() call follows a batch.
-        if (arrayMap.u > 999) {
-            m0.b<String, ArrayList<InformationWithIcon>> tmpMap =
-                    new m0.b<String, ArrayList<InformationWithIcon>>(999);
-            final int itemCount = arrayMap.u;
+        if (arrayMap.size() > 999) {
+            ArrayMap<String, ArrayList<InformationWithIcon>> tmpMap =
+                    new ArrayMap<String, ArrayList<InformationWithIcon>>(999);
+            final int itemCount = arrayMap.size();
             int tmpIndex = 0;
             int mapIndex = 0;
             while (mapIndex < itemCount) {
-                tmpMap.put((String) arrayMap.i(mapIndex),
-                        (ArrayList<InformationWithIcon>) arrayMap.m(mapIndex));
+                tmpMap.put((String) arrayMap.keyAt(mapIndex),
+                        (ArrayList<InformationWithIcon>) arrayMap.valueAt(mapIndex));
                 tmpIndex++;
                 mapIndex++;
                 if (tmpIndex == 999) {
                     // process the current batch, and recurse
                     loadInformationBySpecies(tmpMap);
-                    tmpMap = new m0.b<String, ArrayList<InformationWithIcon>>(999);
+                    tmpMap = new ArrayMap<String, ArrayList<InformationWithIcon>>(999);
                     tmpIndex = 0;
                 }
             }
@@ -698,37 +705,37 @@ public final class ParkDao implements MainDao {
 
         // specieId is read from the junction table, because ItemInformation rows reach a specie
         // only through SpecieInformation.
-        StringBuilder stringBuilder = StringFormatter.newBuilder("SELECT `ItemInformation`.`itemId` AS `itemId`,`ItemInformation`.`order` AS `order`,`ItemInformation`.`description` AS `description`,`ItemInformation`.`imageId` AS `imageId`,_junction.`specieId` FROM `SpecieInformation` AS _junction INNER JOIN `ItemInformation` ON (_junction.`infoId` = `ItemInformation`.`itemId`) WHERE _junction.`specieId` IN (");
+        StringBuilder stringBuilder = new StringBuilder("SELECT `ItemInformation`.`itemId` AS `itemId`,`ItemInformation`.`order` AS `order`,`ItemInformation`.`description` AS `description`,`ItemInformation`.`imageId` AS `imageId`,_junction.`specieId` FROM `SpecieInformation` AS _junction INNER JOIN `ItemInformation` ON (_junction.`infoId` = `ItemInformation`.`itemId`) WHERE _junction.`specieId` IN (");
         int _inputSize = specieIds.size();
-        CommonUtils.appendPlaceholders(stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
 
         final String _sql = stringBuilder.toString();
         final int _totalArgCount = 0 + _inputSize;
-        final f2.v _stmt = f2.v.d(_totalArgCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _totalArgCount);
         int _argIndex = 1;
 
         for (String _item : specieIds) {
             if (_item == null) {
-                _stmt.l0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.b(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = h2.c.a(database, _stmt, true);
+        final Cursor _cursor = DBUtil.query(database, _stmt, true);
 
         try {
             // Positions follow the SELECT: 0 itemId, 1 order, 2 description, 3 imageId, 4
             // specieId.
             final int _itemKeyIndex = 4;
-            final m0.f<Image2> _collection = new m0.f<>();
+            final LongSparseArray<Image> _collection = new LongSparseArray<>();
             // The first pass gathers the imageIds from column 3 so that all icons load in one
             // loadImages call, which does its own batching.
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(3)) {
                     final long _tmpKey_3 = _cursor.getLong(3);
-                    _collection.i(_tmpKey_3, null);
+                    _collection.put(_tmpKey_3, null);
                 }
             }
             // Without this rewind the second loop would start past the last row and add nothing.
@@ -752,7 +759,7 @@ public final class ParkDao implements MainDao {
                         final Long _tmpImageId = _cursor.isNull(3) ? null : Long.valueOf(_cursor.getLong(3));
                         _tmpInformation = new ItemInformation(_tmpItemId, _tmpOrder, _tmpDescription, _tmpImageId);
                     }
-                    final Image2 _tmpImage = !_cursor.isNull(3) ? _collection.f(_cursor.getLong(3), null) : null;
+                    final Image _tmpImage = !_cursor.isNull(3) ? _collection.get(_cursor.getLong(3), null) : null;
                     final InformationWithIcon _item = new InformationWithIcon(_tmpInformation, _tmpImage);
                     _tmpInformationWithIconsCollection.add(_item);
                 }

@@ -1,5 +1,10 @@
 package app.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,9 +18,9 @@ import app.park.model.ParkWithEmplacement;
 public final class ParkQueryCallable implements Callable<List<ParkWithEmplacement>> {
 
     public final ParkDao dao;
-    public final f2.v statement;
+    public final RoomSQLiteQuery statement;
 
-    public ParkQueryCallable(ParkDao dao, f2.v statement) {
+    public ParkQueryCallable(ParkDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -24,40 +29,40 @@ public final class ParkQueryCallable implements Callable<List<ParkWithEmplacemen
     public List<ParkWithEmplacement> call() throws Exception {
         // The main query and all three loadEmplacements calls run after c() and before n(); k() in
         // the outer finally runs even if reading fails.
-        dao.__db.c();
+        dao.database.beginTransaction();
         try {
-            Cursor cursor = h2.c.a(dao.__db, statement, true);
+            Cursor cursor = DBUtil.query(dao.database, statement, true);
             try {
-                int colParkIdEpp = h2.b.b(cursor, "parkIdEpp");
-                int colParkIdEtp = h2.b.b(cursor, "parkIdEtp");
-                int colIsRestricted = h2.b.b(cursor, "isRestricted");
-                int colName = h2.b.b(cursor, "name");
-                int colParkLimitsEmplacementId = h2.b.b(cursor, "parkLimits");
-                int colRestrictedAreaEmplacementId = h2.b.b(cursor, "restrictedArea");
-                int colAccommodationAreaEmplacementId = h2.b.b(cursor, "accommodation" +
+                int colParkIdEpp = CursorUtil.getColumnIndexOrThrow(cursor, "parkIdEpp");
+                int colParkIdEtp = CursorUtil.getColumnIndexOrThrow(cursor, "parkIdEtp");
+                int colIsRestricted = CursorUtil.getColumnIndexOrThrow(cursor, "isRestricted");
+                int colName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int colParkLimitsEmplacementId = CursorUtil.getColumnIndexOrThrow(cursor, "parkLimits");
+                int colRestrictedAreaEmplacementId = CursorUtil.getColumnIndexOrThrow(cursor, "restrictedArea");
+                int colAccommodationAreaEmplacementId = CursorUtil.getColumnIndexOrThrow(cursor, "accommodation" +
                         "Area");
 
                 // One id-keyed collection per relation; the first pass stores each id with a null
                 // value for loadEmplacements to work on.
-                m0.f<Emplacement> _collectionParkLimits = new m0.f<>();
-                m0.f<Emplacement> _collectionRestrictedArea = new m0.f<>();
-                m0.f<Emplacement> _collectionAccommodationArea = new m0.f<>();
+                LongSparseArray<Emplacement> _collectionParkLimits = new LongSparseArray<>();
+                LongSparseArray<Emplacement> _collectionRestrictedArea = new LongSparseArray<>();
+                LongSparseArray<Emplacement> _collectionAccommodationArea = new LongSparseArray<>();
 
                 while (cursor.moveToNext()) {
 
                     // getLong is called with no null check on these three columns, both here and
                     // in the lookups below.
-                    _collectionParkLimits.i(
+                    _collectionParkLimits.put(
                             cursor.getLong(colParkLimitsEmplacementId),
                             null
                     );
 
-                    _collectionRestrictedArea.i(
+                    _collectionRestrictedArea.put(
                             cursor.getLong(colRestrictedAreaEmplacementId),
                             null
                     );
 
-                    _collectionAccommodationArea.i(
+                    _collectionAccommodationArea.put(
                             cursor.getLong(colAccommodationAreaEmplacementId),
                             null
                     );
@@ -126,16 +131,16 @@ public final class ParkQueryCallable implements Callable<List<ParkWithEmplacemen
                     // Looked up with the same id read in the first pass, so every key used here
                     // was inserted above.
                     Emplacement tmpParkLimits =
-                            (Emplacement) _collectionParkLimits.f(
+                            (Emplacement) _collectionParkLimits.get(
                                     cursor.getLong(colParkLimitsEmplacementId),
                                     null
                             );
 
                     Emplacement tmpRestrictedArea =
-                            (Emplacement) _collectionRestrictedArea.f(cursor.getLong(colRestrictedAreaEmplacementId), null);
+                            (Emplacement) _collectionRestrictedArea.get(cursor.getLong(colRestrictedAreaEmplacementId), null);
 
                     Emplacement tmpAccommodationArea =
-                            (Emplacement) _collectionAccommodationArea.f(
+                            (Emplacement) _collectionAccommodationArea.get(
                                     cursor.getLong(colAccommodationAreaEmplacementId),
                                     null
                             );
@@ -150,14 +155,14 @@ public final class ParkQueryCallable implements Callable<List<ParkWithEmplacemen
                 }
                 // n() is reached only after every row is built; an exception anywhere earlier
                 // skips it.
-                dao.__db.n();
+                dao.database.setTransactionSuccessful();
 
                 return _result;
             } finally {
                 cursor.close();
             }
         } finally {
-            dao.__db.k();
+            dao.database.endTransaction();
         }
     }
 
@@ -165,6 +170,6 @@ public final class ParkQueryCallable implements Callable<List<ParkWithEmplacemen
     public void finalize() {
         // The statement is released only on finalization, so call() may run repeatedly with the
         // same statement.
-        statement.l();
+        statement.release();
     }
 }

@@ -6,5 +6,5 @@ import app.park.model.ItemInformation
  * A single-method contract: insert one value and get back a Long.
  */
 interface RecordInserter {
-    fun insert(value: ItemInformation): Long
+    fun insertItemInformation(value: ItemInformation): Long
 }

@@ -1,5 +1,11 @@
 package app.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -16,38 +22,38 @@ import app.park.model.ServiceDayWithService;
  * by serviceId.
  */
 public final class ServiceDayListCallable implements Callable {
-   public final TripDaoImpl dao;
-   public final f2.v query;
+   public final TravelDao dao;
+   public final RoomSQLiteQuery query;
 
-   public ServiceDayListCallable(TripDaoImpl dao, f2.v query) {
+   public ServiceDayListCallable(TravelDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      TripDaoImpl dao = this.dao;
-      f2.n database = dao.database;
-      database.c();
+      TravelDao dao = this.dao;
+      RoomDatabase database = dao.__db;
+      database.beginTransaction();
       ArrayList<ServiceDayWithService> list;
       try {
-         Cursor cursor = h2.c.a(database, this.query, true);
+         Cursor cursor = DBUtil.query(database, this.query, true);
          try {
-            int serviceDayIdIndex = h2.b.b(cursor, "serviceDayId");
-            int startingDateIndex = h2.b.b(cursor, "startingDate");
-            int serviceIdIndex = h2.b.b(cursor, "serviceId");
-            int parkIdIndex = h2.b.b(cursor, "parkId");
-            m0.f<Service> services = new m0.f<>();
+            int serviceDayIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serviceDayId");
+            int startingDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startingDate");
+            int serviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serviceId");
+            int parkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parkId");
+            LongSparseArray<Service> services = new LongSparseArray<>();
 
             // Collect the service keys first so they are loaded in one batch.
             while (cursor.moveToNext()) {
                // serviceId is read without a null check in both passes, so a null serviceId is
                // looked up under whatever getLong gives for it.
-               services.i(cursor.getLong(serviceIdIndex), null);
+               services.put(cursor.getLong(serviceIdIndex), null);
             }
             // Rewinds so the second loop reads every row again.
             cursor.moveToPosition(-1);
-            dao.fetchServices(services);
+            dao.__fetchRelationserviceAsService(services);
             list = new ArrayList<>(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -66,22 +72,22 @@ public final class ServiceDayListCallable implements Callable {
                   serviceDay = new ServiceDay(serviceDayId, startingDate, serviceId, parkId);
                }
 
-               Service service = services.f(cursor.getLong(serviceIdIndex), null);
+               Service service = services.get(cursor.getLong(serviceIdIndex), null);
                list.add(new ServiceDayWithService(serviceDay, service));
             }
             // Reached only when every row was read without throwing.
-            database.n();
+            database.setTransactionSuccessful();
          } finally {
             cursor.close();
          }
       } finally {
-         database.k();
+         database.endTransaction();
       }
       return list;
    }
 
    @Override
    public final void finalize() {
-      this.query.l();
+      this.query.release();
    }
 }

@@ -1,5 +1,11 @@
 package app.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -15,37 +21,37 @@ import app.park.model.ServiceWithInformations;
  * Builds one ServiceWithInformations from the first row only; an empty cursor returns null.
  */
 public final class ServiceWithItemsCallable implements Callable {
-   public final TripDaoImpl dao;
-   public final f2.v query;
+   public final TravelDao dao;
+   public final RoomSQLiteQuery query;
 
-   public ServiceWithItemsCallable(TripDaoImpl dao, f2.v query) {
+   public ServiceWithItemsCallable(TravelDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      f2.v query = this.query;
-      TripDaoImpl dao = this.dao;
-      f2.n database = dao.database;
-      database.c();
+      RoomSQLiteQuery query = this.query;
+      TravelDao dao = this.dao;
+      RoomDatabase database = dao.__db;
+      database.beginTransaction();
       try {
-         Cursor cursor = h2.c.a(database, query, true);
+         Cursor cursor = DBUtil.query(database, query, true);
          try {
-            int serviceIdIndex = h2.b.b(cursor, "serviceId");
-            int idServiceEppIndex = h2.b.b(cursor, "idServiceEPP");
-            int thematicIndex = h2.b.b(cursor, "thematic");
-            int nameIndex = h2.b.b(cursor, "name");
-            int serviceLocalityIdIndex = h2.b.b(cursor, "serviceLocalityId");
-            int serviceLocalityIndex = h2.b.b(cursor, "serviceLocality");
-            int latitudeIndex = h2.b.b(cursor, "latitude");
-            int longitudeIndex = h2.b.b(cursor, "longitude");
-            int dateFromIndex = h2.b.b(cursor, "dateFrom");
-            int dateToIndex = h2.b.b(cursor, "dateTo");
-            int startHourIndex = h2.b.b(cursor, "startHour");
-            int isAvailableIndex = h2.b.b(cursor, "isAvailable");
-            int imageIdIndex = h2.b.b(cursor, "imageId");
-            m0.f<ArrayList<InformationWithIcon>> informationsByService = new m0.f<>();
+            int serviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serviceId");
+            int idServiceEppIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idServiceEPP");
+            int thematicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thematic");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int serviceLocalityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serviceLocalityId");
+            int serviceLocalityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serviceLocality");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int dateFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateFrom");
+            int dateToIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateTo");
+            int startHourIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startHour");
+            int isAvailableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isAvailable");
+            int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+            LongSparseArray<ArrayList<InformationWithIcon>> informationsByService = new LongSparseArray<>();
 
             // Prepare one information list per service so they are loaded in one batch.
             while (cursor.moveToNext()) {
@@ -53,13 +59,13 @@ public final class ServiceWithItemsCallable implements Callable {
                long serviceId = cursor.getLong(serviceIdIndex);
                // A list is added only when the serviceId has none yet, so duplicate serviceIds
                // keep a single shared list.
-               if (informationsByService.f(serviceId, null) == null) {
-                  informationsByService.i(serviceId, new ArrayList<>());
+               if (informationsByService.get(serviceId, null) == null) {
+                  informationsByService.put(serviceId, new ArrayList<>());
                }
             }
             // Rewinds so moveToFirst below starts from a known position after the key pass.
             cursor.moveToPosition(-1);
-            dao.fetchInformations(informationsByService);
+            dao.__fetchRelationinformationAsItemInformation(informationsByService);
 
             ServiceWithInformations result;
             if (cursor.moveToFirst()) {
@@ -93,7 +99,7 @@ public final class ServiceWithItemsCallable implements Callable {
                }
 
                // Falls back to an empty list, so the informations passed on are never null.
-               ArrayList<InformationWithIcon> informations = informationsByService.f(cursor.getLong(serviceIdIndex), null);
+               ArrayList<InformationWithIcon> informations = informationsByService.get(cursor.getLong(serviceIdIndex), null);
                if (informations == null) {
                   informations = new ArrayList<>();
                }
@@ -102,15 +108,15 @@ public final class ServiceWithItemsCallable implements Callable {
                result = null;
             }
             // Skipped if building the result throws; database.k() still runs in the outer finally.
-            database.n();
+            database.setTransactionSuccessful();
             return result;
          } finally {
             cursor.close();
             // query.l() runs after every call, on return or throw, so there is no finalize.
-            query.l();
+            query.release();
          }
       } finally {
-         database.k();
+         database.endTransaction();
       }
    }
 }

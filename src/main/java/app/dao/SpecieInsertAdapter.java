@@ -1,41 +1,45 @@
 package app.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.park.model.Specie;
 
 /**
  * Writes Specie rows with INSERT OR REPLACE, so a clashing key replaces the row. specieType,
  * emplacementId and parkId have no null branch.
  */
-public final class SpecieInsertAdapter extends f2.i_2<Specie> {
+public final class SpecieInsertAdapter extends EntityInsertionAdapter<Specie> {
 
-    public SpecieInsertAdapter (f2.n database) {
+    public SpecieInsertAdapter (RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `Specie` (`specieId`,`name`,`specieType`,`imageId`,`emplacementId`,`parkId`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(j2.f statement, Specie entity) {
+    public final void bind(SupportSQLiteStatement statement, Specie entity) {
         if (entity.specieId == null) {
-            statement.l0(1);
+            statement.bindNull(1);
         } else {
-            statement.b(1, entity.specieId);
+            statement.bindString(1, entity.specieId);
         }
         if (entity.name == null) {
-            statement.l0(2);
+            statement.bindNull(2);
         } else {
-            statement.b(2, entity.name);
+            statement.bindString(2, entity.name);
         }
-        statement.H(3, entity.specieType);
+        statement.bindLong(3, entity.specieType);
         if (entity.imageId == null) {
-            statement.l0(4);
+            statement.bindNull(4);
         } else {
-            statement.H(4, entity.imageId);
+            statement.bindLong(4, entity.imageId);
         }
-        statement.H(5, entity.emplacementId);
-        statement.H(6, entity.parkId);
+        statement.bindLong(5, entity.emplacementId);
+        statement.bindLong(6, entity.parkId);
     }
 }

@@ -1,11 +1,17 @@
 package app.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.park.model.Image2;
+import app.park.model.Image;
 import app.park.model.Specie;
 import app.park.model.SpecieWithIcon;
 
@@ -14,42 +20,42 @@ import app.park.model.SpecieWithIcon;
  * by its imageId.
  */
 public final class SpecieListCallable implements Callable {
-   public final SpecieDaoImpl dao;
-   public final f2.v query;
+   public final ParkDao dao;
+   public final RoomSQLiteQuery query;
 
-   public SpecieListCallable(SpecieDaoImpl dao, f2.v query) {
+   public SpecieListCallable(ParkDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      SpecieDaoImpl dao = this.dao;
-      f2.n database = dao.database;
+      ParkDao dao = this.dao;
+      RoomDatabase database = dao.database;
       // The finally at the bottom always pairs this with database.k(), even when reading throws.
-      database.c();
+      database.beginTransaction();
       ArrayList<SpecieWithIcon> list;
       try {
-         Cursor cursor = h2.c.a(database, this.query, true);
+         Cursor cursor = DBUtil.query(database, this.query, true);
          try {
-            int specieIdIndex = h2.b.b(cursor, "specieId");
-            int nameIndex = h2.b.b(cursor, "name");
-            int specieTypeIndex = h2.b.b(cursor, "specieType");
-            int imageIdIndex = h2.b.b(cursor, "imageId");
-            int emplacementIdIndex = h2.b.b(cursor, "emplacementId");
-            int parkIdIndex = h2.b.b(cursor, "parkId");
-            m0.f<Image2> images = new m0.f<>();
+            int specieIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "specieId");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int specieTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "specieType");
+            int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+            int emplacementIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "emplacementId");
+            int parkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parkId");
+            LongSparseArray<Image> images = new LongSparseArray<>();
 
             // Collect the image keys first so the icons are loaded in one batch.
             while (cursor.moveToNext()) {
                if (!cursor.isNull(imageIdIndex)) {
-                  images.i(cursor.getLong(imageIdIndex), null);
+                  images.put(cursor.getLong(imageIdIndex), null);
                }
             }
             // Rewinds to before the first row so the second loop sees every row again; without it
             // that loop would find the cursor already at the end.
             cursor.moveToPosition(-1);
-            dao.fetchImages(images);
+            dao.loadImages(images);
             list = new ArrayList<>(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -70,22 +76,22 @@ public final class SpecieListCallable implements Callable {
                }
 
                // A row with a null imageId gets a null icon and skips the lookup.
-               Image2 image = !cursor.isNull(imageIdIndex) ? images.f(cursor.getLong(imageIdIndex), null) : null;
+               Image image = !cursor.isNull(imageIdIndex) ? images.get(cursor.getLong(imageIdIndex), null) : null;
                list.add(new SpecieWithIcon(specie, image));
             }
             // Reached only when every row was read without throwing.
-            database.n();
+            database.setTransactionSuccessful();
          } finally {
             cursor.close();
          }
       } finally {
-         database.k();
+         database.endTransaction();
       }
       return list;
    }
 
    @Override
    public final void finalize() {
-      this.query.l();
+      this.query.release();
    }
 }

@@ -1,21 +1,26 @@
 package app.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.park.model.Image2;
+import app.park.model.Image;
 import app.park.model.Specie;
 import app.park.model.SpecieWithIcon;
 
 public final class SpecieQueryCallable implements Callable<List<SpecieWithIcon>> {
 
     public final ParkDao dao;
-    public final f2.v statement;
+    public final RoomSQLiteQuery statement;
 
-    public SpecieQueryCallable(ParkDao dao, f2.v statement) {
+    public SpecieQueryCallable(ParkDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -24,19 +29,19 @@ public final class SpecieQueryCallable implements Callable<List<SpecieWithIcon>>
     public List<SpecieWithIcon> call() throws Exception {
         // The query and the loadImages call run after c() and before n(); k() in the outer finally
         // runs even if reading fails.
-        dao.__db.c();
+        dao.database.beginTransaction();
         try {
-            Cursor cursor = h2.c.a(dao.__db, statement, true);
+            Cursor cursor = DBUtil.query(dao.database, statement, true);
             try {
-                int colSpecieId = h2.b.b(cursor, "specieId");
-                int colName = h2.b.b(cursor, "name");
-                int colSpecieType = h2.b.b(cursor, "specieType");
-                int colImageId = h2.b.b(cursor, "imageId");
-                int colEmplacementId = h2.b.b(cursor, "emplacementId");
-                int colParkId = h2.b.b(cursor, "parkId");
+                int colSpecieId = CursorUtil.getColumnIndexOrThrow(cursor, "specieId");
+                int colName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int colSpecieType = CursorUtil.getColumnIndexOrThrow(cursor, "specieType");
+                int colImageId = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+                int colEmplacementId = CursorUtil.getColumnIndexOrThrow(cursor, "emplacementId");
+                int colParkId = CursorUtil.getColumnIndexOrThrow(cursor, "parkId");
 
                 // Image Icons Collection
-                m0.f<Image2> _collectionImageIcons = new m0.f<>();
+                LongSparseArray<Image> _collectionImageIcons = new LongSparseArray<>();
 
                 while (cursor.moveToNext()) {
 
@@ -44,7 +49,7 @@ public final class SpecieQueryCallable implements Callable<List<SpecieWithIcon>>
                     // to the collection.
                     if (!cursor.isNull(colImageId)) {
 
-                        _collectionImageIcons.i(cursor.getLong(colImageId), null);
+                        _collectionImageIcons.put(cursor.getLong(colImageId), null);
                     }
                 }
 
@@ -111,13 +116,13 @@ public final class SpecieQueryCallable implements Callable<List<SpecieWithIcon>>
                     }
 
                     // Image Icon
-                    Image2 tmpImageIcon;
+                    Image tmpImageIcon;
 
                     // Same null check as the first pass; a NULL imageId gives a null icon with no
                     // lookup.
                     if (!cursor.isNull(colImageId)) {
                         tmpImageIcon =
-                                (Image2) _collectionImageIcons.f(cursor.getLong(colImageId), null);
+                                (Image) _collectionImageIcons.get(cursor.getLong(colImageId), null);
                     } else {
                         tmpImageIcon = null;
                     }
@@ -126,21 +131,21 @@ public final class SpecieQueryCallable implements Callable<List<SpecieWithIcon>>
                 }
                 // Reached only after every row is built; an exception skips n() and only the
                 // finally blocks run.
-                dao.__db.n();
+                dao.database.setTransactionSuccessful();
 
                 return _result;
             } finally {
                 cursor.close();
             }
         } finally {
-            dao.__db.k();
+            dao.database.endTransaction();
         }
     }
 
     @Override
     public void finalize() {
         // The statement is released only on finalization, so repeated calls share it.
-        statement.l();
+        statement.release();
     }
 
 }

@@ -1,5 +1,11 @@
 package app.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -13,40 +19,40 @@ import app.park.model.SpecieWithEmplacement;
  * cursor returns null.
  */
 public final class SpecieWithEmplacementCallable implements Callable {
-   public final SpecieDaoImpl dao;
-   public final f2.v query;
+   public final ParkDao dao;
+   public final RoomSQLiteQuery query;
 
-   public SpecieWithEmplacementCallable(SpecieDaoImpl dao, f2.v query) {
+   public SpecieWithEmplacementCallable(ParkDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      SpecieDaoImpl dao = this.dao;
-      f2.n database = dao.database;
-      database.c();
+      ParkDao dao = this.dao;
+      RoomDatabase database = dao.database;
+      database.beginTransaction();
       SpecieWithEmplacement result = null;
       try {
-         Cursor cursor = h2.c.a(database, this.query, true);
+         Cursor cursor = DBUtil.query(database, this.query, true);
          try {
-            int specieIdIndex = h2.b.b(cursor, "specieId");
-            int nameIndex = h2.b.b(cursor, "name");
-            int specieTypeIndex = h2.b.b(cursor, "specieType");
-            int imageIdIndex = h2.b.b(cursor, "imageId");
-            int emplacementIdIndex = h2.b.b(cursor, "emplacementId");
-            int parkIdIndex = h2.b.b(cursor, "parkId");
-            m0.f<Emplacement> emplacements = new m0.f<>();
+            int specieIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "specieId");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int specieTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "specieType");
+            int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+            int emplacementIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "emplacementId");
+            int parkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parkId");
+            LongSparseArray<Emplacement> emplacements = new LongSparseArray<>();
 
             // Collect the emplacement keys first so they are loaded in one batch.
             while (cursor.moveToNext()) {
                // emplacementId is read here without a null check, unlike imageId in the other
                // callables.
-               emplacements.i(cursor.getLong(emplacementIdIndex), null);
+               emplacements.put(cursor.getLong(emplacementIdIndex), null);
             }
             // Rewinds so that moveToFirst below starts from a known position after the key pass.
             cursor.moveToPosition(-1);
-            dao.fetchEmplacements(emplacements);
+            dao.loadEmplacements(emplacements);
 
             if (cursor.moveToFirst()) {
                Specie specie;
@@ -65,22 +71,22 @@ public final class SpecieWithEmplacementCallable implements Callable {
                   specie = new Specie(specieId, name, specieType, imageId, emplacementId, parkId);
                }
 
-               Emplacement emplacement = emplacements.f(cursor.getLong(emplacementIdIndex), null);
+               Emplacement emplacement = emplacements.get(cursor.getLong(emplacementIdIndex), null);
                result = new SpecieWithEmplacement(specie, emplacement);
             }
             // Skipped if building the result throws; database.k() still runs in the outer finally.
-            database.n();
+            database.setTransactionSuccessful();
          } finally {
             cursor.close();
          }
       } finally {
-         database.k();
+         database.endTransaction();
       }
       return result;
    }
 
    @Override
    public final void finalize() {
-      this.query.l();
+      this.query.release();
    }
 }

@@ -1,5 +1,11 @@
 package app.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -15,34 +21,34 @@ import app.park.model.StepWithExcursionsIcon;
  * Reads every row into a StepWithExcursionsIcon, attaching the excursion list matched by stepId.
  */
 public final class StepsByTripCallable implements Callable {
-   public final TripDaoImpl dao;
-   public final f2.v query;
+   public final TravelDao dao;
+   public final RoomSQLiteQuery query;
 
-   public StepsByTripCallable(TripDaoImpl dao, f2.v query) {
+   public StepsByTripCallable(TravelDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      f2.v query = this.query;
-      TripDaoImpl dao = this.dao;
-      f2.n database = dao.database;
-      database.c();
+      RoomSQLiteQuery query = this.query;
+      TravelDao dao = this.dao;
+      RoomDatabase database = dao.__db;
+      database.beginTransaction();
       try {
-         Cursor cursor = h2.c.a(database, query, true);
+         Cursor cursor = DBUtil.query(database, query, true);
          try {
-            int stepIdIndex = h2.b.b(cursor, "stepId");
-            int nameIndex = h2.b.b(cursor, "name");
-            int orderstepIndex = h2.b.b(cursor, "orderstep");
-            int dateFromIndex = h2.b.b(cursor, "dateFrom");
-            int dateToIndex = h2.b.b(cursor, "dateTo");
-            int latitudeIndex = h2.b.b(cursor, "latitude");
-            int longitudeIndex = h2.b.b(cursor, "longitude");
-            int stepInfoIdIndex = h2.b.b(cursor, "stepInfoId");
-            int stepTripIdIndex = h2.b.b(cursor, "stepTripId");
-            int imageIdIndex = h2.b.b(cursor, "imageId");
-            m0.f<ArrayList<ExcursionWithIcon>> excursionsByStep = new m0.f<>();
+            int stepIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stepId");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int orderstepIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderstep");
+            int dateFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateFrom");
+            int dateToIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateTo");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int stepInfoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stepInfoId");
+            int stepTripIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stepTripId");
+            int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageId");
+            LongSparseArray<ArrayList<ExcursionWithIcon>> excursionsByStep = new LongSparseArray<>();
 
             // Prepare one excursion list per step so they are loaded in one batch.
             while (cursor.moveToNext()) {
@@ -51,14 +57,14 @@ public final class StepsByTripCallable implements Callable {
                   long stepId = cursor.getLong(stepIdIndex);
                   // A list is added only when the stepId has none yet, so rows that repeat a
                   // stepId share the same list instead of replacing it.
-                  if (excursionsByStep.f(stepId, null) == null) {
-                     excursionsByStep.i(stepId, new ArrayList<>());
+                  if (excursionsByStep.get(stepId, null) == null) {
+                     excursionsByStep.put(stepId, new ArrayList<>());
                   }
                }
             }
             // Rewinds so the second loop reads every row again.
             cursor.moveToPosition(-1);
-            dao.fetchExcursions(excursionsByStep);
+            dao.__fetchRelationexcursionStepAsExcursion(excursionsByStep);
             ArrayList<StepWithExcursionsIcon> list = new ArrayList<>(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -87,7 +93,7 @@ public final class StepsByTripCallable implements Callable {
 
                ArrayList<ExcursionWithIcon> excursions;
                if (!cursor.isNull(stepIdIndex)) {
-                  excursions = excursionsByStep.f(cursor.getLong(stepIdIndex), null);
+                  excursions = excursionsByStep.get(cursor.getLong(stepIdIndex), null);
                } else {
                   excursions = null;
                }
@@ -98,16 +104,16 @@ public final class StepsByTripCallable implements Callable {
                list.add(new StepWithExcursionsIcon(step, excursions));
             }
             // Skipped when any row throws; database.k() in the outer finally still runs.
-            database.n();
+            database.setTransactionSuccessful();
             return list;
          } finally {
             cursor.close();
             // query.l() runs after every call, on return or throw, so this class needs no
             // finalize.
-            query.l();
+            query.release();
          }
       } finally {
-         database.k();
+         database.endTransaction();
       }
    }
 }

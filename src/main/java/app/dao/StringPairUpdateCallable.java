@@ -1,16 +1,21 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 /**
  * Fills the two positions of the update adapter's statement and runs it once.
  */
 public final class StringPairUpdateCallable implements Callable {
-   public final SpecieDaoImpl dao;
+   public final ParkDao dao;
    public final String firstValue;
    public final String secondValue;
 
-   public StringPairUpdateCallable(SpecieDaoImpl dao, String firstValue, String secondValue) {
+   public StringPairUpdateCallable(ParkDao dao, String firstValue, String secondValue) {
       this.dao = dao;
       this.firstValue = firstValue;
       this.secondValue = secondValue;
@@ -18,38 +23,38 @@ public final class StringPairUpdateCallable implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      SpecieDaoImpl dao = this.dao;
-      f2.x_2 updateAdapter = dao.emplacementUpdateAdapter;
+      ParkDao dao = this.dao;
+      SharedSQLiteStatement updateAdapter = dao.emplacementUpdateAdapter;
       // The values are set before database.c(), so a failure here skips the c()/k() pair and never
       // reaches updateAdapter.c().
-      j2.f statement = updateAdapter.a();
+      SupportSQLiteStatement statement = updateAdapter.acquire();
       String firstValue = this.firstValue;
       // A null value goes to statement.l0 instead of statement.b, so b is never handed null;
       // firstValue always fills position 1 and secondValue position 2.
       if (firstValue == null) {
-         statement.l0(1);
+         statement.bindNull(1);
       } else {
-         statement.b(1, firstValue);
+         statement.bindString(1, firstValue);
       }
 
       String secondValue = this.secondValue;
       if (secondValue == null) {
-         statement.l0(2);
+         statement.bindNull(2);
       } else {
-         statement.b(2, secondValue);
+         statement.bindString(2, secondValue);
       }
 
-      f2.n database = dao.database;
-      database.c();
+      RoomDatabase database = dao.database;
+      database.beginTransaction();
       try {
-         statement.w();
-         database.n();
-         return rc.q_2.a;
+         statement.executeUpdateDelete();
+         database.setTransactionSuccessful();
+         return Unit.INSTANCE;
       } finally {
-         database.k();
+         database.endTransaction();
          // Runs after database.k() even when statement.w() throws, so the statement is always
          // handed back.
-         updateAdapter.c(statement);
+         updateAdapter.release(statement);
       }
    }
 }

@@ -1,5 +1,16 @@
 package app.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -17,16 +28,20 @@ import app.park.model.Excursion;
 import app.park.model.ExcursionServiceEntity;
 import app.park.model.ExcursionWithIcon;
 import app.park.model.ExcursionWithServices;
-import model.Image;
+import app.park.model.Image;
 import app.park.model.InformationWithIcon;
 import app.park.model.ItemInformation;
 import app.park.model.Service;
 import app.park.model.ServiceDay;
+import app.park.model.ServiceDayWithService;
 import app.park.model.ServiceInformation;
 import app.park.model.ServiceWithIcon;
+import app.park.model.ServiceWithInformations;
 import app.park.model.Step;
 import app.park.model.StepWithExcursions;
+import app.park.model.StepWithExcursionsIcon;
 import app.park.model.Trip;
+import app.park.model.TripWithSteps;
 
 /**
  * Persists and reads Trip, Step, Excursion, Service, ServiceDay and their link rows. Reads that
@@ -36,108 +51,106 @@ import app.park.model.Trip;
 @SuppressWarnings("unchecked")
 public final class TravelDao implements ItemStore {
     public final DateConverter __converter = new DateConverter();
-    public final f2.n __db;
-    public final f2.i_2 __insertionAdapterOfTrip;
-    public final f2.i_2 __insertionAdapterOfStep;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter __insertionAdapterOfTrip;
+    public final EntityInsertionAdapter __insertionAdapterOfStep;
     public final ExcursionInsertAdapter __insertionAdapterOfExcursion;
-    public final f2.i_2 __insertionAdapterOfService;
+    public final EntityInsertionAdapter __insertionAdapterOfService;
     public final ExcursionServiceInsertAdapter __insertionAdapterOfExcursionService;
     public final ServiceInformationInsertAdapter __insertionAdapterOfServiceInformation;
-    public final f2.i_2 __insertionAdapterOfServiceDay;
-    public final f2.i_2 __updateAdapterOfTrip;
+    public final EntityInsertionAdapter __insertionAdapterOfServiceDay;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfTrip;
 
-    public TravelDao(f2.n __db) {
+    public TravelDao(RoomDatabase __db) {
         this.__db = __db;
         // Trip rows are written with INSERT OR REPLACE, so inserting a Trip whose tripId or other
         // unique value already exists replaces the stored row instead of failing. Bind positions 1
         // to 7 follow the column list in b(); reordering one means reordering the other.
-        this.__insertionAdapterOfTrip = new f2.i_2(__db) {
+        this.__insertionAdapterOfTrip = new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `Trip` (`tripId`,`tourOperatorId`,`travellerId`,`tripName`,`dateFrom`,`dateTo`,`isDownloaded`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(j2.f stmt, Object object) {
+            public final void bind(SupportSQLiteStatement stmt, Object object) {
                 final Trip value = (Trip) object;
-                stmt.H(1, value.tripId);
-                stmt.H(2, value.tourOperatorId);
+                stmt.bindLong(1, value.tripId);
+                stmt.bindLong(2, value.tourOperatorId);
                 if (value.travellerId == null) {
-                    stmt.l0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.b(3, value.travellerId);
+                    stmt.bindString(3, value.travellerId);
                 }
                 if (value.tripName == null) {
-                    stmt.l0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.b(4, value.tripName);
+                    stmt.bindString(4, value.tripName);
                 }
                 // Dates are stored as the Long from DateConverter.toTimestamp, and a null result
                 // is stored as NULL. Reads in this class turn the column back through
                 // DateConverter.toCalendar.
                 final Long _tmp = DateConverter.toTimestamp(value.dateFrom);
                 if (_tmp == null) {
-                    stmt.l0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.H(5, _tmp);
+                    stmt.bindLong(5, _tmp);
                 }
                 final Long _tmp_1 = DateConverter.toTimestamp(value.dateTo);
                 if (_tmp_1 == null) {
-                    stmt.l0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.H(6, _tmp_1);
+                    stmt.bindLong(6, _tmp_1);
                 }
                 // Booleans are stored as 1 or 0; every read in this class treats any non-zero
                 // value as true.
                 final int _tmp_2 = value.isDownloaded ? 1 : 0;
-                stmt.H(7, _tmp_2);
+                stmt.bindLong(7, _tmp_2);
             }
         };
         // A null stepId is bound as NULL; stepInfoId and stepTripId are always bound.
         // __fetchRelationstepAsStepWithExcursions groups steps under trips by stepTripId, so that
         // value decides which trip a step appears under.
-        this.__insertionAdapterOfStep = new f2.i_2(__db) {
+        this.__insertionAdapterOfStep = new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `Step` (`stepId`,`name`,`orderstep`,`dateFrom`,`dateTo`,`latitude`,`longitude`,`stepInfoId`,`stepTripId`,`imageId`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(j2.f stmt, Object object) {
+            public final void bind(SupportSQLiteStatement stmt, Object object) {
                 final Step value = (Step) object;
                 if (value.stepId == null) {
-                    stmt.l0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.H(1, value.stepId);
+                    stmt.bindLong(1, value.stepId);
                 }
                 if (value.name == null) {
-                    stmt.l0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.b(2, value.name);
+                    stmt.bindString(2, value.name);
                 }
-                stmt.H(3, value.orderstep);
+                stmt.bindLong(3, value.orderstep);
                 final Long _tmp = DateConverter.toTimestamp(value.dateFrom);
                 if (_tmp == null) {
-                    stmt.l0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.H(4, _tmp);
+                    stmt.bindLong(4, _tmp);
                 }
                 final Long _tmp_1 = DateConverter.toTimestamp(value.dateTo);
                 if (_tmp_1 == null) {
-                    stmt.l0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.H(5, _tmp_1);
+                    stmt.bindLong(5, _tmp_1);
                 }
-                // In these d0 calls the value comes first and the index second, the reverse of the
-                // H and b calls around them.
-                stmt.d0(value.latitude, 6);
-                stmt.d0(value.longitude, 7);
-                stmt.H(8, value.stepInfoId);
-                stmt.H(9, value.stepTripId);
+                stmt.bindDouble(6, value.latitude);
+                stmt.bindDouble(7, value.longitude);
+                stmt.bindLong(8, value.stepInfoId);
+                stmt.bindLong(9, value.stepTripId);
                 if (value.imageId == null) {
-                    stmt.l0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.H(10, value.imageId);
+                    stmt.bindLong(10, value.imageId);
                 }
             }
         };
@@ -146,82 +159,82 @@ public final class TravelDao implements ItemStore {
         this.__insertionAdapterOfExcursion = new ExcursionInsertAdapter(__db);
         // Service rows use 13 placeholders in the column order of b(). serviceId is the key that
         // fetchByIds, updateStatus and __fetchRelationserviceAsService look rows up by.
-        this.__insertionAdapterOfService = new f2.i_2(__db) {
+        this.__insertionAdapterOfService = new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `Service` (`serviceId`,`idServiceEPP`,`thematic`,`name`,`serviceLocalityId`,`serviceLocality`,`latitude`,`longitude`,`dateFrom`,`dateTo`,`startHour`,`isAvailable`,`imageId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(j2.f stmt, Object object) {
+            public final void bind(SupportSQLiteStatement stmt, Object object) {
                 final Service value = (Service) object;
-                stmt.H(1, value.serviceId);
-                stmt.H(2, value.idServiceEPP);
-                stmt.H(3, value.thematic);
+                stmt.bindLong(1, value.serviceId);
+                stmt.bindLong(2, value.idServiceEPP);
+                stmt.bindLong(3, value.thematic);
                 if (value.name == null) {
-                    stmt.l0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.b(4, value.name);
+                    stmt.bindString(4, value.name);
                 }
-                stmt.H(5, value.serviceLocalityId);
+                stmt.bindLong(5, value.serviceLocalityId);
                 if (value.serviceLocality == null) {
-                    stmt.l0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.b(6, value.serviceLocality);
+                    stmt.bindString(6, value.serviceLocality);
                 }
-                stmt.d0(value.latitude, 7);
-                stmt.d0(value.longitude, 8);
+                stmt.bindDouble(7, value.latitude);
+                stmt.bindDouble(8, value.longitude);
                 final Long _tmp = DateConverter.toTimestamp(value.dateFrom);
                 if (_tmp == null) {
-                    stmt.l0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.H(9, _tmp);
+                    stmt.bindLong(9, _tmp);
                 }
                 final Long _tmp_1 = DateConverter.toTimestamp(value.dateTo);
                 if (_tmp_1 == null) {
-                    stmt.l0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.H(10, _tmp_1);
+                    stmt.bindLong(10, _tmp_1);
                 }
                 if (value.startHour == null) {
-                    stmt.l0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.b(11, value.startHour);
+                    stmt.bindString(11, value.startHour);
                 }
                 final int _tmp_2 = value.isAvailable ? 1 : 0;
-                stmt.H(12, _tmp_2);
+                stmt.bindLong(12, _tmp_2);
                 if (value.imageId == null) {
-                    stmt.l0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.H(13, value.imageId);
+                    stmt.bindLong(13, value.imageId);
                 }
             }
         };
         this.__insertionAdapterOfExcursionService = new ExcursionServiceInsertAdapter(__db);
         this.__insertionAdapterOfServiceInformation = new ServiceInformationInsertAdapter(__db);
         // A null serviceDayId is bound as NULL; serviceId and parkId are always bound.
-        this.__insertionAdapterOfServiceDay = new f2.i_2(__db) {
+        this.__insertionAdapterOfServiceDay = new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `ServiceDay` (`serviceDayId`,`startingDate`,`serviceId`,`parkId`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public final void d(j2.f stmt, Object object) {
+            public final void bind(SupportSQLiteStatement stmt, Object object) {
                 final ServiceDay value = (ServiceDay) object;
                 if (value.serviceDayId == null) {
-                    stmt.l0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.H(1, value.serviceDayId);
+                    stmt.bindLong(1, value.serviceDayId);
                 }
                 final Long _tmp = DateConverter.toTimestamp(value.startingDate);
                 if (_tmp == null) {
-                    stmt.l0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.H(2, _tmp);
+                    stmt.bindLong(2, _tmp);
                 }
-                stmt.H(3, value.serviceId);
-                stmt.H(4, value.parkId);
+                stmt.bindLong(3, value.serviceId);
+                stmt.bindLong(4, value.parkId);
             }
         };
         // This is the update that clearIndex runs. tripId is bound twice: as the new value at
@@ -229,44 +242,44 @@ public final class TravelDao implements ItemStore {
         // the entity's own tripId, and its key is rewritten to the same value. Under UPDATE OR
         // ABORT, a constraint violation aborts the statement. If no row has that tripId, nothing
         // changes and no error is raised.
-        this.__updateAdapterOfTrip = new f2.i_2(__db) {
+        this.__updateAdapterOfTrip = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "UPDATE OR ABORT `Trip` SET `tripId` = ?,`tourOperatorId` = ?,`travellerId` = ?,`tripName` = ?,`dateFrom` = ?,`dateTo` = ?,`isDownloaded` = ? WHERE `tripId` = ?";
             }
 
             @Override
-            public final void d(j2.f stmt, Object object) {
+            public final void bind(SupportSQLiteStatement stmt, Object object) {
                 final Trip value = (Trip) object;
-                stmt.H(1, value.tripId);
-                stmt.H(2, value.tourOperatorId);
+                stmt.bindLong(1, value.tripId);
+                stmt.bindLong(2, value.tourOperatorId);
                 if (value.travellerId == null) {
-                    stmt.l0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.b(3, value.travellerId);
+                    stmt.bindString(3, value.travellerId);
                 }
                 if (value.tripName == null) {
-                    stmt.l0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.b(4, value.tripName);
+                    stmt.bindString(4, value.tripName);
                 }
                 final Long _tmp = DateConverter.toTimestamp(value.dateFrom);
                 if (_tmp == null) {
-                    stmt.l0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.H(5, _tmp);
+                    stmt.bindLong(5, _tmp);
                 }
                 final Long _tmp_1 = DateConverter.toTimestamp(value.dateTo);
                 if (_tmp_1 == null) {
-                    stmt.l0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.H(6, _tmp_1);
+                    stmt.bindLong(6, _tmp_1);
                 }
                 final int _tmp_2 = value.isDownloaded ? 1 : 0;
-                stmt.H(7, _tmp_2);
+                stmt.bindLong(7, _tmp_2);
                 // This must be the same id as index 1; any other value would select a different
                 // row and overwrite it with this entity's fields.
-                stmt.H(8, value.tripId);
+                stmt.bindLong(8, value.tripId);
             }
         };
     }
@@ -278,14 +291,14 @@ public final class TravelDao implements ItemStore {
      */
     @Override
     public long insertHistory(final Trip Trip) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfTrip.e(Trip);
-            __db.n();
+            long _result = __insertionAdapterOfTrip.insertAndReturnId(Trip);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -293,41 +306,41 @@ public final class TravelDao implements ItemStore {
      * The stepTripId of the Step decides which trip's step list it later appears in.
      */
     @Override
-    public long insertMedia(final Step Step) {
-        __db.b();
-        __db.c();
+    public long insertWidget(final Step Step) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfStep.e(Step);
-            __db.n();
+            long _result = __insertionAdapterOfStep.insertAndReturnId(Step);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long insertBookmark(final Excursion Excursion) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfExcursion.e(Excursion);
-            __db.n();
+            long _result = __insertionAdapterOfExcursion.insertAndReturnId(Excursion);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long insertLabel(final Service Service) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfService.e(Service);
-            __db.n();
+            long _result = __insertionAdapterOfService.insertAndReturnId(Service);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -337,14 +350,14 @@ public final class TravelDao implements ItemStore {
      */
     @Override
     public long insertComment(final ExcursionServiceEntity ExcursionServiceEntity) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfExcursionService.e(ExcursionServiceEntity);
-            __db.n();
+            long _result = __insertionAdapterOfExcursionService.insertAndReturnId(ExcursionServiceEntity);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -354,51 +367,44 @@ public final class TravelDao implements ItemStore {
      */
     @Override
     public long insertOption(final ServiceInformation ServiceInformation) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfServiceInformation.e(ServiceInformation);
-            __db.n();
+            long _result = __insertionAdapterOfServiceInformation.insertAndReturnId(ServiceInformation);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public long insertWidget(final ServiceDay ServiceDay) {
-        __db.b();
-        __db.c();
+    public long insertMedia(final ServiceDay ServiceDay) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfServiceDay.e(ServiceDay);
-            __db.n();
+            long _result = __insertionAdapterOfServiceDay.insertAndReturnId(ServiceDay);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     /**
-     * Runs the Trip UPDATE, not an insert. The statement is bound and run, then handed back to
-     * _adapter.c in the inner finally whether or not w() threw. The outer finally then reaches k()
-     * on both paths, while n() runs only after a successful w().
+     * Runs the Trip UPDATE, not an insert. handle() binds and runs the statement and hands it back
+     * whether or not it threw. The outer finally then reaches k() on both paths, while n() runs
+     * only after a successful update.
      */
     @Override
     public void clearIndex(final Trip Trip) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final f2.i_2 _adapter = __updateAdapterOfTrip;
-            final j2.f _stmt = _adapter.a();
-            try {
-                _adapter.d(_stmt, Trip);
-                _stmt.w();
-            } finally {
-                _adapter.c(_stmt);
-            }
-            __db.n();
+            __updateAdapterOfTrip.handle(Trip);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -406,18 +412,18 @@ public final class TravelDao implements ItemStore {
     public Flow<List<Trip>> observeChanges() {
         // The query has no placeholders, hence the argument count of 0.
         final String _sql = "SELECT * FROM Trip";
-        final f2.v _statement = f2.v.d(0, _sql);
-        return f2.f.a(__db, false, new String[]{"Trip"}, new TripListCallable(this, _statement));
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"Trip"}, new TripListCallable(this, _statement));
     }
 
     @Override
-    public Flow<List<ServiceDay>> observeItems() {
+    public Flow<List<ServiceDayWithService>> observeItems() {
         // GROUP BY without an aggregate returns one row per distinct startingDate. SQLite picks
         // which ServiceDay row stands for each group, so the other columns come from one row of
         // that group, not a combination. All NULL startingDate values fall into a single group.
         final String _sql = "SELECT * FROM ServiceDay GROUP BY startingDate";
-        final f2.v _statement = f2.v.d(0, _sql);
-        return f2.f.a(__db, true, new String[]{"Service",
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"Service",
                 "ServiceDay"}, new ServiceDayListCallable(this, _statement));
     }
 
@@ -430,19 +436,19 @@ public final class TravelDao implements ItemStore {
     @Override
     public Object fetchByIds(final List<Long> ids,
             final Continuation<? super List<ServiceWithIcon>> $completion) {
-        final StringBuilder _stringBuilder = a1.b.k("SELECT * FROM Service WHERE serviceId IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM Service WHERE serviceId IN (");
         final int _inputSize = ids.size();
-        sf.d0_2.m(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final f2.v _statement = f2.v.d(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
-                _statement.l0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.H(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex ++;
         }
@@ -450,35 +456,35 @@ public final class TravelDao implements ItemStore {
         // n() is reached only after every row has been mapped. The cursor and statement are closed
         // in the inner finally, and k() runs in the outer one, so a mapping error still reaches
         // both.
-        return f2.f.d(__db, true, _cancellationSignal, new Callable<List<ServiceWithIcon>>() {
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<ServiceWithIcon>>() {
             @Override
             public List<ServiceWithIcon> call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    final Cursor _cursor = h2.c.a(__db, _statement, true);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true);
                     try {
-                        final int _cursorIndexOfServiceId = h2.b.b(_cursor, "serviceId");
-                        final int _cursorIndexOfIdServiceEPP = h2.b.b(_cursor, "idServiceEPP");
-                        final int _cursorIndexOfThematic = h2.b.b(_cursor, "thematic");
-                        final int _cursorIndexOfName = h2.b.b(_cursor, "name");
-                        final int _cursorIndexOfServiceLocalityId = h2.b.b(_cursor, "serviceLocalityId");
-                        final int _cursorIndexOfServiceLocality = h2.b.b(_cursor, "serviceLocality");
-                        final int _cursorIndexOfLatitude = h2.b.b(_cursor, "latitude");
-                        final int _cursorIndexOfLongitude = h2.b.b(_cursor, "longitude");
-                        final int _cursorIndexOfDateFrom = h2.b.b(_cursor, "dateFrom");
-                        final int _cursorIndexOfDateTo = h2.b.b(_cursor, "dateTo");
-                        final int _cursorIndexOfStartHour = h2.b.b(_cursor, "startHour");
-                        final int _cursorIndexOfIsAvailable = h2.b.b(_cursor, "isAvailable");
-                        final int _cursorIndexOfImageId = h2.b.b(_cursor, "imageId");
+                        final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+                        final int _cursorIndexOfIdServiceEPP = CursorUtil.getColumnIndexOrThrow(_cursor, "idServiceEPP");
+                        final int _cursorIndexOfThematic = CursorUtil.getColumnIndexOrThrow(_cursor, "thematic");
+                        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        final int _cursorIndexOfServiceLocalityId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceLocalityId");
+                        final int _cursorIndexOfServiceLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceLocality");
+                        final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                        final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                        final int _cursorIndexOfDateFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFrom");
+                        final int _cursorIndexOfDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTo");
+                        final int _cursorIndexOfStartHour = CursorUtil.getColumnIndexOrThrow(_cursor, "startHour");
+                        final int _cursorIndexOfIsAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+                        final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "imageId");
                         // First pass: collect every non-null imageId so all icons come from one
                         // batched lookup instead of one query per row. Each key starts as null and
                         // stays null when no Image row matches.
-                        final m0.f<Image> _mapIcon = new m0.f<Image>();
+                        final LongSparseArray<Image> _mapIcon = new LongSparseArray<Image>();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfImageId)) {
                                 final long _tmpKey;
                                 _tmpKey = _cursor.getLong(_cursorIndexOfImageId);
-                                _mapIcon.i(_tmpKey, null);
+                                _mapIcon.put(_tmpKey, null);
                             }
                         }
                         // Rewind to before the first row. Without this, the second moveToNext loop
@@ -556,20 +562,20 @@ public final class TravelDao implements ItemStore {
                             if (!_cursor.isNull(_cursorIndexOfImageId)) {
                                 final long _tmpKey_1;
                                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfImageId);
-                                _tmpIcon = _mapIcon.f(_tmpKey_1, null);
+                                _tmpIcon = _mapIcon.get(_tmpKey_1, null);
                             } else {
                                 _tmpIcon = null;
                             }
                             _result.add(new ServiceWithIcon(_item_1,_tmpIcon));
                         }
-                        __db.n();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.l();
+                        _statement.release();
                     }
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -579,66 +585,66 @@ public final class TravelDao implements ItemStore {
      * Reads the Service with this serviceId, bound at index 1.
      */
     @Override
-    public Object updateStatus(final long serviceId, final ServiceLoadContinuation $completion) {
+    public Object getServiceWithInformations(final long serviceId, final Continuation<? super ServiceWithInformations> $completion) {
         final String _sql = "SELECT * FROM Service WHERE serviceId = ?";
-        final f2.v _statement = f2.v.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H(_argIndex, serviceId);
+        _statement.bindLong(_argIndex, serviceId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f2.f.d(__db, true, _cancellationSignal, new ServiceByIdCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, new ServiceWithItemsCallable(this, _statement), $completion);
     }
 
     @Override
-    public Object deleteItem(final PendingCountContinuation $completion) {
+    public Object countImageAndEmplacementToDownload(final Continuation<? super Integer> $completion) {
         // Rows whose isDownloaded is NULL are not counted, because NULL = 0 is not true in SQL.
         final String _sql = "SELECT count(*) FROM Emplacement WHERE Emplacement.isDownloaded = 0";
-        final f2.v _statement = f2.v.d(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f2.f.d(__db, false, _cancellationSignal, new PendingEmplacementCountCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new FirstIntegerCallable(this, _statement), $completion);
     }
 
     @Override
-    public Object countItems(final PendingCountContinuation $completion) {
+    public Object countItems(final Continuation<? super Integer> $completion) {
         // As with Emplacement, only rows with isDownloaded exactly 0 are counted; NULL values are
         // left out.
         final String _sql = "SELECT count(*) FROM Image WHERE Image.isDownloaded = 0";
-        final f2.v _statement = f2.v.d(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f2.f.d(__db, false, _cancellationSignal, new PendingImageCountCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new FirstIntegerCallable(this, _statement), $completion);
     }
 
     @Override
-    public Object updateTitle(final long itemId,
-            final ItemInformationLoadContinuation $completion) {
+    public Object getInformation(final long itemId,
+            final Continuation<? super InformationWithIcon> $completion) {
         // Reads the ItemInformation rows with this itemId, bound at index 1.
         final String _sql = "SELECT * FROM ItemInformation WHERE itemId = ?";
-        final f2.v _statement = f2.v.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H(_argIndex, itemId);
+        _statement.bindLong(_argIndex, itemId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f2.f.d(__db, true, _cancellationSignal, new ItemInformationListCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, new ItemCallable(this, _statement), $completion);
     }
 
     @Override
-    public Object updateItem(final long tripId, final TripLoadContinuation $completion) {
+    public Object getTripWithSteps(final long tripId, final Continuation<? super TripWithSteps> $completion) {
         // Reads the Trip rows with this tripId, bound at index 1.
         final String _sql = "SELECT * FROM Trip WHERE Trip.tripId = ?";
-        final f2.v _statement = f2.v.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H(_argIndex, tripId);
+        _statement.bindLong(_argIndex, tripId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f2.f.d(__db, true, _cancellationSignal, new TripWithStepsCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, new TripWithStepsCallable(this, _statement), $completion);
     }
 
     @Override
-    public Object markRead(final long tripId, final TripStepsLoadContinuation $completion) {
+    public Object getStepsWithExcursions(final long tripId, final Continuation<? super List<StepWithExcursionsIcon>> $completion) {
         // Reads every Step whose stepTripId equals tripId.
         final String _sql = "SELECT * FROM Step WHERE stepTripId = ?";
-        final f2.v _statement = f2.v.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H(_argIndex, tripId);
+        _statement.bindLong(_argIndex, tripId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f2.f.d(__db, true, _cancellationSignal, new TripStepsCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, new StepsByTripCallable(this, _statement), $completion);
     }
 
     /**
@@ -648,20 +654,20 @@ public final class TravelDao implements ItemStore {
      * returns before any SQL is built.
      */
     public final void __fetchRelationinformationAsItemInformation(
-            final m0.f<ArrayList<InformationWithIcon>> _map) {
-        if (_map.g()) {
+            final LongSparseArray<ArrayList<InformationWithIcon>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Splits the keys into chunks of at most 999 bind parameters
-        if (_map.k() > 999) {
-            m0.f<ArrayList<InformationWithIcon>> _tmpInnerMap = new m0.f<>(999);
-            final int _mapSize = _map.k();
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<InformationWithIcon>> _tmpInnerMap = new LongSparseArray<>(999);
+            final int _mapSize = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _mapSize) {
                 // Nothing is copied back from the chunk after the recursive call: the values
                 // placed into the chunk are the lists that receive rows.
-                _tmpInnerMap.i(_map.h(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 // Example: 2500 keys give chunks of 999, 999 and 502, and the last chunk is
@@ -669,7 +675,7 @@ public final class TravelDao implements ItemStore {
                 // ends, so no empty chunk is queried.
                 if (_tmpIndex == 999) {
                     __fetchRelationinformationAsItemInformation(_tmpInnerMap);
-                    _tmpInnerMap = new m0.f<>(999);
+                    _tmpInnerMap = new LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -678,20 +684,20 @@ public final class TravelDao implements ItemStore {
             }
             return;
         }
-        final StringBuilder _stringBuilder = a1.b.k("SELECT `ItemInformation`.`itemId` AS `itemId`,`ItemInformation`.`order` AS `order`,`ItemInformation`.`description` AS `description`,`ItemInformation`.`imageId` AS `imageId`,_junction.`serviceId` FROM `ServiceInformation` AS _junction INNER JOIN `ItemInformation` ON (_junction.`infoId` = `ItemInformation`.`itemId`) WHERE _junction.`serviceId` IN (");
-        final int _inputSize = _map.k();
-        sf.d0_2.m(_stringBuilder, _inputSize);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `ItemInformation`.`itemId` AS `itemId`,`ItemInformation`.`order` AS `order`,`ItemInformation`.`description` AS `description`,`ItemInformation`.`imageId` AS `imageId`,_junction.`serviceId` FROM `ServiceInformation` AS _junction INNER JOIN `ItemInformation` ON (_junction.`infoId` = `ItemInformation`.`itemId`) WHERE _junction.`serviceId` IN (");
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final f2.v _stmt = f2.v.d(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.k(); i++) {
-            final long _item = _map.h(i);
-            _stmt.H(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
-        final Cursor _cursor = h2.c.a(__db, _stmt, true);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, true);
         try {
             // _junction.serviceId;
             final int _itemKeyIndex = 4;
@@ -699,12 +705,12 @@ public final class TravelDao implements ItemStore {
             final int _cursorIndexOfOrder = 1;
             final int _cursorIndexOfDescription = 2;
             final int _cursorIndexOfImageId = 3;
-            final m0.f<Image> _mapIcon = new m0.f<Image>();
+            final LongSparseArray<Image> _mapIcon = new LongSparseArray<Image>();
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_cursorIndexOfImageId)) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_cursorIndexOfImageId);
-                    _mapIcon.i(_tmpKey, null);
+                    _mapIcon.put(_tmpKey, null);
                 }
             }
             _cursor.moveToPosition(-1);
@@ -714,7 +720,7 @@ public final class TravelDao implements ItemStore {
                 // The junction's serviceId picks the list that receives the row; rows whose
                 // serviceId is not a key in _map are skipped.
                 _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-                final ArrayList<InformationWithIcon> _tmpRelation = _map.f(_tmpKey_1, null);
+                final ArrayList<InformationWithIcon> _tmpRelation = _map.get(_tmpKey_1, null);
                 if (_tmpRelation != null) {
                     final ItemInformation _item_1;
                     // ItemInformation is null only when all four of its columns are null, and even
@@ -748,7 +754,7 @@ public final class TravelDao implements ItemStore {
                     if (!_cursor.isNull(_cursorIndexOfImageId)) {
                         final long _tmpKey_2;
                         _tmpKey_2 = _cursor.getLong(_cursorIndexOfImageId);
-                        _tmpIcon = _mapIcon.f(_tmpKey_2, null);
+                        _tmpIcon = _mapIcon.get(_tmpKey_2, null);
                     } else {
                         _tmpIcon = null;
                     }
@@ -764,53 +770,53 @@ public final class TravelDao implements ItemStore {
      * Fills _map with Image objects for its keys, reading imageId, name, url, internalPath and
      * isDownloaded at positions 0 to 4. A key with no matching Image row keeps its null value.
      */
-    public final void __fetchRelationimageAsImage(final m0.f<Image> _map) {
-        if (_map.g()) {
+    public final void __fetchRelationimageAsImage(final LongSparseArray<Image> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Splits the keys into chunks of at most 999 bind parameters
-        if (_map.k() > 999) {
-            m0.f<Image> _tmpInnerMap = new m0.f<>(999);
-            final int _mapSize = _map.k();
+        if (_map.size() > 999) {
+            LongSparseArray<Image> _tmpInnerMap = new LongSparseArray<>(999);
+            final int _mapSize = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _mapSize) {
                 // The chunk is seeded with null instead of _map's values, and the recursive call
                 // fills the chunk, not _map. Each chunk is therefore handed back to _map with j
                 // after its call; without that step _map would keep only nulls.
-                _tmpInnerMap.i(_map.h(_mapIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationimageAsImage(_tmpInnerMap);
-                    _map.j(_tmpInnerMap);
-                    _tmpInnerMap = new m0.f<>(999);
+                    _map.putAll(_tmpInnerMap);
+                    _tmpInnerMap = new LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 __fetchRelationimageAsImage(_tmpInnerMap);
-                _map.j(_tmpInnerMap);
+                _map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = a1.b.k("SELECT `imageId`,`name`,`url`,`internalPath`,`isDownloaded` FROM `Image` WHERE `imageId` IN (");
-        final int _inputSize = _map.k();
-        sf.d0_2.m(_stringBuilder, _inputSize);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `imageId`,`name`,`url`,`internalPath`,`isDownloaded` FROM `Image` WHERE `imageId` IN (");
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final f2.v _stmt = f2.v.d(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.k(); i++) {
-            final long _item = _map.h(i);
-            _stmt.H(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
-        final Cursor _cursor = h2.c.a(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false);
         try {
             // imageId;
-            final int _itemKeyIndex = h2.b.a(_cursor, "imageId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "imageId");
             final int _cursorIndexOfImageId = 0;
             final int _cursorIndexOfName = 1;
             final int _cursorIndexOfUrl = 2;
@@ -825,11 +831,8 @@ public final class TravelDao implements ItemStore {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_itemKeyIndex);
-                    if (_map.a) {
-                        _map.e();
-                    }
                     // Only keys that were requested get filled in
-                    if (m0.e_2.o(_map.t, _map.v, _tmpKey) >= 0) {
+                    if (_map.containsKey(_tmpKey)) {
                         final Image _item_1;
                         final Long _tmpImageId;
                         if (_cursor.isNull(_cursorIndexOfImageId)) {
@@ -860,7 +863,7 @@ public final class TravelDao implements ItemStore {
                         _tmp = _cursor.getInt(_cursorIndexOfIsDownloaded);
                         _tmpIsDownloaded = _tmp != 0;
                         _item_1 = new Image(_tmpImageId,_tmpName,_tmpUrl,_tmpInternalPath,_tmpIsDownloaded);
-                        _map.i(_tmpKey, _item_1);
+                        _map.put(_tmpKey, _item_1);
                     }
                 }
             }
@@ -875,23 +878,23 @@ public final class TravelDao implements ItemStore {
      * payload differs.
      */
     public final void __fetchRelationexcursionStepAsExcursion(
-            final m0.f<ArrayList<ExcursionWithIcon>> _map) {
-        if (_map.g()) {
+            final LongSparseArray<ArrayList<ExcursionWithIcon>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Splits the keys into chunks of at most 999 bind parameters
-        if (_map.k() > 999) {
-            m0.f<ArrayList<ExcursionWithIcon>> _tmpInnerMap = new m0.f<>(999);
-            final int _mapSize = _map.k();
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<ExcursionWithIcon>> _tmpInnerMap = new LongSparseArray<>(999);
+            final int _mapSize = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _mapSize) {
-                _tmpInnerMap.i(_map.h(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationexcursionStepAsExcursion(_tmpInnerMap);
-                    _tmpInnerMap = new m0.f<>(999);
+                    _tmpInnerMap = new LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -900,23 +903,23 @@ public final class TravelDao implements ItemStore {
             }
             return;
         }
-        final StringBuilder _stringBuilder = a1.b.k("SELECT `excursionId`,`name`,`locality`,`region`,`latitude`,`longitude`,`imageId`,`excursionInfoId`,`excursionStepId` FROM `Excursion` WHERE `excursionStepId` IN (");
-        final int _inputSize = _map.k();
-        sf.d0_2.m(_stringBuilder, _inputSize);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `excursionId`,`name`,`locality`,`region`,`latitude`,`longitude`,`imageId`,`excursionInfoId`,`excursionStepId` FROM `Excursion` WHERE `excursionStepId` IN (");
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final f2.v _stmt = f2.v.d(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.k(); i++) {
-            final long _item = _map.h(i);
-            _stmt.H(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
-        final Cursor _cursor = h2.c.a(__db, _stmt, true);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, true);
         try {
             // excursionStepId;
-            final int _itemKeyIndex = h2.b.a(_cursor, "excursionStepId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "excursionStepId");
             // These are fixed positions in the SELECT list above; excursionStepId is both the key
             // column and position 8.
             final int _cursorIndexOfExcursionId = 0;
@@ -933,12 +936,12 @@ public final class TravelDao implements ItemStore {
             }
             // Icons for every excursion in this chunk are loaded in one batch before any row is
             // mapped.
-            final m0.f<Image> _mapIcon = new m0.f<Image>();
+            final LongSparseArray<Image> _mapIcon = new LongSparseArray<Image>();
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_cursorIndexOfImageId)) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_cursorIndexOfImageId);
-                    _mapIcon.i(_tmpKey, null);
+                    _mapIcon.put(_tmpKey, null);
                 }
             }
             // Rewind so the mapping loop sees every row again. Without it, no excursion would be
@@ -949,7 +952,7 @@ public final class TravelDao implements ItemStore {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey_1;
                     _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-                    final ArrayList<ExcursionWithIcon> _tmpRelation = _map.f(_tmpKey_1, null);
+                    final ArrayList<ExcursionWithIcon> _tmpRelation = _map.get(_tmpKey_1, null);
                     if (_tmpRelation != null) {
                         final Excursion _item_1;
                         if (! (_cursor.isNull(_cursorIndexOfExcursionId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfLocality) && _cursor.isNull(_cursorIndexOfRegion) && _cursor.isNull(_cursorIndexOfLatitude) && _cursor.isNull(_cursorIndexOfLongitude) && _cursor.isNull(_cursorIndexOfImageId) && _cursor.isNull(_cursorIndexOfExcursionInfoId) && _cursor.isNull(_cursorIndexOfExcursionStepId))) {
@@ -995,7 +998,7 @@ public final class TravelDao implements ItemStore {
                         if (!_cursor.isNull(_cursorIndexOfImageId)) {
                             final long _tmpKey_2;
                             _tmpKey_2 = _cursor.getLong(_cursorIndexOfImageId);
-                            _tmpIcon = _mapIcon.f(_tmpKey_2, null);
+                            _tmpIcon = _mapIcon.get(_tmpKey_2, null);
                         } else {
                             _tmpIcon = null;
                         }
@@ -1012,52 +1015,52 @@ public final class TravelDao implements ItemStore {
      * Fills _map with Service objects for its keys. It is seeded and chunked like the Image fetch,
      * so a serviceId with no Service row stays null.
      */
-    public final void __fetchRelationserviceAsService(final m0.f<Service> _map) {
-        if (_map.g()) {
+    public final void __fetchRelationserviceAsService(final LongSparseArray<Service> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Splits the keys into chunks of at most 999 bind parameters
-        if (_map.k() > 999) {
-            m0.f<Service> _tmpInnerMap = new m0.f<>(999);
-            final int _mapSize = _map.k();
+        if (_map.size() > 999) {
+            LongSparseArray<Service> _tmpInnerMap = new LongSparseArray<>(999);
+            final int _mapSize = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _mapSize) {
-                _tmpInnerMap.i(_map.h(_mapIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationserviceAsService(_tmpInnerMap);
                     // As in the Image fetch, the chunk holds the results, so it is handed back to
                     // _map after each recursive call.
-                    _map.j(_tmpInnerMap);
-                    _tmpInnerMap = new m0.f<>(999);
+                    _map.putAll(_tmpInnerMap);
+                    _tmpInnerMap = new LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 __fetchRelationserviceAsService(_tmpInnerMap);
-                _map.j(_tmpInnerMap);
+                _map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = a1.b.k("SELECT `serviceId`,`idServiceEPP`,`thematic`,`name`,`serviceLocalityId`,`serviceLocality`,`latitude`,`longitude`,`dateFrom`,`dateTo`,`startHour`,`isAvailable`,`imageId` FROM `Service` WHERE `serviceId` IN (");
-        final int _inputSize = _map.k();
-        sf.d0_2.m(_stringBuilder, _inputSize);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `serviceId`,`idServiceEPP`,`thematic`,`name`,`serviceLocalityId`,`serviceLocality`,`latitude`,`longitude`,`dateFrom`,`dateTo`,`startHour`,`isAvailable`,`imageId` FROM `Service` WHERE `serviceId` IN (");
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final f2.v _stmt = f2.v.d(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.k(); i++) {
-            final long _item = _map.h(i);
-            _stmt.H(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
-        final Cursor _cursor = h2.c.a(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false);
         try {
             // serviceId;
-            final int _itemKeyIndex = h2.b.a(_cursor, "serviceId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "serviceId");
             // These are fixed positions matching the thirteen columns in the SELECT list, in
             // order.
             final int _cursorIndexOfServiceId = 0;
@@ -1079,11 +1082,8 @@ public final class TravelDao implements ItemStore {
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
-                if (_map.a) {
-                    _map.e();
-                }
                 // Only keys that were requested get filled in
-                if (m0.e_2.o(_map.t, _map.v, _tmpKey) >= 0) {
+                if (_map.containsKey(_tmpKey)) {
                     final Service _item_1;
                     final long _tmpServiceId;
                     _tmpServiceId = _cursor.getLong(_cursorIndexOfServiceId);
@@ -1140,7 +1140,7 @@ public final class TravelDao implements ItemStore {
                         _tmpImageId = _cursor.getLong(_cursorIndexOfImageId);
                     }
                     _item_1 = new Service(_tmpServiceId,_tmpIdServiceEPP,_tmpThematic,_tmpName,_tmpServiceLocalityId,_tmpServiceLocality,_tmpLatitude,_tmpLongitude,_tmpDateFrom_1,_tmpDateTo_1,_tmpStartHour,_tmpIsAvailable,_tmpImageId);
-                    _map.i(_tmpKey, _item_1);
+                    _map.put(_tmpKey, _item_1);
                 }
             }
         } finally {
@@ -1153,23 +1153,23 @@ public final class TravelDao implements ItemStore {
      * to n services gets n entries. Because of the INNER JOIN, a link whose serviceId has no
      * Service row yields nothing. No icons are loaded at this level.
      */
-    public final void __fetchRelationthematicAsService(final m0.f<ArrayList<Service>> _map) {
-        if (_map.g()) {
+    public final void __fetchRelationthematicAsService(final LongSparseArray<ArrayList<Service>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Splits the keys into chunks of at most 999 bind parameters
-        if (_map.k() > 999) {
-            m0.f<ArrayList<Service>> _tmpInnerMap = new m0.f<>(999);
-            final int _mapSize = _map.k();
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<Service>> _tmpInnerMap = new LongSparseArray<>(999);
+            final int _mapSize = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _mapSize) {
-                _tmpInnerMap.i(_map.h(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationthematicAsService(_tmpInnerMap);
-                    _tmpInnerMap = new m0.f<>(999);
+                    _tmpInnerMap = new LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1178,20 +1178,20 @@ public final class TravelDao implements ItemStore {
             }
             return;
         }
-        final StringBuilder _stringBuilder = a1.b.k("SELECT `Service`.`serviceId` AS `serviceId`,`Service`.`idServiceEPP` AS `idServiceEPP`,`Service`.`thematic` AS `thematic`,`Service`.`name` AS `name`,`Service`.`serviceLocalityId` AS `serviceLocalityId`,`Service`.`serviceLocality` AS `serviceLocality`,`Service`.`latitude` AS `latitude`,`Service`.`longitude` AS `longitude`,`Service`.`dateFrom` AS `dateFrom`,`Service`.`dateTo` AS `dateTo`,`Service`.`startHour` AS `startHour`,`Service`.`isAvailable` AS `isAvailable`,`Service`.`imageId` AS `imageId`,_junction.`excursionId` FROM `ExcursionService` AS _junction INNER JOIN `Service` ON (_junction.`serviceId` = `Service`.`serviceId`) WHERE _junction.`excursionId` IN (");
-        final int _inputSize = _map.k();
-        sf.d0_2.m(_stringBuilder, _inputSize);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `Service`.`serviceId` AS `serviceId`,`Service`.`idServiceEPP` AS `idServiceEPP`,`Service`.`thematic` AS `thematic`,`Service`.`name` AS `name`,`Service`.`serviceLocalityId` AS `serviceLocalityId`,`Service`.`serviceLocality` AS `serviceLocality`,`Service`.`latitude` AS `latitude`,`Service`.`longitude` AS `longitude`,`Service`.`dateFrom` AS `dateFrom`,`Service`.`dateTo` AS `dateTo`,`Service`.`startHour` AS `startHour`,`Service`.`isAvailable` AS `isAvailable`,`Service`.`imageId` AS `imageId`,_junction.`excursionId` FROM `ExcursionService` AS _junction INNER JOIN `Service` ON (_junction.`serviceId` = `Service`.`serviceId`) WHERE _junction.`excursionId` IN (");
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final f2.v _stmt = f2.v.d(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.k(); i++) {
-            final long _item = _map.h(i);
-            _stmt.H(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
-        final Cursor _cursor = h2.c.a(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false);
         try {
             // _junction.excursionId;
             final int _itemKeyIndex = 13;
@@ -1212,7 +1212,7 @@ public final class TravelDao implements ItemStore {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_itemKeyIndex);
-                    final ArrayList<Service> _tmpRelation = _map.f(_tmpKey, null);
+                    final ArrayList<Service> _tmpRelation = _map.get(_tmpKey, null);
                     if (_tmpRelation != null) {
                         // Every row here builds a Service with no all-null check, since the INNER
                         // JOIN only returns rows that matched a Service.
@@ -1287,23 +1287,23 @@ public final class TravelDao implements ItemStore {
      * one IN query per chunk.
      */
     public final void __fetchRelationstepAsStepWithExcursions(
-            final m0.f<ArrayList<StepWithExcursions>> _map) {
-        if (_map.g()) {
+            final LongSparseArray<ArrayList<StepWithExcursions>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Splits the keys into chunks of at most 999 bind parameters
-        if (_map.k() > 999) {
-            m0.f<ArrayList<StepWithExcursions>> _tmpInnerMap = new m0.f<>(999);
-            final int _mapSize = _map.k();
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<StepWithExcursions>> _tmpInnerMap = new LongSparseArray<>(999);
+            final int _mapSize = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _mapSize) {
-                _tmpInnerMap.i(_map.h(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationstepAsStepWithExcursions(_tmpInnerMap);
-                    _tmpInnerMap = new m0.f<>(999);
+                    _tmpInnerMap = new LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1312,23 +1312,23 @@ public final class TravelDao implements ItemStore {
             }
             return;
         }
-        final StringBuilder _stringBuilder = a1.b.k("SELECT `stepId`,`name`,`orderstep`,`dateFrom`,`dateTo`,`latitude`,`longitude`,`stepInfoId`,`stepTripId`,`imageId` FROM `Step` WHERE `stepTripId` IN (");
-        final int _inputSize = _map.k();
-        sf.d0_2.m(_stringBuilder, _inputSize);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `stepId`,`name`,`orderstep`,`dateFrom`,`dateTo`,`latitude`,`longitude`,`stepInfoId`,`stepTripId`,`imageId` FROM `Step` WHERE `stepTripId` IN (");
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final f2.v _stmt = f2.v.d(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.k(); i++) {
-            final long _item = _map.h(i);
-            _stmt.H(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
-        final Cursor _cursor = h2.c.a(__db, _stmt, true);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, true);
         try {
             // stepTripId;
-            final int _itemKeyIndex = h2.b.a(_cursor, "stepTripId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "stepTripId");
             // These are fixed positions in the SELECT list; stepTripId is both the key column and
             // position 8.
             final int _cursorIndexOfStepId = 0;
@@ -1347,7 +1347,7 @@ public final class TravelDao implements ItemStore {
             // One list is created per distinct stepId before the excursion fetch, so that fetch
             // has keys to query. A stepId seen twice keeps its first list, so duplicate rows share
             // it.
-            final m0.f<ArrayList<ExcursionWithServices>> _collectionExcursions = new m0.f<ArrayList<ExcursionWithServices>>();
+            final LongSparseArray<ArrayList<ExcursionWithServices>> _collectionExcursions = new LongSparseArray<ArrayList<ExcursionWithServices>>();
             while (_cursor.moveToNext()) {
                 final Long _tmpKey;
                 if (_cursor.isNull(_cursorIndexOfStepId)) {
@@ -1356,8 +1356,8 @@ public final class TravelDao implements ItemStore {
                     _tmpKey = _cursor.getLong(_cursorIndexOfStepId);
                 }
                 if (_tmpKey != null) {
-                    if (_collectionExcursions.f(_tmpKey, null) == null) {
-                        _collectionExcursions.i(_tmpKey, new ArrayList<ExcursionWithServices>());
+                    if (_collectionExcursions.get(_tmpKey, null) == null) {
+                        _collectionExcursions.put(_tmpKey, new ArrayList<ExcursionWithServices>());
                     }
                 }
             }
@@ -1367,7 +1367,7 @@ public final class TravelDao implements ItemStore {
             while (_cursor.moveToNext()) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-                final ArrayList<StepWithExcursions> _tmpRelation = _map.f(_tmpKey_1, null);
+                final ArrayList<StepWithExcursions> _tmpRelation = _map.get(_tmpKey_1, null);
                 if (_tmpRelation != null) {
                     final StepWithExcursions _item_1;
                     final Step _tmpStep;
@@ -1429,7 +1429,7 @@ public final class TravelDao implements ItemStore {
                     // excursions keeps the empty list from the first pass. StepWithExcursions
                     // therefore never receives a null collection.
                     if (_tmpKey_2 != null) {
-                        _tmpExcursionsCollection = _collectionExcursions.f(_tmpKey_2, null);
+                        _tmpExcursionsCollection = _collectionExcursions.get(_tmpKey_2, null);
                     } else {
                         _tmpExcursionsCollection = null;
                     }
@@ -1450,23 +1450,23 @@ public final class TravelDao implements ItemStore {
      * the services linked to it through ExcursionService.
      */
     public final void __fetchRelationexcursionAsExcursionWithServices(
-            final m0.f<ArrayList<ExcursionWithServices>> _map) {
-        if (_map.g()) {
+            final LongSparseArray<ArrayList<ExcursionWithServices>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Splits the keys into chunks of at most 999 bind parameters
-        if (_map.k() > 999) {
-            m0.f<ArrayList<ExcursionWithServices>> _tmpInnerMap = new m0.f<>(999);
-            final int _mapSize = _map.k();
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<ExcursionWithServices>> _tmpInnerMap = new LongSparseArray<>(999);
+            final int _mapSize = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _mapSize) {
-                _tmpInnerMap.i(_map.h(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationexcursionAsExcursionWithServices(_tmpInnerMap);
-                    _tmpInnerMap = new m0.f<>(999);
+                    _tmpInnerMap = new LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1475,23 +1475,23 @@ public final class TravelDao implements ItemStore {
             }
             return;
         }
-        final StringBuilder _stringBuilder = a1.b.k("SELECT `excursionId`,`name`,`locality`,`region`,`latitude`,`longitude`,`imageId`,`excursionInfoId`,`excursionStepId` FROM `Excursion` WHERE `excursionStepId` IN (");
-        final int _inputSize = _map.k();
-        sf.d0_2.m(_stringBuilder, _inputSize);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `excursionId`,`name`,`locality`,`region`,`latitude`,`longitude`,`imageId`,`excursionInfoId`,`excursionStepId` FROM `Excursion` WHERE `excursionStepId` IN (");
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final f2.v _stmt = f2.v.d(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.k(); i++) {
-            final long _item = _map.h(i);
-            _stmt.H(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
-        final Cursor _cursor = h2.c.a(__db, _stmt, true);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, true);
         try {
             // excursionStepId;
-            final int _itemKeyIndex = h2.b.a(_cursor, "excursionStepId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "excursionStepId");
             final int _cursorIndexOfExcursionId = 0;
             final int _cursorIndexOfName = 1;
             final int _cursorIndexOfLocality = 2;
@@ -1507,7 +1507,7 @@ public final class TravelDao implements ItemStore {
             // One empty service list is created per distinct excursionId.
             // __fetchRelationthematicAsService fills these lists before the second pass reads
             // them.
-            final m0.f<ArrayList<Service>> _collectionServices = new m0.f<ArrayList<Service>>();
+            final LongSparseArray<ArrayList<Service>> _collectionServices = new LongSparseArray<ArrayList<Service>>();
             while (_cursor.moveToNext()) {
                 final Long _tmpKey;
                 if (_cursor.isNull(_cursorIndexOfExcursionId)) {
@@ -1516,8 +1516,8 @@ public final class TravelDao implements ItemStore {
                     _tmpKey = _cursor.getLong(_cursorIndexOfExcursionId);
                 }
                 if (_tmpKey != null) {
-                    if (_collectionServices.f(_tmpKey, null) == null) {
-                        _collectionServices.i(_tmpKey, new ArrayList<Service>());
+                    if (_collectionServices.get(_tmpKey, null) == null) {
+                        _collectionServices.put(_tmpKey, new ArrayList<Service>());
                     }
                 }
             }
@@ -1528,7 +1528,7 @@ public final class TravelDao implements ItemStore {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey_1;
                     _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-                    final ArrayList<ExcursionWithServices> _tmpRelation = _map.f(_tmpKey_1, null);
+                    final ArrayList<ExcursionWithServices> _tmpRelation = _map.get(_tmpKey_1, null);
                     if (_tmpRelation != null) {
                         final ExcursionWithServices _item_1;
                         final Excursion _tmpExcursion;
@@ -1581,7 +1581,7 @@ public final class TravelDao implements ItemStore {
                         // An excursion with a null excursionId, or with no linked services, still
                         // gets an empty list, never null.
                         if (_tmpKey_2 != null) {
-                            _tmpServicesCollection = _collectionServices.f(_tmpKey_2, null);
+                            _tmpServicesCollection = _collectionServices.get(_tmpKey_2, null);
                         } else {
                             _tmpServicesCollection = null;
                         }

@@ -1,5 +1,9 @@
 package app.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,27 +18,27 @@ import app.park.model.Trip;
  * around it.
  */
 public final class TripListCallable implements Callable {
-   public final TripDaoImpl dao;
-   public final f2.v query;
+   public final TravelDao dao;
+   public final RoomSQLiteQuery query;
 
-   public TripListCallable(TripDaoImpl dao, f2.v query) {
+   public TripListCallable(TravelDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      Cursor cursor = h2.c.a(this.dao.database, this.query, false);
+      Cursor cursor = DBUtil.query(this.dao.__db, this.query, false);
 
       ArrayList<Trip> list;
       try {
-         int tripIdIndex = h2.b.b(cursor, "tripId");
-         int tourOperatorIdIndex = h2.b.b(cursor, "tourOperatorId");
-         int travellerIdIndex = h2.b.b(cursor, "travellerId");
-         int tripNameIndex = h2.b.b(cursor, "tripName");
-         int dateFromIndex = h2.b.b(cursor, "dateFrom");
-         int dateToIndex = h2.b.b(cursor, "dateTo");
-         int isDownloadedIndex = h2.b.b(cursor, "isDownloaded");
+         int tripIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tripId");
+         int tourOperatorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tourOperatorId");
+         int travellerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "travellerId");
+         int tripNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tripName");
+         int dateFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateFrom");
+         int dateToIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateTo");
+         int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
          list = new ArrayList<>(cursor.getCount());
 
          while (cursor.moveToNext()) {
@@ -60,6 +64,6 @@ public final class TripListCallable implements Callable {
 
    @Override
    public final void finalize() {
-      this.query.l();
+      this.query.release();
    }
 }

@@ -1,10 +1,12 @@
 package app.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
-import rc.q_2;
+import kotlin.Unit;
 
-public final class UpdateInternalPathCallable implements Callable<q_2> {
+public final class UpdateInternalPathCallable implements Callable<Unit> {
 
     public final ImageDaoImpl dao;
     public final String internalPath;
@@ -18,34 +20,34 @@ public final class UpdateInternalPathCallable implements Callable<q_2> {
 
     @SuppressWarnings("CodeBlock2Expr")
     @Override
-    public q_2 call() throws Exception {
+    public Unit call() throws Exception {
 // Get SqliteStatement
-        j2.f _stmt = dao.__updateAdapterOfImage.a();
+        SupportSQLiteStatement _stmt = dao.__updateAdapterOfImage.acquire();
 // Bind variables
         if (internalPath == null) {
             // Index 1 is internalPath and index 2 is name, matching the order of the SET and WHERE
             // placeholders in the update SQL.
-            _stmt.l0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.b(1, internalPath);
+            _stmt.bindString(1, internalPath);
         }
         if (name == null) {
-            _stmt.l0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.b(2, name);
+            _stmt.bindString(2, name);
         }
 // Execute
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
             // The statement is handed back through c() after k(), whether or not execution
             // succeeded.
-            _stmt.w();
-            dao.__db.n();
-            return q_2.a;
+            _stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.__db.k();
+            dao.__db.endTransaction();
 // Release SqliteStatement
-            dao.__updateAdapterOfImage.c(_stmt);
+            dao.__updateAdapterOfImage.release(_stmt);
         }
     }
 }

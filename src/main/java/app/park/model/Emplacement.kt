@@ -10,10 +10,16 @@ package app.park.model
  * @param parkIdEtp the id eep or etp
  */
 data class Emplacement(
+    @JvmField
     val emplacementId: Long?,
+    @JvmField
     val source: String,
+    @JvmField
     val geometry: String?,
+    @JvmField
     val isDownloaded: Boolean,
+    @JvmField
     val parkId: Int,
+    @JvmField
     val parkIdEtp: Int
 )

@@ -13,13 +13,22 @@ package app.park.model
  * @param excursionStepId the id which identifies the step to which the excursion belongs
  */
 data class Excursion(
+    @JvmField
     val excursionId: Long? ,
+    @JvmField
     val name: String,
+    @JvmField
     val locality: Int,
+    @JvmField
     val region: String,
+    @JvmField
     val latitude: Double,
+    @JvmField
     val longitude: Double,
+    @JvmField
     val imageId: Long?,
+    @JvmField
     val excursionInfoId: Long,
+    @JvmField
     val excursionStepId: Long
 )

@@ -9,9 +9,14 @@ package app.park.model
  * @param isDownloaded if the image is downloaded on the device
  */
 data class Image(
+    @JvmField
     val imageId: Long?,
+    @JvmField
     val name: String,
+    @JvmField
     val url: String,
+    @JvmField
     val internalPath: String?,
+    @JvmField
     val isDownloaded: Boolean
 )

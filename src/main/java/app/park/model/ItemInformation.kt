@@ -8,8 +8,12 @@ package app.park.model
  * @param imageId the id of the image
  */
 data class ItemInformation(
+    @JvmField
     val itemId: Long? ,
+    @JvmField
     val order: Int,
+    @JvmField
     val description: String,
+    @JvmField
     val imageId: Long?
 )

@@ -11,11 +11,18 @@ package app.park.model
  * @param accommodationArea the id of the geofencing of the accommodation area of the park
  */
 data class Park(
+    @JvmField
     val parkIdEpp: Int,
+    @JvmField
     val parkIdEtp: Int,
+    @JvmField
     val isRestricted: Boolean,
+    @JvmField
     val name: String,
+    @JvmField
     val parkLimits: Long,
+    @JvmField
     val restrictedArea: Long,
+    @JvmField
     val accommodationArea: Long
 )

@@ -9,9 +9,13 @@ import java.util.Calendar
  */
 data class ServiceDay(
         @PrimaryKey(autoGenerate = true)
+        @JvmField
         val serviceDayId: Long?,
+        @JvmField
         val startingDate: Calendar,
         @ColumnInfo(index = true)
+        @JvmField
         val serviceId: Long,
         @ColumnInfo(index = true)
+        @JvmField
         val parkId: Int)

@@ -19,6 +19,8 @@ import androidx.room.ForeignKey
         ])
 data class ServiceInformation(
         @ColumnInfo(index = true)
+        @JvmField
         val serviceId: Long,
         @ColumnInfo(index = true)
+        @JvmField
         val infoId: Long)

@@ -11,10 +11,16 @@ import androidx.room.PrimaryKey
  */
 data class Specie(
         @PrimaryKey(autoGenerate = false)
+        @JvmField
         val specieId: String,
+        @JvmField
         val name: String,
+        @JvmField
         val specieType: Int,
+        @JvmField
         val imageId: Long?,
+        @JvmField
         val emplacementId: Long,
         @ColumnInfo(index = true)
+        @JvmField
         val parkId: Int)

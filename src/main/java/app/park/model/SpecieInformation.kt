@@ -19,6 +19,8 @@ import androidx.room.ForeignKey
         ])
 data class SpecieInformation(
         @ColumnInfo(index = true)
+        @JvmField
         val specieId: String,
         @ColumnInfo(index = true)
+        @JvmField
         val infoId: Long)

@@ -13,15 +13,25 @@ import java.util.Calendar
  */
 data class Step(
         @PrimaryKey(autoGenerate = true)
+        @JvmField
         val stepId: Long?,
+        @JvmField
         val name: String,
+        @JvmField
         val orderstep: Int,
+        @JvmField
         val dateFrom: Calendar,
+        @JvmField
         val dateTo: Calendar,
+        @JvmField
         val latitude: Double,
+        @JvmField
         val longitude: Double,
         @ColumnInfo(index = true)
+        @JvmField
         val stepInfoId: Long,
         @ColumnInfo(index = true)
+        @JvmField
         val stepTripId: Long,
+        @JvmField
         val imageId: Long?)

@@ -11,11 +11,18 @@ import java.util.Calendar
  */
 data class Trip(
     @PrimaryKey
+    @JvmField
     val tripId: Long,
+    @JvmField
     val tourOperatorId: Int,
+    @JvmField
     val travellerId: String,
+    @JvmField
     val tripName: String,
+    @JvmField
     val dateFrom: Calendar,
+    @JvmField
     val dateTo: Calendar,
+    @JvmField
     var isDownloaded: Boolean
 )

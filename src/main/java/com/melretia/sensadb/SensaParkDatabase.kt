@@ -17,5 +17,12 @@ abstract class SensaParkDatabase: RoomDatabase() {
 	abstract fun recordInserter(): RecordInserter
 	abstract fun mainDao(): MainDao
 	abstract fun itemStore(): ItemStore
+
+	// The names the callers use, each pointing at the DAO that holds their members.
+	fun imageDao(): ItemDao = itemDao()
+	fun itemInformationDao(): RecordInserter = recordInserter()
+	fun specieDao(): MainDao = mainDao()
+	fun parkDao(): MainDao = mainDao()
+	fun parkStore(): MainDao = mainDao()
 	
 }
