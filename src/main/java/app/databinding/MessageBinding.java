@@ -92,4 +92,27 @@ public final class MessageBinding implements ViewBinding {
         this.last = gdButton;
         this.title = tvPlaceholder;
     }
+
+    // Names the callers read. Variant 0 (activity_login): the ids LoginActivity reads, and the
+    // username and password fields as the login click handler reads them. Variant 1
+    // (fragment_protect_ecosystem): the category picker (spCategory) and the clear button
+    // (ivCancelObservation) as EcosystemFragment reads them.
+
+    @NonNull public AppCompatButton getBtLogin() { return (AppCompatButton) input; }
+
+    @NonNull public AppCompatButton getBtLoginWithQrCode() { return (AppCompatButton) first; }
+
+    @NonNull public AppCompatEditText getEtEmail() { return (AppCompatEditText) second; }
+
+    @NonNull public TextInputLayout getEtEmailLayout() { return (TextInputLayout) list; }
+
+    @NonNull public TextView getTvLoginOr() { return title; }
+
+    @NonNull public View getUsernameContainer() { return second; }
+
+    @NonNull public View getPasswordInput() { return third; }
+
+    @NonNull public TextView getCategory() { return title; }
+
+    @NonNull public ImageView getActionButton() { return icon; }
 }

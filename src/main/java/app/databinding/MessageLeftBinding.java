@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ public final class MessageLeftBinding implements ViewBinding {
      * names the first missing view.
      */
     public static MessageLeftBinding inflate(@NonNull LayoutInflater inflater,
-                                             @NonNull RecyclerView viewGroup) {
+                                             @NonNull ViewGroup viewGroup) {
         View rootLayout = inflater.inflate(
                 R.layout.list_item_message_left, viewGroup, false);
         int id = R.id.ivMessageLocation;
@@ -124,4 +125,19 @@ public final class MessageLeftBinding implements ViewBinding {
         this.senderView = tvStamp;
         this.clickPanel = tvClickMe;
     }
+
+    /** The three-argument form of the generated bindings: attaches the item to parent when asked. */
+    @NonNull
+    public static MessageLeftBinding inflate(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent, boolean attachToParent) {
+        MessageLeftBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    // The ids of list_item_message_left, as the SOS list reads them
+
+    @NonNull public ImageView getIvMessageLocation() { return (ImageView) locationIcon; }
 }

@@ -58,7 +58,7 @@ public final class MessageRightBinding implements ViewBinding {
      * different root type fails before the missing view check.
      */
     public static MessageRightBinding inflate(@NonNull LayoutInflater inflater,
-                                              @NonNull RecyclerView parent) {
+                                              @NonNull ViewGroup parent) {
         View rootLayout = inflater.inflate(R.layout.list_item_message_right, parent, false);
         LinearLayout panel = (LinearLayout) rootLayout;
         // id follows the lookup in progress so the exception names the first absent view.
@@ -143,4 +143,28 @@ public final class MessageRightBinding implements ViewBinding {
         this.detailView = detailView;
         this.senderView = senderView;
     }
+
+    /** The three-argument form of the generated bindings: attaches the item to parent when asked. */
+    @NonNull
+    public static MessageRightBinding inflate(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent, boolean attachToParent) {
+        MessageRightBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    // Names the callers read: the root LinearLayout of list_item_message_right (variant 3), and the
+    // ids of list_item_alert (variant 1)
+
+    @NonNull public View getLeftPanel() { return clickPanel; }
+
+    @NonNull public ImageView getIvAlertIcon() { return (ImageView) senderView; }
+
+    @NonNull public TextView getTvAlertDate() { return contentView; }
+
+    @NonNull public TextView getTvAlertSolved() { return (TextView) detailView; }
+
+    @NonNull public TextView getTvAlertTitle() { return (TextView) clickPanel; }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -7,7 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.melretia.sensa.rma.R;
 
 /**
  * Two views under one parent. The variant records which layout the parent came from.
@@ -74,5 +79,25 @@ public final class PanelBinding implements ViewBinding {
         this.parent = parent;
         this.secondView = second;
         this.firstView = first;
+    }
+
+    /**
+     * Inflates R.layout.activity_trip_list (TripListActivity): the trip list is firstView and the
+     * title secondView, under a ConstraintLayout root (variant 0).
+     */
+    @NonNull
+    public static PanelBinding inflate(@NonNull LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.activity_trip_list, null, false);
+        int id = R.id.rvTrips;
+        RecyclerView rvTrips = ViewBindings.findChildViewById(rootView, id);
+        if (rvTrips != null) {
+            id = R.id.tvTripListTitle;
+            TextView tvTripListTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTripListTitle != null) {
+                return new PanelBinding((ConstraintLayout) rootView, rvTrips, tvTripListTitle, 0);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 }

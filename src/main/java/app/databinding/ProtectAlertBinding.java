@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -48,7 +49,7 @@ public final class ProtectAlertBinding implements ViewBinding {
      * Inflates without attaching to parent, then requires the button and the list.
      */
     public static ProtectAlertBinding inflate(@NonNull LayoutInflater inflater,
-                                              @NonNull ViewGroup parent) {
+                                              @Nullable ViewGroup parent) {
         View rootLayout = inflater.inflate(R.layout.fragment_protect_alert, parent, false);
         int id = R.id.fabCreateAlert;
         FloatingActionButton fabCreateAlert =

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.mapbox.maps.MapView;
@@ -26,7 +27,7 @@ public final class TripMapBinding implements ViewBinding {
      * MapView is missing, the exception comes after root is already in parent.
      */
     public static TripMapBinding inflate(@NonNull LayoutInflater inflater,
-                                         @NonNull ViewGroup parent,
+                                         @Nullable ViewGroup parent,
                                          boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_trip_map, parent, false);
         if (attachToParent) {

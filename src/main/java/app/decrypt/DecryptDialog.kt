@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import app.databinding.DialogDecryptBinding
+import com.melretia.sensa.rma.databinding.DialogDecryptBinding
 import util.ViewBindingHelper
 import app.util2.CoroutineHelpers
 import com.melretia.sensa.rma.R

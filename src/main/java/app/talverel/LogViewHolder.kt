@@ -1,7 +1,7 @@
 package app.talverel
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ListItemTrackerDebugBinding
+import com.melretia.sensa.rma.databinding.ListItemTrackerDebugBinding
 import java.text.SimpleDateFormat
 
 class LogViewHolder(val binding: ListItemTrackerDebugBinding): RecyclerView.ViewHolder(binding.root) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.rma.R
-import databinding.ListItemTrackerDebugBinding
+import com.melretia.sensa.rma.databinding.ListItemTrackerDebugBinding
 import app.model.TrackerLog
 import uk.rock7.connect.enums.R7MessageStatus
 

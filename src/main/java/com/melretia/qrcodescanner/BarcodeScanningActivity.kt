@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.barcode.BarcodeScanViewModel
 import com.google.common.util.concurrent.ListenableFuture
-import databinding.ActivityQrcodeScanBinding
+import com.melretia.sensa.rma.databinding.ActivityQrcodeScanBinding
 import app.decrypt.DecryptDialog
 import kotlinx.coroutines.launch
 import util.repeatOnLifecycle

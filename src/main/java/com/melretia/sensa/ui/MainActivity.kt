@@ -26,7 +26,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.melretia.sensa.rma.R
-import com.melretia.sensa.rma.databinding.ActivityMainBinding
+import app.databinding.MainActivityBinding as ActivityMainBinding
 import com.melretia.sensa.service.GeoFencingService
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

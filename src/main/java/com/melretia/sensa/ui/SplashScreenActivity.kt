@@ -2,7 +2,7 @@ package com.melretia.sensa.ui
 
 import android.content.Intent
 import android.os.Bundle
-import binding.ActivitySplashBinding
+import com.melretia.sensa.rma.databinding.ActivitySplashBinding
 import com.melretia.sensa.rma.BuildConfig
 import com.melretia.sensa.ui.login.LoginActivity
 import kotlinx.coroutines.CoroutineScope

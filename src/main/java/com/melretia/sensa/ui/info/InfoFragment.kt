@@ -12,7 +12,7 @@ import com.mapbox.maps.plugin.annotation.generated.createPolygonAnnotationManage
 import com.mapbox.maps.plugin.gestures.addOnMapLongClickListener
 import com.mapbox.maps.plugin.gestures.removeOnMapLongClickListener
 import com.melretia.sensa.data.remote.model.Geometry
-import com.melretia.sensa.databinding.FragmentInfoHostBinding
+import app.databinding.MapControlsBinding as FragmentInfoHostBinding
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.MainActivity
 import geoutils.centerPoint

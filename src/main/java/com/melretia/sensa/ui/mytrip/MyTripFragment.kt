@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.melretia.sensa.rma.R
-import bindings.ActivitySplashBinding
+import com.melretia.sensa.rma.databinding.FragmentMyTripHostBinding as ActivitySplashBinding
 import navigation.BaseFragment
 import app.mytrip.nav.NavTabSyncListener
 import app.mytrip.nav.TabNavigationListener

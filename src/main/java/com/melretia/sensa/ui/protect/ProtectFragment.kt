@@ -11,7 +11,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.AlertNotificationViewModel
-import databinding.FragmentProtectHostBinding
+import com.melretia.sensa.rma.databinding.FragmentProtectHostBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import protectui.BaseFragment

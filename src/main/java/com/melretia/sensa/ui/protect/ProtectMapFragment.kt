@@ -3,7 +3,7 @@ package com.melretia.sensa.ui.protect
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.mapbox.geojson.Point
-import com.melretia.sensa.databinding.FragmentTripMapBinding
+import app.databinding.TripMapBinding as FragmentTripMapBinding
 import logging.AppLogger
 import protectui.BaseMapFragment
 

@@ -1,6 +1,6 @@
 package com.melretia.sensa.ui.seca
 
-import activitybinding.ActivitySplashBinding
+import com.melretia.sensa.rma.databinding.ActivitySplashBinding
 import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.activity.viewModels

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.databinding.FragmentProfileSettingBinding
+import com.melretia.sensa.rma.databinding.FragmentProfileSettingBinding
 import app.settings.BaseFragment
 import app.settings.FakeLocationStateCollector
 import app.settings.SettingScreenStateCollector

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.melretia.sensa.databinding.FragmentTalveRelBinding
+import com.melretia.sensa.rma.databinding.FragmentTalveRelBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import trackerdebugui.BaseFragment

@@ -13,7 +13,7 @@ import app.messaging.SatelliteConnection
 import com.melretia.sensa.app.messaging.SatelliteDevice
 import com.melretia.sensa.app.messaging.TrackerConnectionState
 import logging.AppLogger
-import com.melretia.sensa.rma.databinding.FragmentConnectRockstarBinding
+import app.databinding.ConnectionBinding as FragmentConnectRockstarBinding
 import com.melretia.sensa.ui.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.databinding.FragmentCreateAlertBinding
+import com.melretia.sensa.rma.databinding.FragmentCreateAlertBinding
 import alert.form.AddChoiceClickListener
 import alert.form.AlertFormFragment
 import alert.form.AreaResultListener

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
 import com.mapbox.maps.plugin.gestures.addOnMapLongClickListener
-import app.databinding.FragmentProtectCreateGeometryBinding
+import com.melretia.sensa.rma.databinding.FragmentProtectCreateGeometryBinding
 import form.GeometryFormFragment
 import geo.circlePolygon
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.melretia.sensa.data.remote.model.Geometry
-import app.databinding.FragmentProtectAlertDetailBinding
+import com.melretia.sensa.rma.databinding.FragmentProtectAlertDetailBinding
 import geo.circlePolygon
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
