@@ -1,6 +1,6 @@
 package repository2
 
-import db.AppDatabase
+import data.queries.AppDatabase
 import util.ViewBindingHelper
 
 class DatabaseFlowSource(val database: AppDatabase) {
@@ -8,5 +8,5 @@ class DatabaseFlowSource(val database: AppDatabase) {
     /**
      * Exposes the current-user query as a flow through ViewBindingHelper.
      */
-    fun openFlow() = ViewBindingHelper.toFlow(ViewBindingHelper.wrapQuery(database.userQueries.selectCurrentUser()))
+    fun openFlow() = ViewBindingHelper.toFlow(ViewBindingHelper.wrapQuery(database.userQueries.findFirst()))
 }

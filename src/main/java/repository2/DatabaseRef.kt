@@ -1,6 +1,6 @@
 package repository2
 
-import db.AppDatabase
+import data.queries.AppDatabase
 
 /**
  * Only wraps the database handle; there is no other state or behaviour.

@@ -3,15 +3,14 @@ package repository2
 import app.context.Checks
 import app.model.Conversation
 import app.model.User
-import unnamed.Functions.FunctionTransaction
 import app.util2.CommonUtils
 
-class InsertNoteTransaction(private val owner: DatabaseAccess, private val text: String, private val parentRef: String?) : FunctionTransaction {
+class InsertNoteTransaction(private val owner: DatabaseAccess, private val text: String, private val parentRef: String?) : (Any?) -> Any? {
     override fun invoke(transaction: Any?): Any? {
         var database = owner.database
         var text = text
         // executeAsOne requires exactly one current-user row.
-        var currentUser: User = (database.userQueries.selectCurrentUser().executeAsOne() as User)
+        var currentUser: User = (database.userQueries.findFirst().executeAsOne() as User)
         // Same park key shape as the other inserts, e.g. park 7 gives "P_7_0".
         var sb: StringBuilder = StringBuilder("P_")
         sb.append(currentUser.currentParkId)
@@ -38,7 +37,7 @@ class InsertNoteTransaction(private val owner: DatabaseAccess, private val text:
             }
         }
         // Without an opened conversation, falls back to a count over this user's park key.
-        var messageId: Long = CommonUtils.scheduleEvent(database, 1, conversation?.id ?: CommonUtils.queryCount(database, 1, Checks.asList(parkRef), ""))
+        var messageId: Long = CommonUtils.scheduleEvent(database, 1, conversation?.localId ?: CommonUtils.queryCount(database, 1, Checks.asList(parkRef), ""))
         database.messageQueries.insertSos(messageId, true, text, false, false)
         return messageId
     }

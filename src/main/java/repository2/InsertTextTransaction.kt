@@ -1,9 +1,8 @@
 package repository2
 
-import unnamed.Functions.FunctionTransaction
 import app.util2.CommonUtils
 
-class InsertTextTransaction(private val owner: DatabaseAccess, private val text: String, private val timestamp: Long) : FunctionTransaction {
+class InsertTextTransaction(private val owner: DatabaseAccess, private val text: String, private val timestamp: Long) : (Any?) -> Any? {
     override fun invoke(transaction: Any?): Any? {
         var database = owner.database
         var text = text

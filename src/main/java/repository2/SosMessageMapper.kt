@@ -1,14 +1,13 @@
 package repository2
 
 import java.util.GregorianCalendar
-import mapper.DateConverter
-import unnamed.Functions.MessageMapping
+import converter.DateConverter
 
 /**
  * Maps one 33-column row by position, so the column order below must match the query's column
  * order.
  */
-object SosMessageMapper : MessageMapping {
+object SosMessageMapper : (Array<Any?>) -> Any {
     override fun invoke(rawData: Array<Any?>): Any {
         // Any other column count is rejected before a single cast runs.
         if (rawData.size != 33) {

@@ -31,6 +31,6 @@ data class Conversation(
    * RecipientSetAdapter is a RecipientCodec<Set<String>, String>.
    */
   class Holder(map: RecipientSetAdapter) {
-    val map: RecipientCodec<Set<String>, String> = map
+    val recipientAdapter: RecipientCodec<Set<String>, String> = map
   }
 }

@@ -8,7 +8,7 @@ import java.util.GregorianCalendar
  * Member (DB)
  */
 class Member(
-    val semId: String,
+    val semId: String?,
     val firstName: String,
     val lastName: String,
     val latitude: Double,

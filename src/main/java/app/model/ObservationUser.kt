@@ -23,6 +23,8 @@ class ObservationUser(
 
     val creationDate: GregorianCalendar?,
 
+    val sendDate: GregorianCalendar,
+
     val latitude: Double,
 
     val longitude: Double,

@@ -13,7 +13,7 @@ data class TrackerLog(
   /**
    * Holds the adapter mapping timestamp to a Long column; not part of equality or toString.
    */
-  class TimestampConverter(val converter: ColumnAdapter<GregorianCalendar, Long>)
+  class TimestampConverter(val timestampAdapter: ColumnAdapter<GregorianCalendar, Long>)
 
   override fun toString(): kotlin.String =
     """

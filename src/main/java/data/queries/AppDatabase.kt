@@ -1,14 +1,14 @@
 package data.queries
 
-import app.db.Driver
-import app.driver.DatabaseDriver
+import com.squareup.sqldelight.db.SqlDriver as Driver
+import com.squareup.sqldelight.db.SqlDriver as DatabaseDriver
 import app.local.Database
 import app.model.Conversation
 import app.model.Member
 import app.model.Message
 import app.model.MessageLog
 import app.model.TrackerLog
-import app.runtime.BaseTransacter
+import com.squareup.sqldelight.TransacterImpl as BaseTransacter
 
 /**
  * Holds one adapter per model whose columns need encoding, and builds every query group over the
@@ -16,11 +16,11 @@ import app.runtime.BaseTransacter
  */
 class AppDatabase(
     driver: DatabaseDriver,
-    val conversationAdapter: Conversation.Adapter,
-    val memberAdapter: Member.Adapter,
-    val messageAdapter: Message.Adapter,
-    val messageLogAdapter: MessageLog.Adapter,
-    val trackerLogAdapter: TrackerLog.Adapter
+    val conversationAdapter: Conversation.Holder,
+    val memberAdapter: Member.MemberAdapter,
+    val messageAdapter: Message.MessageAdapter,
+    val messageLogAdapter: MessageLog.MessageLogAdapter,
+    val trackerLogAdapter: TrackerLog.TimestampConverter
 ) : BaseTransacter(driver), Database {
     /**
      * Each query group gets this database, so mappers can reach the adapters and the other query
@@ -28,11 +28,13 @@ class AppDatabase(
      */
     override val conversationQueries: ConversationQueries = ConversationQueries(this, driver)
     override val userQueries: UserQueries = UserQueries(this, driver)
-    override val dataContext: DataContext = DataContext(this, driver)
+    override val memberQueries: MemberQueries = MemberQueries(this, driver)
+    override val messageQueries: MessageQueries = MessageQueries(this, driver)
     override val trackerRentalQueries: TrackerRentalQueries = TrackerRentalQueries(this, driver)
     override val metadataQueries: MetadataQueries = MetadataQueries(this, driver)
 
     object SchemaCallback : Driver.Schema {
+        override val version: Int = 1
 
         // Referenced tables come first. Member and Conversation are created before Message, Icon
         // before Metadata and AlertMessage, and Message before every table keyed on
@@ -59,7 +61,7 @@ class AppDatabase(
                 |    qrCodePath TEXT,
                 |    lastSyncTimeStamp INTEGER
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             // Member is keyed by the semId text that Message.senderId references.
             // receivedLocationDate is an INTEGER decoded through memberAdapter.
             driver.execute(null, """
@@ -72,7 +74,7 @@ class AppDatabase(
                 |    receivedLocationDate INTEGER NOT NULL,
                 |    type INTEGER NOT NULL
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             driver.execute(null, """
                 |CREATE TABLE TrackerRental (
                 |    localId INTEGER PRIMARY KEY AUTOINCREMENT,
@@ -85,7 +87,7 @@ class AppDatabase(
                 |    satTrackerRegisteredToSEM INTEGER NOT NULL,
                 |    satTrackerRegisteredToEtp INTEGER NOT NULL
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             // recipient holds the recipient set, encoded to a single NOT NULL string by
             // conversationAdapter.
             driver.execute(null, """
@@ -99,7 +101,7 @@ class AppDatabase(
                 |    isInitiatedByMe INTEGER NOT NULL,
                 |    name TEXT NOT NULL
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             // Message is the base row. SosMessage, AlertMessage, ObservationMessage,
             // ChatObservationMessage, TeamMessage, AckMessage, TrafficMessage and
             // ParkViolationMessage reuse its localId as their own primary key, so a subtype row
@@ -123,7 +125,7 @@ class AppDatabase(
                 |    FOREIGN KEY (conversationId) REFERENCES Conversation(localId),
                 |    FOREIGN KEY (senderId) REFERENCES Member(semId)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             driver.execute(null, """
                 |CREATE TABLE Icon (
                 |    localId INTEGER PRIMARY KEY AUTOINCREMENT,
@@ -132,7 +134,7 @@ class AppDatabase(
                 |    url TEXT NOT NULL,
                 |    isDownloaded INTEGER NOT NULL
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             // Unlike most tables here, Metadata.id has no AUTOINCREMENT.
             driver.execute(null, """
                 |CREATE TABLE Metadata (
@@ -145,7 +147,7 @@ class AppDatabase(
                 |    iconId INTEGER,
                 |    FOREIGN KEY (iconId) REFERENCES Icon(localId)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             // Subtype tables have no AUTOINCREMENT. Their localId is meant to be the id of the
             // matching Message row, which the foreign key names.
             driver.execute(null, """
@@ -157,7 +159,7 @@ class AppDatabase(
                 |    isRead INTEGER NOT NULL,
                 |    FOREIGN KEY (localId) REFERENCES Message(localId)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             driver.execute(null, """
                 |CREATE TABLE AlertMessage (
                 |    localId INTEGER PRIMARY KEY,
@@ -172,7 +174,7 @@ class AppDatabase(
                 |    FOREIGN KEY (iconId) REFERENCES Icon(localId),
                 |    FOREIGN KEY (localId) REFERENCES Message(localId)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             driver.execute(null, """
                 |CREATE TABLE ObservationMessage (
                 |    localId INTEGER PRIMARY KEY,
@@ -185,7 +187,7 @@ class AppDatabase(
                 |    ref INTEGER,
                 |    FOREIGN KEY (localId) REFERENCES Message(localId)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             driver.execute(null, """
                 |CREATE TABLE ChatObservationMessage (
                 |    localId INTEGER PRIMARY KEY,
@@ -195,7 +197,7 @@ class AppDatabase(
                 |    isRead INTEGER NOT NULL,
                 |    FOREIGN KEY (localId) REFERENCES Message(localId)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             driver.execute(null, """
                 |CREATE TABLE TeamMessage (
                 |    localId INTEGER PRIMARY KEY,
@@ -205,7 +207,7 @@ class AppDatabase(
                 |    isRead INTEGER NOT NULL,
                 |    FOREIGN KEY (localId) REFERENCES Message(localId)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             driver.execute(null, """
                 |CREATE TABLE AckMessage (
                 |    localId INTEGER PRIMARY KEY,
@@ -213,7 +215,7 @@ class AppDatabase(
                 |    ref INTEGER,
                 |    FOREIGN KEY (localId) REFERENCES Message(localId)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             driver.execute(null, """
                 |CREATE TABLE TrafficMessage (
                 |    localId INTEGER PRIMARY KEY,
@@ -225,14 +227,14 @@ class AppDatabase(
                 |    FOREIGN KEY (localId) REFERENCES Message(localId),
                 |    FOREIGN KEY (metadataId) REFERENCES Metadata(id)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             driver.execute(null, """
                 |CREATE TABLE ParkViolationMessage (
                 |    localId INTEGER PRIMARY KEY,
                 |    ref INTEGER,
                 |    FOREIGN KEY (localId) REFERENCES Message(localId)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             // MessagePicture links to Message through messageId rather than through its own
             // localId, so one message can have several pictures.
             driver.execute(null, """
@@ -243,7 +245,7 @@ class AppDatabase(
                 |    messageId INTEGER,
                 |    FOREIGN KEY (messageId) REFERENCES Message(localId)
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             // MessageLog and TrackerLog reference no other table. Their dates are INTEGER columns,
             // and TrackerLog.timestamp is written through trackerLogAdapter.timestampAdapter.
             driver.execute(null, """
@@ -256,7 +258,7 @@ class AppDatabase(
                 |    type INTEGER NOT NULL,
                 |    content TEXT
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
             driver.execute(null, """
                 |CREATE TABLE TrackerLog (
                 |    localId INTEGER PRIMARY KEY AUTOINCREMENT,
@@ -264,10 +266,11 @@ class AppDatabase(
                 |    trackerStatus INTEGER NOT NULL,
                 |    rockstarId INTEGER NOT NULL
                 |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0, null)
         }
 
-        override fun migrate(driver: DatabaseDriver) {
+        // Version 1 is the only schema, so there is nothing to migrate.
+        override fun migrate(driver: DatabaseDriver, oldVersion: Int, newVersion: Int) {
         }
     }
 }

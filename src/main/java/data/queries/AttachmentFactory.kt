@@ -1,6 +1,6 @@
 package data.queries
 
-import model.Attachment
+import app.model.PendingObservationPictureRow as Attachment
 
 /**
  * Copies the seven values into Attachment in order; none is nullable, so NULLs must be resolved

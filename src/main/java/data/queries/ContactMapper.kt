@@ -5,11 +5,11 @@ import app.model.Member
 
 class ContactMapper(
     private val factory: ContactFactory2,
-    private val resolver: ResolverHolder,
+    private val resolver: MemberQueries,
 ) : (SqlCursor) -> Member {
     /**
-     * Column 5 holds text that the member adapter decodes into a GregorianCalendar. Every column
-     * is read as non-null.
+     * Column 5 holds the millis that the member adapter decodes into a GregorianCalendar. Every
+     * column is read as non-null.
      */
     override operator fun invoke(cursor: SqlCursor) = factory(
             cursor.getString(0)!!,
@@ -17,7 +17,7 @@ class ContactMapper(
             cursor.getString(2)!!,
             cursor.getDouble(3)!!,
             cursor.getDouble(4)!!,
-            resolver.database.memberAdapter.receivedLocationDateAdapter.decode(cursor.getString(5)!!),
+            resolver.database.memberAdapter.receivedLocationDateAdapter.decode(cursor.getLong(5)!!),
             cursor.getLong(6)!!.toInt(),
         )
 }

@@ -1,7 +1,6 @@
 package data.queries
 
-import app.di.ColumnReader
-import sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlCursor
 
 class ContactRowMapper<out T : Any>(
   private val factory: (localId: Long,
@@ -15,15 +14,15 @@ class ContactRowMapper<out T : Any>(
   satTrackerRegisteredToEtp: Boolean,) -> T,
 ) : Function1<SqlCursor, T> {
   /**
-   * Column 7 uses getLong!!, so NULL throws; columns 5 and 8 treat only 1 as true.
+   * A NULL flag throws; columns 5, 7 and 8 treat only 1 as true.
    */
   override fun invoke(cursor: SqlCursor): T = factory(cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
       cursor.getString(3),
       cursor.getString(4),
-      ColumnReader.readLong(cursor, 5) == 1L,
+      cursor.getLong(5)!! == 1L,
       cursor.getString(6)!!,
       cursor.getLong(7)!! == 1L,
-      ColumnReader.readLong(cursor, 8) == 1L)
+      cursor.getLong(8)!! == 1L)
 }

@@ -1,6 +1,6 @@
 package data.queries
 
-import fc.SqlPreparedStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 /**
  * Binds five placeholders. localId and name are always NULL, and opened is always 0.

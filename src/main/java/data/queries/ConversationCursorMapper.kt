@@ -1,30 +1,27 @@
 package data.queries
 
-import app.di.ColumnReader
-import app.util2.ChoiceFactory
-import fc.SqlCursor
+import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.Function12
 
-class ConversationCursorMapper(val factory: Function12<Long,Int,Int,String,String,
-        Boolean,Long?,Long?,String?,String?,String?,Boolean?,Any>)
-    : (Any) -> Any {
+class ConversationCursorMapper<out T : Any>(val factory: Function12<Long,Int,Int,String,String,
+        Boolean,Long?,Long?,String?,String?,String?,Boolean?,T>)
+    : (SqlCursor) -> T {
 
     /**
      * Reads twelve columns by position, so the SELECT's column order must match the factory's
      * parameter order. Columns 6 to 10 may be NULL.
      */
-    override fun invoke(cursor: Any): Any {
-        val cursor = cursor as SqlCursor
+    override fun invoke(cursor: SqlCursor): T {
         val id = cursor.getLong(0)
         // Column 11 is a nullable integer flag: NULL stays null, 1 becomes true, and any other
         // value becomes false.
         return factory.invoke(
             id!!,
-            ChoiceFactory.readLong(id, cursor, 1).toInt(),
-            ColumnReader.readLong(cursor, 2).toInt(),
+            cursor.getLong(1)!!.toInt(),
+            cursor.getLong(2)!!.toInt(),
             cursor.getString(3)!!,
             cursor.getString(4)!!,
-            ColumnReader.readLong(cursor, 5) == 1L,
+            cursor.getLong(5)!! == 1L,
             cursor.getLong(6),
             cursor.getLong(7),
             cursor.getString(8),

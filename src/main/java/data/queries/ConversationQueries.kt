@@ -1,17 +1,18 @@
 package data.queries
 
-import app.context.Checks
-import dc.Query
-import dc.TransacterImpl
-import fc.SqlCursor
-import fc.SqlDriver
+import app.model.Conversation
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import app.model.SelectAllByTypeWithLastMessage
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Holds the Conversation statements and, for each read statement, the list of live queries to
  * re-run after a write.
  */
-class ConversationQueries(val database: AppDatabase, driver: ec.d_2) : TransacterImpl(driver) {
+class ConversationQueries(val database: AppDatabase, driver: SqlDriver) : TransacterImpl(driver) {
 
     val driver: SqlDriver = driver
 
@@ -23,7 +24,7 @@ class ConversationQueries(val database: AppDatabase, driver: ec.d_2) : Transacte
          * The numeric first argument identifies the statement to the driver, and each statement
          * here uses a distinct one. Writes pass the same number again to notifyQueries.
          */
-        override fun createStatement(): SqlCursor =
+        override fun execute(): SqlCursor =
                 driver.executeQuery(453528174,
                         "SELECT * FROM Conversation WHERE Conversation.localId = ?", 1
                 ) {
@@ -36,7 +37,7 @@ class ConversationQueries(val database: AppDatabase, driver: ec.d_2) : Transacte
             val eid: String,
             mapper: (SqlCursor) -> T
     ) : Query<T>(eidListeners, mapper) {
-        override fun createStatement(): SqlCursor =
+        override fun execute(): SqlCursor =
                 driver.executeQuery(982228168,
                         "SELECT * FROM Conversation WHERE eid = ?", 1
                 ) {
@@ -58,7 +59,7 @@ class ConversationQueries(val database: AppDatabase, driver: ec.d_2) : Transacte
          * columns from the row holding the latest date. Under DESC, conversations with a NULL
          * sendDate sort last.
          */
-        override fun createStatement(): SqlCursor =
+        override fun execute(): SqlCursor =
                 driver.executeQuery(1860692378,
                         """
 SELECT Conversation.localId, Conversation.eid, Conversation.type, Conversation.name, Conversation.opened,
@@ -83,7 +84,7 @@ ORDER BY Message.sendDate DESC""".trimIndent(), 1
          * Always selects type 1, and there is no way to pass another type.
          */
         val type: Int = 1
-        override fun createStatement(): SqlCursor =
+        override fun execute(): SqlCursor =
                 driver.executeQuery(-1853736431,
                         "SELECT * FROM Conversation WHERE type = ?", 1
                 ) {
@@ -121,78 +122,67 @@ ORDER BY Message.sendDate DESC""".trimIndent(), 1
             sql =
                 """INSERT INTO Conversation (localId, eid, recipient, type, opened, registered, isInitiatedByMe, name)
 VALUES (?,?,?,?,?,?,?,?)""",
-            InsertConversationBinder(eid, this, recipients, type, opened, registered, initiatedByMe, name)
+            parameters = 8, binders = InsertConversationBinder(eid, this, recipients, type, opened, registered, initiatedByMe, name)
         )
         // Notifies only after execute returns, so the re-run queries see the new row.
-        notifyQueries(1875595649, ConversationInsertCollector(this))
+        notifyQueries(1875595649) { conversationReaders() }
     }
 
     /**
      * last_insert_rowid() is tracked per connection. It reflects this insert only when run on the
      * same connection.
      */
-    fun lastInsertedId(): dc.d_2<Long> =
-            Checks.createQuery(
+    fun lastInsertedId(): Query<Long> =
+            Query(
                 -915203666, lastInsertedIdListeners, driver, "Conversation.sq", "lastInsertedId",
                     "SELECT last_insert_rowid()")
     { cursor -> cursor.getLong(0)!! }
 
-    fun selectAll(): dc.d_2<Any> =
-            Checks.createQuery(
+    fun selectAll(): Query<Conversation> =
+            Query(
                 1234538944, allConversationListeners, driver, "Conversation.sq", "selectAll", "SELECT * FROM Conversation",
-                SelectAllCursorMapper(SelectAllMapper, this))
+                CursorToRecordMapper(RecordFactoryFull, this))
 
-    fun selectAllByType(): SelectAllByTypeQuery<Any> =
-            SelectAllByTypeQuery(SelectAllByTypeCursorMapper(SelectAllByTypeMapper, this))
+    fun selectAllByType(): SelectAllByTypeQuery<Conversation> =
+            SelectAllByTypeQuery(CursorToRecordMapper(RecordFactoryFull, this))
 
-    fun selectAllByTypeWithLastMessage(): SelectAllByTypeWithLastMessageQuery<Any> =
+    fun selectAllByTypeWithLastMessage(): SelectAllByTypeWithLastMessageQuery<SelectAllByTypeWithLastMessage> =
             SelectAllByTypeWithLastMessageQuery(
-                SelectAllByTypeWithLastMessageCursorMapper(SelectAllByTypeWithLastMessageMapper, this))
+                CursorToExtendedMapper(EventMapper.instance, this))
 
-    fun selectByEid(eid: String): SelectByEidQuery<Any> =
-            SelectByEidQuery(eid, SelectByEidCursorMapper(SelectByEidMapper, this))
+    fun selectByEid(eid: String): SelectByEidQuery<Conversation> =
+            SelectByEidQuery(eid, CursorToRecordMapper(RecordFactoryFull, this))
 
-    fun selectByLocalId(localId: Long): SelectByLocalIdQuery<Any> =
-            SelectByLocalIdQuery(localId, SelectByLocalIdCursorMapper(SelectByLocalIdMapper, this))
+    fun selectByLocalId(localId: Long): SelectByLocalIdQuery<Conversation> =
+            SelectByLocalIdQuery(localId, CursorToRecordMapper(RecordFactoryFull, this))
 
     fun updateName(name: String, localId: Long) {
-        driver.execute(2088431036, "UPDATE Conversation SET name = ? WHERE localId = ?") {
+        driver.execute(2088431036, "UPDATE Conversation SET name = ? WHERE localId = ?", 2) {
             bindString(1, name)
             bindLong(2, localId)
         }
         // Every query that reads the changed Conversation row
         notifyQueries(2088431036) {
-            database.component.upperDListeners + database.conversationQueries.typeWithLastMessageListeners +
-                database.component.upperGListeners + database.component.rListeners +
-                database.conversationQueries.allConversationListeners + database.conversationQueries.eidListeners +
-                database.component.uListeners + database.conversationQueries.localIdListeners +
-                database.component.qListeners + database.component.dListeners +
-                database.component.sListeners + database.component.pListeners +
-                database.component.upperHListeners + database.component.tListeners +
-                database.component.upperAListeners + database.component.yListeners +
-                database.component.zListeners + database.component.nListeners +
-                database.conversationQueries.typeListeners + database.component.oListeners
+            conversationReaders()
         }
     }
 
     fun updateRecipient(recipients: Set<String>, localId: Long) {
-        driver.execute(1629923787, "UPDATE Conversation SET recipient = ? WHERE localId = ?") {
+        driver.execute(1629923787, "UPDATE Conversation SET recipient = ? WHERE localId = ?", 2) {
             // Encoded with the same adapter as on insert.
-            bindString(1, database.conversationDao.recipientAdapter.encode(recipients))
+            bindString(1, database.conversationAdapter.recipientAdapter.encode(recipients))
             bindLong(2, localId)
         }
         // Every query that reads the changed Conversation row
         notifyQueries(1629923787) {
-            database.component.upperDListeners + database.conversationQueries.typeWithLastMessageListeners +
-                database.component.upperGListeners + database.component.rListeners +
-                database.conversationQueries.allConversationListeners + database.conversationQueries.eidListeners +
-                database.component.uListeners + database.conversationQueries.localIdListeners +
-                database.component.qListeners + database.component.dListeners +
-                database.component.sListeners + database.component.pListeners +
-                database.component.upperHListeners + database.component.tListeners +
-                database.component.upperAListeners + database.component.yListeners +
-                database.component.zListeners + database.component.nListeners +
-                database.conversationQueries.typeListeners + database.component.oListeners
+            conversationReaders()
         }
     }
+
+    /**
+     * Every live query that reads Conversation rows: the selects here and the message selects that
+     * join Conversation. A write to the table re-runs all of them.
+     */
+    internal fun conversationReaders(): List<Query<*>> = allConversationListeners + localIdListeners +
+            eidListeners + typeListeners + typeWithLastMessageListeners + database.messageQueries.conversationReaders()
 }

@@ -1,12 +1,10 @@
 package data.queries
 
-import fc.Cursor2
-import unnamed.FunctionTransaction
-import unnamed.RecordFunction7
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
 
 internal class CursorToDetailMapper<E : Any>(
-        private val mapper: RecordFunction7<Long, Int, Int, String, String, Boolean, Long?, E>
-) : FunctionTransaction<Cursor2, E> {
+        private val mapper: (Long, Int, Int, String, String, Boolean, Long?) -> E
+) : (Cursor2) -> E {
     /**
      * Columns 1 and 2 are narrowed to Int, and column 5 is true only when it equals 1. Column 6
      * may be null and is passed through.

@@ -1,10 +1,8 @@
 package data.queries
 
-import fc.Cursor2
-import unnamed.FunctionTransaction
-import unnamed.RecordFunction5
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
 
-internal class CursorToEntityMapper<A : Any>(private val mapper: RecordFunction5<Long, String, String?, String, Boolean, A>) : FunctionTransaction<Cursor2, A> {
+internal class CursorToEntityMapper<A : Any>(private val mapper: (Long, String, String?, String, Boolean) -> A) : (Cursor2) -> A {
     /**
      * Columns 0, 1, 3 and 4 must be non-null or !! throws. Column 2 may be null, and column 4 maps
      * to true only when it equals 1.

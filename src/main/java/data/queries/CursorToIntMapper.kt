@@ -1,9 +1,8 @@
 package data.queries
 
-import fc.Cursor2
-import unnamed.FunctionTransaction
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
 
-internal object CursorToIntMapper : FunctionTransaction<Cursor2, Int> {
+internal object CursorToIntMapper : (Cursor2) -> Int {
     /**
      * toInt keeps only the low 32 bits, so 2147483648 becomes -2147483648.
      */

@@ -1,10 +1,9 @@
 package data.queries
 
 import app.model.MessageLog
-import unnamed.RecordFunction7
 import java.util.GregorianCalendar
 
-internal object DatedRecordFactory : RecordFunction7<Long, Boolean, Boolean, GregorianCalendar, Int, Int, String?, MessageLog> {
+internal object DatedRecordFactory : (Long, Boolean, Boolean, GregorianCalendar, Int, Int, String?) -> MessageLog {
     /**
      * Values go to MessageLog by position. isOutbound and wasRead are adjacent Booleans, so
      * swapping them would still compile.

@@ -1,9 +1,8 @@
 package data.queries
 
 import app.model.Metadata2
-import unnamed.RecordFunction7
 
-internal object DetailFactory : RecordFunction7<Long, Int, Int, String, String, Boolean, Long?, Metadata2> {
+internal object DetailFactory : (Long, Int, Int, String, String, Boolean, Long?) -> Metadata2 {
     /**
      * Values go to Metadata2 by position without change. timestamp stays null when the column was
      * null.

@@ -7,12 +7,12 @@ import java.util.GregorianCalendar
  * Maps ten columns by position. The parameter order must match both the SELECT column order and
  * the SelectAllByTypeWithLastMessage constructor.
  */
-internal class EventMapper : Function10<Long, String, Int, String?, Boolean, Long?, GregorianCalendar?, Int?, String?, Long?, SelectAllByTypeWithLastMessage> {
+internal class EventMapper : Function10<Long, String, Int, String, Boolean, Long?, GregorianCalendar?, Int?, String?, Long?, SelectAllByTypeWithLastMessage> {
   override fun invoke(
     localId: Long,
     eid: String,
     type: Int,
-    nickName: String?,
+    nickName: String,
     publicVisible: Boolean,
     eventCardId: Long?,
     creationDate: GregorianCalendar?,
@@ -35,7 +35,7 @@ internal class EventMapper : Function10<Long, String, Int, String?, Boolean, Lon
    * One shared instance is enough because the mapper holds no state.
    */
   companion object {
-    val instance: Function10<Long, String, Int, String?, Boolean, Long?, GregorianCalendar?,
+    val instance: Function10<Long, String, Int, String, Boolean, Long?, GregorianCalendar?,
         Int?, String?, Long?, SelectAllByTypeWithLastMessage> =
         EventMapper()
   }

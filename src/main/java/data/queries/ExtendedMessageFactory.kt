@@ -3,9 +3,8 @@ package data.queries
 import app.model.AlertWithConversation
 import java.util.GregorianCalendar
 import kotlin.jvm.internal.Lambda
-import unnamed.Mapper17
 
-class ExtendedMessageFactory : Lambda<AlertWithConversation>(17), Mapper17<Long, Int, GregorianCalendar, Double, Double, String, Long?, String, Boolean, Set<String>, String, String?, String, Double?, Boolean, Long?, String?, AlertWithConversation> {
+class ExtendedMessageFactory : Lambda<AlertWithConversation>(17), (Long, Int, GregorianCalendar, Double, Double, String, Long?, String, Boolean, Set<String>, String, String?, String, Double?, Boolean, Long?, String?) -> AlertWithConversation {
     /**
      * Seventeen values go through unchanged in declared order. Neighbouring parameters share types
      * (String, Long?, Double), so a swapped argument compiles but corrupts fields silently.

@@ -1,6 +1,6 @@
 package data.queries
 
-import fc.SqlPreparedStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 /**
  * Binds the eight INSERT placeholders in column order and stores booleans as 1 or 0.
@@ -16,7 +16,7 @@ class InsertConversationBinder(val eid: String, val conversationQueries: Convers
             // localId is always null, so the first column is always bound as NULL.
             bindLong(1, localId)
             bindString(2, eid)
-            bindString(3,conversationQueries.database.conversationDao.recipientAdapter.encode(recipients))
+            bindString(3,conversationQueries.database.conversationAdapter.recipientAdapter.encode(recipients))
             bindLong(4, type.toLong())
             bindLong(5, if (opened) 1L else 0L)
             bindLong(6, if (registered) 1L else 0L)

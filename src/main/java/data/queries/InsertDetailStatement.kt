@@ -1,7 +1,6 @@
 package data.queries
 
-import fc.SqlPreparedStatement
-import unnamed.FunctionTransaction
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class InsertDetailStatement(
         private val rowId: Long?,
@@ -10,7 +9,7 @@ internal class InsertDetailStatement(
         private val priority: Int,
         private val detail: String,
         private val timestamp: Long?
-) : FunctionTransaction<SqlPreparedStatement, Unit> {
+) : (SqlPreparedStatement) -> Unit {
     /**
      * Both flags are fixed at false, so parameters 6 and 7 are always bound as 0.
      */

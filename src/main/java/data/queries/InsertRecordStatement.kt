@@ -1,7 +1,6 @@
 package data.queries
 
-import fc.SqlPreparedStatement
-import unnamed.FunctionTransaction
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class InsertRecordStatement(
         private val rowId: Long?,
@@ -10,7 +9,7 @@ internal class InsertRecordStatement(
         private val title: String,
         private val detail: String,
         private val timestamp: Long?
-) : FunctionTransaction<SqlPreparedStatement, Unit> {
+) : (SqlPreparedStatement) -> Unit {
     /**
      * Fixed at true, so parameter 6 is always bound as 1.
      */

@@ -1,39 +1,43 @@
 package data.queries
 
-import app.context.tc_2
+import app.model.Member
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 import java.util.GregorianCalendar
 import java.util.concurrent.CopyOnWriteArrayList
 
 public class MemberQueries(
-    private val database: AppDatabase,
-    driver: ec.d_2,
-) : dc.f(driver) {
-    private val driver: fc.c = driver
+    val database: AppDatabase,
+    driver: SqlDriver,
+) : TransacterImpl(driver) {
+    private val driver: SqlDriver = driver
 
-    private val findAllQueries = CopyOnWriteArrayList<dc.b<*>>()
+    private val findAllQueries = CopyOnWriteArrayList<Query<*>>()
 
-    private val findBySemIdQueries = CopyOnWriteArrayList<dc.b<*>>()
+    private val findBySemIdQueries = CopyOnWriteArrayList<Query<*>>()
 
     public fun deleteAll() {
-        driver.f0(-1051007238, """DELETE FROM Member""", null)
+        driver.execute(-1051007238, """DELETE FROM Member""", 0, null)
         // Notify every query affected by the change
-        h(-1051007238) {database.component.memberListeners + database.component.memberQueryListeners + database.pushDao.listeners + database.component.memberInsertListeners + database.pushDao.queryListeners + database.component.allListeners}
+        notifyQueries(-1051007238) { memberReaders() }
     }
 
-    public fun findAll() = tc_2.e(-1408121556, findAllQueries, driver, "Member.sq", "findAll", """SELECT * FROM Member""",
-        MemberFindAllCursorMapper(MemberFindAllRowFactory, this))
+    public fun findAll(): Query<Member> = Query(-1408121556, findAllQueries, driver, "Member.sq", "findAll", """SELECT * FROM Member""",
+        ContactMapper(ContactFactory2, this))
 
-    public fun findBySemId(semId: String) = FindBySemIdQuery(semId,
-        MemberFindBySemIdCursorMapper(MemberFindBySemIdRowFactory, this))
+    public fun findBySemId(semId: String): FindBySemIdQuery<Member> = FindBySemIdQuery(semId,
+        ContactMapper(ContactFactory2, this))
 
     public inner class FindBySemIdQuery<out T : Any>(
         public val semId: String,
-        mapper: (fc.b) -> T,
-    ) : dc.b<T>(findBySemIdQueries, mapper) {
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(findBySemIdQueries, mapper) {
         // The statement runs, with semId bound, each time the query executes, not when findBySemId
         // is called.
-        public override fun a(): fc.b = driver.o(1610074826, """SELECT * FROM Member WHERE semId = ?""", 1) {
-        b(1, semId)
+        public override fun execute(): SqlCursor = driver.executeQuery(1610074826, """SELECT * FROM Member WHERE semId = ?""", 1) {
+        bindString(1, semId)
       }
 
         // Labels the query by file and name.
@@ -46,43 +50,49 @@ public class MemberQueries(
         lastName: String,
         latitude: Double,
         longitude: Double,
-        receivedLocationDate: GregorianCalendar?,
+        receivedLocationDate: GregorianCalendar,
         type: Int,
     ) {
         // OR REPLACE means a row that clashes on a unique constraint is replaced, not rejected, so
         // all seven columns are overwritten.
-        driver.f0(-508956107, """
+        driver.execute(-508956107, """
     |INSERT OR REPLACE INTO Member (semId, firstName, lastName, latitude, longitude, receivedLocationDate, type)
     |VALUES (?,?,?,?,?,?,?)
-    """.trimMargin()) {
-    b(1, semId)
-    b(2, firstName)
-    b(3, lastName)
-    e(4, latitude)
-    e(5, longitude)
-    // The calendar goes through memberAdapter into a Long. A null date is passed to encode
-    // unchanged.
-    d(6, database.memberAdapter.receivedLocationDate.encode(receivedLocationDate))
+    """.trimMargin(), 7) {
+    bindString(1, semId)
+    bindString(2, firstName)
+    bindString(3, lastName)
+    bindDouble(4, latitude)
+    bindDouble(5, longitude)
+    // The calendar goes through memberAdapter into a Long.
+    bindLong(6, database.memberAdapter.receivedLocationDateAdapter.encode(receivedLocationDate))
     // Int is widened to Long for binding.
-    d(7, type.toLong())
+    bindLong(7, type.toLong())
   }
-        h(-508956107) {database.component.memberListeners + database.component.memberQueryListeners + database.pushDao.listeners + database.component.memberInsertListeners + database.pushDao.queryListeners + database.component.allListeners}
+        notifyQueries(-508956107) { memberReaders() }
     }
 
     public fun updateLocation(
         latitude: Double,
         longitude: Double,
-        receivedLocationDate: GregorianCalendar?,
-        semId: String,
+        receivedLocationDate: GregorianCalendar,
+        semId: String?,
     ) {
         // If no row has this semId, nothing changes, but listeners are still notified.
-        driver.f0(-437430502, """UPDATE Member SET latitude = ?, longitude = ?, receivedLocationDate = ? WHERE semId = ?""") {
-    e(1, latitude)
-    e(2, longitude)
-    d(3, database.memberAdapter.receivedLocationDate.encode(receivedLocationDate))
+        driver.execute(-437430502, """UPDATE Member SET latitude = ?, longitude = ?, receivedLocationDate = ? WHERE semId = ?""", 4) {
+    bindDouble(1, latitude)
+    bindDouble(2, longitude)
+    bindLong(3, database.memberAdapter.receivedLocationDateAdapter.encode(receivedLocationDate))
     // semId fills the fourth placeholder in the WHERE clause, after the three SET values.
-    b(4, semId)
+    bindString(4, semId)
   }
-        h(-437430502) {database.component.memberListeners + database.component.memberQueryListeners + database.pushDao.listeners + database.component.memberInsertListeners + database.pushDao.queryListeners + database.component.allListeners}
+        notifyQueries(-437430502) { memberReaders() }
     }
+
+    /**
+     * Every live query that reads Member rows: the selects here and the message rows that join the
+     * sender's Member row.
+     */
+    internal fun memberReaders(): List<Query<*>> = findAllQueries + findBySemIdQueries +
+        database.messageQueries.memberReaders()
 }

@@ -4,8 +4,8 @@ import app.model.ObservationChatRow
 import java.util.GregorianCalendar
 
 /** Builds an ObservationChatRow from the 33 column values read by MessageRowMapper2. */
-internal object MessageFactory3 : (Array<Any?>) -> Any? {
-    override fun invoke(arguments: Array<Any?>): Any? {
+internal object MessageFactory3 : (Array<Any?>) -> ObservationChatRow {
+    override fun invoke(arguments: Array<Any?>): ObservationChatRow {
         // The count must equal the 33 values MessageRowMapper2 produces. A mismatch fails with
         // IllegalArgumentException before any cast runs.
         require(arguments.size == 33) { "Expected 33 arguments" }
@@ -30,10 +30,10 @@ internal object MessageFactory3 : (Array<Any?>) -> Any? {
             longitude = (arguments[13] as Number).toDouble(),
             rockstarId = arguments[14] as Long?,
             iridiumId = arguments[15] as String?,
-            backupLocalId = arguments[16] as Long?,
-            ref = arguments[17] as Long?,
-            eid = (arguments[18] as Number).toLong(),
-            eidString = arguments[19] as String,
+            conversationId = arguments[16] as Long?,
+            remoteId = arguments[17] as Long?,
+            backupLocalId = (arguments[18] as Number).toLong(),
+            eid = arguments[19] as String,
             recipient = arguments[20] as Set<String>,
             subType = (arguments[21] as Number).toInt(),
             opened = arguments[22] as Boolean,
@@ -41,12 +41,12 @@ internal object MessageFactory3 : (Array<Any?>) -> Any? {
             isInitiatedByMe = arguments[24] as Boolean,
             name = arguments[25] as String,
             semId = arguments[26] as String?,
-            rockstarMac = arguments[27] as String?,
-            rockstarName = arguments[28] as String?,
-            latitudeRef = arguments[29] as Double?,
-            longitudeRef = arguments[30] as Double?,
-            receivedDate = arguments[31] as GregorianCalendar?,
-            isReceivedByMessage = arguments[32] as Int?
+            firstName = arguments[27] as String?,
+            lastName = arguments[28] as String?,
+            latitudeAlt = arguments[29] as Double?,
+            longitudeAlt = arguments[30] as Double?,
+            receivedLocationDate = arguments[31] as GregorianCalendar?,
+            subTypeAlt = arguments[32] as Int?
         )
     }
 }

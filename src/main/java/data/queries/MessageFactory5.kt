@@ -3,12 +3,11 @@ package data.queries
 import app.model.ObservationWithConversation
 import java.util.GregorianCalendar
 import kotlin.jvm.internal.Lambda
-import unnamed.Mapper12
 
 /**
  * Turns twelve column values into an ObservationWithConversation, passing each through unchanged.
  */
-class MessageFactory5 : Lambda<ObservationWithConversation>(12), Mapper12<Long, Int, GregorianCalendar, Double, Double, String, String, String?, Long?, Int, Boolean, Set<String>, ObservationWithConversation> {
+class MessageFactory5 : Lambda<ObservationWithConversation>(12), (Long, Int, GregorianCalendar, Double, Double, String, String, String?, Long?, Int, Boolean, Set<String>) -> ObservationWithConversation {
 	/**
 	 * Arguments go in declared order. eid and senderId are both String, so swapping them would
 	 * compile and corrupt the fields without warning.

@@ -1,18 +1,19 @@
 package data.queries
 
 import com.squareup.sqldelight.db.SqlCursor
+import app.model.SelectAllMetadataByType
 import kotlin.jvm.internal.Lambda
 
 class MessageRowMapper(
 	mapper: MessageRecordFactory
-) : Lambda<Any?>(1), (SqlCursor) -> Any? {
-	val mapper: (Long, Int, Int, String, String, Boolean, Long?, Long?, String?, String?, String?, Boolean?) -> Any? = mapper
+) : Lambda<SelectAllMetadataByType>(1), (SqlCursor) -> SelectAllMetadataByType {
+	val mapper: (Long, Int, Int, String, String, Boolean, Long?, Long?, String?, String?, String?, Boolean?) -> SelectAllMetadataByType = mapper
 
 	/**
 	 * Columns 0 to 5 must be non-null or the !! throws; column 5 is true only for 1, and column 11
 	 * stays null when NULL.
 	 */
-	override fun invoke(cursor: SqlCursor): Any? =
+	override fun invoke(cursor: SqlCursor): SelectAllMetadataByType =
 		mapper(
 			cursor.getLong(0)!!,
 			cursor.getLong(1)!!.toInt(),

@@ -1,39 +1,37 @@
 package data.queries
 
-import app.convert.CursorConverterReader
-import app.db.Cursor2
-import app.di.ColumnReader
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
 
 /** Reads a 33-column observation chat row from the cursor and passes the values, in column order,
  *  to the row factory. */
-internal class MessageRowMapper2(
-    private val rowFactory: (arguments: Array<Any?>) -> Any?,
-    private val component: DataContext
-) : (cursor: Cursor2) -> Any? {
+internal class MessageRowMapper2<out T : Any>(
+    private val rowFactory: (arguments: Array<Any?>) -> T,
+    private val component: MessageQueries
+) : (Cursor2) -> T {
 
     /**
      * Column indexes 0 to 32 must match the SELECT's column order. The array passed on keeps that
      * order, and MessageFactory3 reads it by position.
      */
-    override fun invoke(cursor: Cursor2): Any? {
+    override fun invoke(cursor: Cursor2): T {
         val worker = component.database
         // `!!` throws NullPointerException if a column comes back null. Columns read without it,
         // such as content, rockstarId, iridiumId and 26 to 32, stay nullable.
         val localId = cursor.getLong(0)!!
         // An integer flag reads as true only when it is exactly 1. Any other value, including 2,
         // reads as false.
-        val isMe = ColumnReader.requireLong(cursor, 1) == 1L
+        val isMe = cursor.getLong(1)!! == 1L
         val content = cursor.getString(2)
-        val isDelivered = ColumnReader.requireLong(cursor, 3) == 1L
-        val isRead = ColumnReader.requireLong(cursor, 4) == 1L
+        val isDelivered = cursor.getLong(3)!! == 1L
+        val isRead = cursor.getLong(4)!! == 1L
         val syncLocalId = cursor.getLong(5)!!
-        val type = ColumnReader.requireLong(cursor, 6).toInt()
+        val type = cursor.getLong(6)!!.toInt()
         val senderId = cursor.getString(7)!!
-        val parkId = ColumnReader.requireLong(cursor, 8).toInt()
-        val transmissionType = ColumnReader.requireLong(cursor, 9).toInt()
-        val creationDate = CursorConverterReader.decodeColumn(cursor, 10, component.database.messageAdapter.creationDateAdapter)
+        val parkId = cursor.getLong(8)!!.toInt()
+        val transmissionType = cursor.getLong(9)!!.toInt()
+        val creationDate = component.database.messageAdapter.creationDateAdapter.decode(cursor.getLong(10)!!)
 
-        val sendDate = CursorConverterReader.decodeColumn(cursor, 11, worker.messageAdapter.sendDateAdapter)
+        val sendDate = worker.messageAdapter.sendDateAdapter.decode(cursor.getLong(11)!!)
         val latitude = cursor.getDouble(12)!!
         val longitude = cursor.getDouble(13)!!
         val rockstarId = cursor.getLong(14)
@@ -46,10 +44,10 @@ internal class MessageRowMapper2(
         // The recipient column holds an encoded string that the conversation adapter turns back
         // into the recipient set.
         val recipient = recipientAdapter.decode(cursor.getString(20)!!)
-        val subType = ColumnReader.requireLong(cursor, 21).toInt()
-        val opened = ColumnReader.requireLong(cursor, 22) == 1L
-        val registered = ColumnReader.requireLong(cursor, 23) == 1L
-        val isInitiatedByMe = ColumnReader.requireLong(cursor, 24) == 1L
+        val subType = cursor.getLong(21)!!.toInt()
+        val opened = cursor.getLong(22)!! == 1L
+        val registered = cursor.getLong(23)!! == 1L
+        val isInitiatedByMe = cursor.getLong(24)!! == 1L
         val name = cursor.getString(25)!!
         val semId = cursor.getString(26)
         val rockstarMacVal = cursor.getString(27)

@@ -1,14 +1,14 @@
 package data.queries
 
-import app.db.BindableStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement as BindableStatement
 import java.util.GregorianCalendar
 
 internal class MessageSendDateBinder(
-    private val component: DataContext,
+    private val component: MessageQueries,
     private val sendDate: GregorianCalendar,
     private val type: Int,
     private val parkId: Long
-) : (statement: BindableStatement) -> Unit {
+) : (BindableStatement) -> Unit {
     private val localId: kotlin.Long? = null
 
     override fun invoke(statement: BindableStatement) {

@@ -1,5 +1,6 @@
 package data.queries
 
+import app.model.Message
 import java.util.GregorianCalendar
 import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.internal.Lambda
@@ -7,14 +8,14 @@ import kotlin.jvm.internal.Lambda
 class MessageSummaryRowMapper(
 	mapper: MessageFactory2,
 	val database: MessageQueries
-) : Lambda<Any?>(1), (SqlCursor) -> Any? {
-	val mapper: (Long, Int, String, Int, Int, GregorianCalendar, GregorianCalendar, Double, Double, Long?, String?, Long?, Long?) -> Any? = mapper
+) : Lambda<Message>(1), (SqlCursor) -> Message {
+	val mapper: (Long, Int, String, Int, Int, GregorianCalendar, GregorianCalendar, Double, Double, Long?, String?, Long?, Long?) -> Message = mapper
 
 	/**
 	 * Columns 5 and 6 hold dates as Long and are decoded by the schema's date adapters; columns 0
 	 * to 8 must be non-null or the !! throws.
 	 */
-	override fun invoke(cursor: SqlCursor): Any? = database.database.mapper.run{
+	override fun invoke(cursor: SqlCursor): Message = database.database.messageAdapter.run{
 		mapper(
 			cursor.getLong(0)!!,
 			cursor.getLong(1)!!.toInt(),

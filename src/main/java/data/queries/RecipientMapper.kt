@@ -8,19 +8,19 @@ class RecipientMapper(
     private val database: MessageQueries,
 ) : (SqlCursor) -> SosWithConversation {
     /**
-     * Columns 2 and 9 are stored as text and decoded through the conversation and message
-     * adapters. Only column 5 may be NULL, and column 8 is a 0/1 flag.
+     * Columns 2 and 9 are decoded through the message and conversation adapters. Only column 5
+     * may be NULL, and column 8 is a 0/1 flag.
      */
     override operator fun invoke(cursor: SqlCursor): SosWithConversation = factory(
         cursor.getLong(0)!!,
         cursor.getLong(1)!!.toInt(),
-        database.database.conversationAdapter.sendDateAdapter.decode(cursor.getString(2)!!),
+        database.database.messageAdapter.sendDateAdapter.decode(cursor.getLong(2)!!),
         cursor.getDouble(3)!!,
         cursor.getDouble(4)!!,
         cursor.getString(5),
         cursor.getString(6)!!,
         cursor.getString(7)!!,
         cursor.getLong(8)!! == 1L,
-        database.database.messageAdapter.recipientAdapter.decode(cursor.getString(9)!!),
+        database.database.conversationAdapter.recipientAdapter.decode(cursor.getString(9)!!),
     )
 }

@@ -2,15 +2,14 @@ package data.queries
 
 import java.util.GregorianCalendar
 import kotlin.jvm.internal.Lambda
-import sql.QueryStatement
-import unnamed.FunctionTransaction
+import com.squareup.sqldelight.db.SqlPreparedStatement as QueryStatement
 
 class RecordBinder(
     private val status: Int,
     private val eid: String,
     private val attempts: Int,
     private val retries: Int,
-    private val database: DataContext,
+    private val database: MessageQueries,
     private val creationDate: GregorianCalendar,
     private val sendDate: GregorianCalendar,
     private val latitude: Double,
@@ -19,7 +18,7 @@ class RecordBinder(
     private val startTime: Long?,
     private val endTime: Long?
 
-) : Lambda<Unit>(1), FunctionTransaction<QueryStatement, Unit> {
+) : Lambda<Unit>(1), (QueryStatement) -> Unit {
     /**
      * rowId and note are always null here, so parameters 1 and 11 always receive null.
      */
@@ -33,10 +32,10 @@ class RecordBinder(
         statement.bindString(3, eid)
         statement.bindLong(4, attempts.toLong())
         statement.bindLong(5, retries.toLong())
-        // The two dates use different converters. RecordCursorMapper decodes columns 5 and 6 with
-        // the matching ones, so swapping either converter breaks the round trip.
-        statement.bindLong(6, database.database.iconDao.creationConverter.encode(creationDate))
-        statement.bindLong(7, database.database.iconDao.converter.encode(sendDate))
+        // Each date has its own adapter; the row mappers decode columns 5 and 6 with the matching
+        // ones, so swapping either adapter breaks the round trip.
+        statement.bindLong(6, database.database.messageAdapter.creationDateAdapter.encode(creationDate))
+        statement.bindLong(7, database.database.messageAdapter.sendDateAdapter.encode(sendDate))
         statement.bindDouble(8, latitude)
         statement.bindDouble(9, longitude)
         statement.bindLong(10, expiresAt)

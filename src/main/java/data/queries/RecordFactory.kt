@@ -1,9 +1,8 @@
 package data.queries
 
 import app.model.Icon
-import unnamed.RecordFunction5
 
-internal object RecordFactory : RecordFunction5<Long, String, String?, String, Boolean, Icon> {
+internal object RecordFactory : (Long, String, String?, String, Boolean) -> Icon {
     /**
      * Arguments go to Icon in the order they are received.
      */

@@ -1,9 +1,8 @@
 package data.queries
 
 import app.model.Conversation
-import unnamed.RecordFunction8
 
-internal object RecordFactoryFull : RecordFunction8<Long, String, Set<String>, Int, Boolean, Boolean, Boolean, String, Conversation> {
+internal object RecordFactoryFull : (Long, String, Set<String>, Int, Boolean, Boolean, Boolean, String) -> Conversation {
     /**
      * Arguments go to Conversation by position, so swapping the three Boolean parameters would
      * still compile.

@@ -1,6 +1,6 @@
 package data.queries
 
-import sqldelight.db.SqlPreparedStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 /**
  * Parameters 2, 4 and 5 always bind constants: 0, 1 and 0 respectively. Only parameters 1 and 3
@@ -18,14 +18,14 @@ internal class RecordInsertBinder(
 
   override fun invoke(statement: SqlPreparedStatement) {
     
-          statement.d(1, emailAddress)
+          statement.bindLong(1, emailAddress)
     
-          statement.d(2, if (rs) 1L else 0L)
+          statement.bindLong(2, if (rs) 1L else 0L)
     
-          statement.b(3, email_id)
+          statement.bindString(3, email_id)
     
-          statement.d(4, if (von) 1L else 0L)
+          statement.bindLong(4, if (von) 1L else 0L)
     
-          statement.d(5, if (Down) 1L else 0L)
+          statement.bindLong(5, if (Down) 1L else 0L)
   }
 }

@@ -1,8 +1,8 @@
 package data.queries
 
-import app.db.BindableStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement as BindableStatement
 
-internal class RecordInsertBinder2() : (statement: BindableStatement) -> Unit {
+internal class RecordInsertBinder2() : (BindableStatement) -> Unit {
     private val localId: kotlin.Long? = null
     private val eid: kotlin.String? = null
     private val recipient: kotlin.String? = null

@@ -1,9 +1,7 @@
 package data.queries
 
-import app.di.ColumnReader
 import app.model.SelectAllObservation
-import app.util.CursorConverterReader
-import sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlCursor
 
 /**
  * Fills a 26-slot array where slot i holds column i. RentalRowFactory casts each slot by the same
@@ -16,23 +14,23 @@ class RentalRowMapper(
   override fun invoke(cursor: SqlCursor): SelectAllObservation {
     val array = Array<Any?>(26){ null }
     array[0] = cursor.getLong(0)!!
-    array[1] = ColumnReader.readLong(cursor, 1).toInt()
+    array[1] = cursor.getLong(1)!!.toInt()
     array[2] = cursor.getString(2)
-    array[3] = ColumnReader.readLong(cursor, 3).toInt()
+    array[3] = cursor.getLong(3)!!.toInt()
     array[4] = cursor.getString(4)
     // Booleans are stored as integers: only 1 gives true, and any other value gives false.
-    array[5] = ColumnReader.readLong(cursor, 5) == 1L
-    array[6] = ColumnReader.readLong(cursor, 6) == 1L
+    array[5] = cursor.getLong(5)!! == 1L
+    array[6] = cursor.getLong(6)!! == 1L
     array[7] = cursor.getLong(7)
     array[8] = cursor.getLong(8)!!
-    array[9] = ColumnReader.readLong(cursor, 9).toInt()
+    array[9] = cursor.getLong(9)!!.toInt()
     // Each !! throws NullPointerException if the column is NULL.
     array[10] = cursor.getString(10)!!
-    array[11] = ColumnReader.readLong(cursor, 11).toInt()
-    array[12] = ColumnReader.readLong(cursor, 12).toInt()
-    // Columns 13 and 14 are converted to GregorianCalendar by the iconDao adapters.
-    array[13] = CursorConverterReader.read(cursor, 13, source.database.iconDao.creation_dateAdapter)
-    array[14] = CursorConverterReader.read(cursor, 14, source.database.iconDao.send_dateAdapter)
+    array[11] = cursor.getLong(11)!!.toInt()
+    array[12] = cursor.getLong(12)!!.toInt()
+    // Columns 13 and 14 are converted to GregorianCalendar by the message date adapters.
+    array[13] = source.database.messageAdapter.creationDateAdapter.decode(cursor.getLong(13)!!)
+    array[14] = source.database.messageAdapter.sendDateAdapter.decode(cursor.getLong(14)!!)
     array[15] = cursor.getDouble(15)!!
     array[16] = cursor.getDouble(16)!!
     array[17] = cursor.getLong(17)

@@ -1,6 +1,7 @@
 package data.queries
 
 import com.squareup.sqldelight.db.SqlCursor
+import app.model.OpenAlertRow as MessageRow
 
 class RowArrayMapper(
     private val factory: MessageRowFactory,
@@ -26,8 +27,8 @@ class RowArrayMapper(
             cursor.getString(11)!!,
             cursor.getLong(12)!!.toInt(),
             cursor.getLong(13)!!.toInt(),
-            database.database.conversationAdapter.dateAdapter.decode(cursor.getString(14)!!),
-            database.database.conversationAdapter.sendDateAdapter.decode(cursor.getString(15)!!),
+            database.database.messageAdapter.creationDateAdapter.decode(cursor.getLong(14)!!),
+            database.database.messageAdapter.sendDateAdapter.decode(cursor.getLong(15)!!),
             cursor.getDouble(16)!!,
             cursor.getDouble(17)!!,
             cursor.getLong(18),

@@ -1,10 +1,9 @@
 package data.queries
 
 import kotlin.jvm.internal.Lambda
-import sql.QueryStatement
-import unnamed.FunctionTransaction
+import com.squareup.sqldelight.db.SqlPreparedStatement as QueryStatement
 
-class StatementBinder(private val eid: String, private val senderId: String, private val flag: Boolean) : Lambda<Unit>(1), FunctionTransaction<QueryStatement, Unit> {
+class StatementBinder(private val eid: String, private val senderId: String, private val flag: Boolean) : Lambda<Unit>(1), (QueryStatement) -> Unit {
 	override fun invoke(statement: QueryStatement) {
 		// The flag is stored as the integer 1 or 0. Parameters 2 and 3 follow placeholder order.
 		statement.bindLong(1, if (flag) 1L else 0L)

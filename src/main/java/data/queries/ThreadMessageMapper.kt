@@ -1,7 +1,7 @@
 package data.queries
 
 import com.squareup.sqldelight.db.SqlCursor
-import model.Attachment
+import app.model.PendingObservationPictureRow as Attachment
 
 class ThreadMessageMapper(
     private val factory: AttachmentFactory,

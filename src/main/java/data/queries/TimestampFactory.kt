@@ -2,9 +2,8 @@ package data.queries
 
 import java.util.GregorianCalendar
 import kotlin.jvm.internal.Lambda
-import unnamed.Mapper4
 
-class TimestampFactory : Lambda<app.model.TrackerLog>(4), Mapper4<Long, GregorianCalendar, Int, Long, app.model.TrackerLog> {
+class TimestampFactory : Lambda<app.model.TrackerLog>(4), (Long, GregorianCalendar, Int, Long) -> app.model.TrackerLog {
     /**
      * Passes the four column values unchanged, in order, into a TrackerLog.
      */

@@ -1,10 +1,9 @@
 package data.queries
 
-import app.context.Checks
 import app.model.TrackerRental
-import sqldelight.Query
-import sqldelight.TransacterImpl
-import sqldelight.db.SqlDriver
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 
 class TrackerRentalQueries(
@@ -22,15 +21,15 @@ class TrackerRentalQueries(
    * table nothing changes.
    */
   public fun setRock7Activated(isRock7activated: Boolean) {
-    driver.f0(1472999248, """UPDATE TrackerRental SET isRock7activated = ? WHERE localId = (SELECT localId FROM TrackerRental LIMIT 1)""") {
+    driver.execute(1472999248, """UPDATE TrackerRental SET isRock7activated = ? WHERE localId = (SELECT localId FROM TrackerRental LIMIT 1)""", 1) {
           
-          d(1, if (isRock7activated) 1L else 0L)
+          bindLong(1, if (isRock7activated) 1L else 0L)
         }
     notifyQueries(1472999248, {database.trackerRentalQueries.listeners})
   }
 
   public fun deleteAll() {
-    driver.f0(1073341616, """DELETE FROM TrackerRental""", null)
+    driver.execute(1073341616, """DELETE FROM TrackerRental""", 0, null)
     notifyQueries(1073341616, {database.trackerRentalQueries.listeners})
   }
 
@@ -38,7 +37,7 @@ class TrackerRentalQueries(
    * Returns at most one row. ContactRowMapper reads SELECT * by position, so the table's column
    * order must match its factory's parameter order.
    */
-  public fun findFirst(): Query<TrackerRental>  = Checks.Query(1838769457,
+  public fun findFirst(): Query<TrackerRental>  = Query(1838769457,
       listeners,
       driver, "Rental.sq", "findFirst", """SELECT * FROM TrackerRental LIMIT 1""",
       ContactRowMapper(ContactRowFactory.instance))
@@ -48,19 +47,19 @@ class TrackerRentalQueries(
    * them.
    */
   public fun insert() {
-    driver.f0(1883094595, """
+    driver.execute(1883094595, """
         |INSERT INTO TrackerRental (localId, iridiumSSID, iridiumIMEI, rockstarName, rockstarMac, isRock7activated, senderId, satTrackerRegisteredToSEM, satTrackerRegisteredToEtp)
         |VALUES (?,?,?,?,?,?,?, ?, ?)
-        """.trimMargin(), 
+        """.trimMargin(), 9,
     RecordInsertBinder2()
     )
-    notifyQueries(1883094595, MessageQueriesProvider(this))
+    notifyQueries(1883094595, {database.trackerRentalQueries.listeners})
   }
 
   public fun setSatSemRegistered(satSemRegistered: Boolean) {
-    driver.f0(559730359, """UPDATE TrackerRental SET satTrackerRegisteredToSEM = ? WHERE localId = (SELECT localId FROM TrackerRental LIMIT 1)""") {
+    driver.execute(559730359, """UPDATE TrackerRental SET satTrackerRegisteredToSEM = ? WHERE localId = (SELECT localId FROM TrackerRental LIMIT 1)""", 1) {
           
-          d(1, if (satSemRegistered) 1L else 0L)
+          bindLong(1, if (satSemRegistered) 1L else 0L)
         }
     notifyQueries(559730359, {database.trackerRentalQueries.listeners})
   }
@@ -72,11 +71,11 @@ class TrackerRentalQueries(
   public fun setIridium(iridiumIMEI: String?, iridiumSSID: String?) {
     // Parameter 1 is the IMEI and parameter 2 the SSID. The column order here differs from
     // ContactRowFactory, which takes the SSID first.
-    driver.f0(-1040001282, """UPDATE TrackerRental SET iridiumIMEI = ?, iridiumSSID = ?, rockstarName = NULL, rockstarMac = NULL, isRock7activated = 0 WHERE localId = (SELECT localId FROM TrackerRental LIMIT 1)""") {
+    driver.execute(-1040001282, """UPDATE TrackerRental SET iridiumIMEI = ?, iridiumSSID = ?, rockstarName = NULL, rockstarMac = NULL, isRock7activated = 0 WHERE localId = (SELECT localId FROM TrackerRental LIMIT 1)""", 2) {
           
-          b(1, iridiumIMEI)
+          bindString(1, iridiumIMEI)
           
-          b(2, iridiumSSID)
+          bindString(2, iridiumSSID)
         }
     notifyQueries(-1040001282, {database.trackerRentalQueries.listeners})
   }
@@ -85,11 +84,11 @@ class TrackerRentalQueries(
    * The mirror of setIridium: it clears both Iridium columns and resets isRock7activated to 0.
    */
   public fun setRockstar(rockstarName: String?, rockstarMac: String?) {
-    driver.f0(2092565142, """UPDATE TrackerRental SET iridiumIMEI = NULL , iridiumSSID = NULL , rockstarName = ?, rockstarMac = ?, isRock7activated = 0 WHERE localId = (SELECT localId FROM TrackerRental LIMIT 1)""") {
+    driver.execute(2092565142, """UPDATE TrackerRental SET iridiumIMEI = NULL , iridiumSSID = NULL , rockstarName = ?, rockstarMac = ?, isRock7activated = 0 WHERE localId = (SELECT localId FROM TrackerRental LIMIT 1)""", 2) {
           
-          b(1, rockstarName)
+          bindString(1, rockstarName)
           
-          b(2, rockstarMac)
+          bindString(2, rockstarMac)
         }
     notifyQueries(2092565142, {database.trackerRentalQueries.listeners})
   }

@@ -1,10 +1,9 @@
 package data.queries
 
 import kotlin.jvm.internal.Lambda
-import sql.QueryStatement
-import unnamed.FunctionTransaction
+import com.squareup.sqldelight.db.SqlPreparedStatement as QueryStatement
 
-class TrueFlagLongBinder(private val id: Long) : Lambda<Unit>(1), FunctionTransaction<QueryStatement, Unit> {
+class TrueFlagLongBinder(private val id: Long) : Lambda<Unit>(1), (QueryStatement) -> Unit {
 	private val flag = true
 
 	override fun invoke(statement: QueryStatement) {

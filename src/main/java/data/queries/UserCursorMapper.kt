@@ -1,9 +1,9 @@
 package data.queries
 
-public class UserCursorMapper(
-    private val transform: (Long, Long, String, Boolean, String?, Int, String) -> Any,
-) : (fc.b) -> Any {
-    public override operator fun invoke(cursor: fc.b): Any {
+public class UserCursorMapper<out T : Any>(
+    private val transform: (Long, Long, String, Boolean, String?, Int, String) -> T,
+) : (com.squareup.sqldelight.db.SqlCursor) -> T {
+    public override operator fun invoke(cursor: com.squareup.sqldelight.db.SqlCursor): T {
         // Columns are read by position, so indexes 0 to 6 must follow the column order of the
         // query feeding this mapper. Any null except column 4 throws.
         val localId = cursor.getLong(0)!!
