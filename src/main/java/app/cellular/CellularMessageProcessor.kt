@@ -13,6 +13,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response
+import sem.SemApi
 
 class CellularMessageProcessor(
     private val uploadPhotoTask: UploadPhotoTask,

@@ -3,6 +3,7 @@ package app.cellular
 import android.content.Context
 import app.messaging.route.SensaRouter
 import app.qrcode.UploadPhotoTask
+import sem.SemApi
 
 class CellularProcessorFactory(
     context: Context,

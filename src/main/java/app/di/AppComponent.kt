@@ -33,6 +33,7 @@ import app.sec.datasource.SecDatasource
 import app.sec.datasource.SessionInterceptor
 import adapters.SubtypeAdapterFactory
 import api.ServiceFactory
+import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.data.remote.adapter.LoginResponseAdapter
 import com.melretia.sensa.data.remote.adapter.TripResponseAdapter
 import com.melretia.sensa.data.remote.model.Geometry
@@ -191,6 +192,7 @@ class AppComponent(
                 }
                 2 -> {
                     val moshi = SubtypeAdapterFactory.create()
+                        .withSubtype(Geometry.Point::class.java, "Point")
                         .withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")
                         .withSubtype(Geometry.Polygon::class.java, "Polygon")
                         .build()
@@ -206,7 +208,7 @@ class AppComponent(
                     val retrofitBuilder = ServiceFactory.Builder()
                     retrofitBuilder.addConverterFactory(ConverterFactory(moshiFactory))
                     retrofitBuilder.client = retrofitClient
-                    retrofitBuilder.baseUrl("http://dev-api.example/")
+                    retrofitBuilder.baseUrl(BackendUrls.etp)
                     val retrofit = retrofitBuilder.build()
                     return retrofit.create(EtpApi::class.java) as T
                 }
@@ -235,7 +237,7 @@ class AppComponent(
                     val retrofitBuilder = ServiceFactory.Builder()
                     retrofitBuilder.addConverterFactory(ConverterFactory(moshiFactory))
                     retrofitBuilder.client = retrofitClient
-                    retrofitBuilder.baseUrl("http://203.0.113.10:80/")
+                    retrofitBuilder.baseUrl(BackendUrls.epp)
                     val retrofit = retrofitBuilder.build()
                     return retrofit.create(EppApi::class.java) as T
                 }

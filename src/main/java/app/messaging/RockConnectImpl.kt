@@ -1,6 +1,6 @@
 package app.messaging
 
-import app.api.SemApi
+import sem.SemApi
 import app.cellular.CellularProcessorFactory
 import app.database.AppDatabase
 import logging.AppLogger

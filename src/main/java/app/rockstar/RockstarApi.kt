@@ -1,35 +1,40 @@
 package app.rockstar
 
 import com.melretia.rockstar.model.ContactResponse
+import com.melretia.sensa.BackendPaths
+import com.melretia.sensa.BackendUrls
+import com.squareup.moshi.Moshi
 import java.util.concurrent.TimeUnit
-import pg.a0_2
-import pg.z
-import qg.a_2
-import xf.w_2
-import zb.f0_2
+import okhttp3.OkHttpClient
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 interface RockstarApi {
 
-    @rg.k_2("content-type: application/json")
-    @rg.f("CreateContact")
-    suspend fun createContact(@rg.t_2("appKey") applicationKey :String) : z<ContactResponse>
+    @Headers("content-type: application/json")
+    @GET(BackendPaths.CREATE_CONTACT)
+    suspend fun createContact(@Query("appKey") applicationKey :String) : Response<ContactResponse>
 
     object RockstarApiFactory {
 
         fun create() : RockstarApi {
 
-            val clientBuilder = w_2.a_2()
-            clientBuilder.a(500,TimeUnit.SECONDS)
-            clientBuilder.b(500,TimeUnit.SECONDS)
-            val client = w_2(clientBuilder)
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.connectTimeout(500,TimeUnit.SECONDS)
+            clientBuilder.readTimeout(500,TimeUnit.SECONDS)
+            val client = clientBuilder.build()
 
-            val retrofitBuilder = a0_2.b()
-            retrofitBuilder.a(a_2.c(f0_2(f0_2.a_2())))
-            retrofitBuilder.b = client
-            retrofitBuilder.b("https://connect.rock7.com/Connect/")
-            val retrofit = retrofitBuilder.c()
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
+            retrofitBuilder.client(client)
+            retrofitBuilder.baseUrl(BackendUrls.rock7)
+            val retrofit = retrofitBuilder.build()
 
-            return retrofit.b(RockstarApi::class.java)
+            return retrofit.create(RockstarApi::class.java)
         }
     }
 }
