@@ -1,7 +1,7 @@
 package app.util2
 
 import android.util.Base64
-import app.database.AppDatabase
+import data.queries.AppDatabase
 import app.model.SelectAllMetadata
 import app.model.User
 import app.park.model.Image
@@ -114,25 +114,25 @@ class CommonUtils {
         fun insertEntry(database: AppDatabase, i: Int, l: Long, eid: String): Long {
             // The message row must exist first, because the ack is written with that row's id.
             val scheduleEvent: Long = scheduleEvent(database, i, null)
-            database.messageDao().insertAck(scheduleEvent, eid, l)
+            database.messageQueries.insertAck(scheduleEvent, eid, l)
             return scheduleEvent
         }
 
-        fun queryCount(database: AppDatabase, i: Int, set: Set<Any?>?, str: String?): Long {
-            database.recordDao().insertRecord("", set, i, true, false, true, str)
+        fun queryCount(database: AppDatabase, i: Int, set: Set<String>, str: String): Long {
+            database.conversationQueries.insertConversation("", set, i, true, false, true, str)
             // The id is read back straight after the insert, so no other insert may run on the
             // database between these two calls.
-            return (database.recordDao().selectLastInsertedId().c() as Number).toLong()
+            return database.conversationQueries.lastInsertedId().executeAsOne()
         }
 
         fun scheduleEvent(database: AppDatabase, i: Int, l: Long?): Long {
             // A user row is required, since its ids and last known position are copied into the
             // message.
-            val user: User = database.userDao().selectUser().c() as User
+            val user: User = database.userQueries.findFirst().executeAsOne()
             val gregorianCalendar = GregorianCalendar()
             // The creation and update times both use this one calendar, set to the current time.
             gregorianCalendar.setTime(Date())
-            database.messageDao().insertMessage(
+            database.messageQueries.insertMessage(
                 i,
                 user.semId,
                 user.currentParkId,
@@ -145,7 +145,7 @@ class CommonUtils {
                 l,
                 -1L,
             )
-            return (database.messageDao().selectLastInsertedId().c() as Number).toLong()
+            return database.messageQueries.selectLastInsertedId().executeAsOne()
         }
 
         @JvmStatic
