@@ -1,6 +1,6 @@
 package repository
 
-import app.database.AppDatabase
+import data.queries.AppDatabase
 import app.dao.ItemStore
 import app.park.model.InformationWithIcon
 import app.park.model.ServiceDayWithService

@@ -1,6 +1,6 @@
 package app.receiver
 
-import app.database.AppDatabase
+import data.queries.AppDatabase
 import app.notification.Notifier
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.databind.DeserializationFeature

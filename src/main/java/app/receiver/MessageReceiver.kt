@@ -1,7 +1,7 @@
 package app.receiver
 
 import app.cellular.CellularRouter
-import app.database.AppDatabase
+import data.queries.AppDatabase
 import app.messaging.SplashNotifier
 import app.messaging.route.MessageRouter
 import app.notification.Notifier

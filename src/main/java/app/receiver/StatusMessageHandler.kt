@@ -1,6 +1,6 @@
 package app.receiver
 
-import app.database.AppDatabase
+import data.queries.AppDatabase
 import app.notification.Notifier
 import support.api.parseUtc
 import com.melretia.sensamessaging.format.dto.MessageDTO

@@ -1,7 +1,7 @@
 package app.util2
 
 import android.util.Base64
-import app.database.AppDatabase
+import data.queries.AppDatabase
 import app.model.SelectAllMetadata
 import app.model.User
 import app.park.model.Image

@@ -77,7 +77,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
     private val trafficByTypeQueries = CopyOnWriteArrayList<Query<*>>()
     private val unreadSosQueries = CopyOnWriteArrayList<Query<*>>()
     private val unreadAlertQueries = CopyOnWriteArrayList<Query<*>>()
-    internal val metadataQueries = CopyOnWriteArrayList<Query<*>>()
+    internal val selectMetadataQueries = CopyOnWriteArrayList<Query<*>>()
     private val messageLogQueries = CopyOnWriteArrayList<Query<*>>()
     private val trackerLogQueries = CopyOnWriteArrayList<Query<*>>()
 
@@ -460,7 +460,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         bindLong(1, trafficRef)
     }
 
-    fun selectMetadata(type: Int, parkId: Int, id: Long): Query<Metadata2> = query(-1327437155, metadataQueries,
+    fun selectMetadata(type: Int, parkId: Int, id: Long): Query<Metadata2> = query(-1327437155, selectMetadataQueries,
         "selectMetadata", "SELECT * FROM Metadata WHERE type = ? AND parkId = ? AND id = ?", 3,
         CursorToDetailMapper(DetailFactory)) {
         bindLong(1, type.toLong())
@@ -528,7 +528,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
             }
         }
         notifyQueries(-1950000000) {
-            database.conversationQueries.conversationReaders() + messageReaders() + metadataQueries +
+            database.conversationQueries.conversationReaders() + messageReaders() + database.metadataQueries.iconReaders() +
                 database.metadataQueries.metadataReaders() + messageLogQueries + trackerLogQueries
         }
     }
@@ -567,5 +567,6 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         |INNER JOIN ObservationMessage ON ObservationMessage.localId = Message.localId
         |INNER JOIN Conversation ON Message.conversationId = Conversation.localId
         |WHERE $where
+        |ORDER BY MessagePicture.localId
         """.trimMargin()
 }

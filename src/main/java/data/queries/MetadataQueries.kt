@@ -20,10 +20,10 @@ class MetadataQueries(val database: AppDatabase, val driver: SqlDriver) : Transa
 
     /** Every live query that reads Metadata, the message queries' metadata lookup included. */
     internal fun metadataReaders(): List<Query<*>> =
-        allMetadataQueries + metadataByTypeQueries + database.messageQueries.metadataQueries
+        allMetadataQueries + metadataByTypeQueries + database.messageQueries.selectMetadataQueries
 
     /** Every live query that reads Icon: the icon list, the metadata rows and the alert rows. */
-    private fun iconReaders(): List<Query<*>> = allIconQueries + allMetadataQueries + metadataByTypeQueries +
+    internal fun iconReaders(): List<Query<*>> = allIconQueries + allMetadataQueries + metadataByTypeQueries +
         database.messageQueries.iconReaders()
 
     /** A new icon has no file yet. */

@@ -5,7 +5,7 @@ import app.sync.SwitchTask
 import app.sec.datasource.EppApi
 import com.melretia.sensa.data.remote.model.TripMessage
 import com.melretia.sensadb.SensaParkDatabase
-import db.AppDatabase
+import data.queries.AppDatabase
 import observation.model.ObservationMeta
 import java.util.Date
 import java.util.GregorianCalendar

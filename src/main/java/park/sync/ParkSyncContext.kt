@@ -1,7 +1,7 @@
 package park.sync
 
 import com.melretia.sensa.data.remote.model.Geometry
-import db.AppDatabase
+import data.queries.AppDatabase
 import entity.Member
 
 class ParkSyncContext(val database: AppDatabase, val geometryMapper: GeometryMapper) {

@@ -12,7 +12,7 @@ import com.melretia.sensa.data.remote.model.SpecieDTO
 import com.melretia.sensa.data.remote.model.Staffs
 import com.melretia.sensa.data.remote.model.TripMessage
 import com.melretia.sensadb.SensaParkDatabase
-import db.AppDatabase
+import data.queries.AppDatabase
 import sg.a_2
 import java.text.SimpleDateFormat
 import java.util.Date

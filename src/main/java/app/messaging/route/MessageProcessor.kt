@@ -1,6 +1,6 @@
 package app.messaging.route
 
-import app.database.AppDatabase
+import data.queries.AppDatabase
 import support.api.formatUtc
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.core.JsonProcessingException

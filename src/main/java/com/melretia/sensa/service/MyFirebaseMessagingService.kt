@@ -1,7 +1,7 @@
 package com.melretia.sensa.service
 
 import app.cellular.CellularProcessorFactory
-import app.database.AppDatabase
+import data.queries.AppDatabase
 import logging.AppLogger as DebugLogger
 import app.mapbox.tiles.FeatureFlags
 import app.messaging.BaseMessagingService
