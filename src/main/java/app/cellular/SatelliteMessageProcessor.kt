@@ -1,6 +1,7 @@
 package app.cellular
 
 import app.messaging.route.MessageProcessor
+import app.connect.FeatureFlags
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.connect.tasks.DeviceConnection
 import app.connect.tasks.ErrorTooLongTask
@@ -50,7 +51,7 @@ class SatelliteMessageProcessor(database: AppDatabase) : MessageProcessor(databa
         // return false.
         var sessionID: Short = -1
         if (deviceConnection.isActivated == true) {
-            sessionID = DeviceConnection.randomShort
+            sessionID = DeviceConnection.randomShort()
             // Payloads over 332 bytes are not queued. ErrorTooLongTask is posted instead.
             if (bytes.size <= 332) {
                 if (!deviceConnection.isActivated!!) {
@@ -66,7 +67,7 @@ class SatelliteMessageProcessor(database: AppDatabase) : MessageProcessor(databa
                     // The check is strict, so a balance equal to the cost takes the NoCreditTask
                     // branch.
                     if (credits < deviceConnection.creditBalance) {
-                        val booleanValue: Boolean = containsFeature(
+                        val booleanValue: Boolean = FeatureFlags.isEnabled(
                             deviceConnection.deviceSession,
                             19,
                         )
@@ -87,7 +88,7 @@ class SatelliteMessageProcessor(database: AppDatabase) : MessageProcessor(databa
                         }
                         deviceConnection.saveCreditBalance(saveCredits)
                     } else {
-                        val reference: Reference<*>? = deviceConnection.connectionRef
+                        val reference: Reference<*>? = deviceConnection.messageStatusListener
                         // Tasks are posted to the main handler only while the referenced
                         // connection object is still reachable.
                         if (reference != null && reference.get() != null) {
@@ -101,7 +102,7 @@ class SatelliteMessageProcessor(database: AppDatabase) : MessageProcessor(databa
                     }
                 }
             } else {
-                val reference: Reference<*>? = deviceConnection.connectionRef
+                val reference: Reference<*>? = deviceConnection.messageStatusListener
                 if (reference != null && reference.get() != null) {
                     DeviceConnection.mainHandler.post(
                         ErrorTooLongTask(

@@ -39,5 +39,21 @@ class Checks {
 
         @JvmStatic
         fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+
+        /**
+         * The checksum of a Rock7 packet: the sum of its first [length] bytes, unsigned, kept to 16
+         * bits; it follows them, big-endian. The SDK never checks the checksum of what it receives
+         * (DeviceConnection.handleCharacteristic only skips it), so no rule could be read from it:
+         * this is the plainest rule that the builders' (length, bytes) call fits, and the tracker
+         * stand-in checks packets with the same function.
+         */
+        @JvmStatic
+        fun checksum(length: Short, bytes: ByteArray): Short {
+            var sum = 0
+            for (index in 0 until length) {
+                sum += bytes[index].toInt() and 0xff
+            }
+            return sum.toShort()
+        }
     }
 }

@@ -4,9 +4,10 @@ import app.api.SemApi
 import app.cellular.CellularProcessorFactory
 import app.database.AppDatabase
 import logging.AppLogger
-import app.mapbox.tiles.FeatureFlags
+import kotlinx.coroutines.SupervisorJob
 import app.receiver.MessageReceiver
 import app.rockstar.BaseRockListener
+import app.rockstar.IdentifierLookupContinuation
 import app.rockstar.RockstarRepository
 import support.api.JsonMapperHolder
 import com.melretia.sensamessaging.api.model.sem.SatTokenMessage
@@ -31,7 +32,7 @@ class RockConnectImpl constructor(
     /**
      * Callbacks return at once, and database and network work runs on this IO scope.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + FeatureFlags.coroutineContext())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     override fun handleActivationCompleted(activationIdentifier: String, accountName: String) {
         AppLogger.info("handleActivationCompleted")
         scope.launch {
@@ -145,9 +146,9 @@ class RockConnectImpl constructor(
      * name. It does nothing when no identifier is found.
      */
     suspend fun forceActivationForDevice(accountName: String) {
-        val prefs = RockstarPreferences.prefs
+        val prefs = repository.preferences
         val idtfr = withContext(Dispatchers.IO) {
-            lookupIdentifier(prefs, accountName)
+            IdentifierLookupContinuation(prefs, accountName).run()
         }
         idtfr?.let { i -> handleActivationCompleted(i, "") }
     }

@@ -28,7 +28,7 @@ class ActivationContinuation(
         val imei = connection.hidmei
         if(imei == null) {
             Log.e("CONNECT","NO IMEI - Device not ready, try again")
-            connection.listenerRef?.get()?.let {
+            connection.activationListener?.get()?.let {
                 DeviceConnection.mainHandler.post(DeviceNotReadyTask(connection))
             }
             return
@@ -48,7 +48,7 @@ class ActivationContinuation(
             .build()
             .toString()
 
-        connection.listenerRef?.get()?.let {
+        connection.activationListener?.get()?.let {
             DeviceConnection.mainHandler.post(InternetActivationTask(connection))
         }
 
@@ -60,7 +60,7 @@ class ActivationContinuation(
             RequestQueueHolder.instance
         }
 
-        requestQueue.addRequest(
+        requestQueue.enqueue(
             url,
             ActivationResponseHandler(connection),
             ActivationErrorCallback(connection)

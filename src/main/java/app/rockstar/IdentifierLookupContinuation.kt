@@ -1,7 +1,7 @@
 package app.rockstar
 
 import com.melretia.rockstar.model.RockstarIdentifier
-import zb.f0_2
+import com.squareup.moshi.Moshi
 
 class IdentifierLookupContinuation(
     private val preferences: RockstarPreferences,
@@ -12,8 +12,8 @@ class IdentifierLookupContinuation(
 
         val json = preferences.getPreferences().getString("rockstar_identifiers",null) ?: return null
 
-        return f0_2(f0_2.a_2()).a(RockstarIdentifier::class.java)
-            .a(json)
+        return Moshi.Builder().build().adapter(RockstarIdentifier::class.java)
+            .fromJson(json)
             ?.identifiers
             ?.lastOrNull { it.macAddress == name }
             ?.activationIdentifier

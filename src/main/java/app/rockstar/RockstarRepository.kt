@@ -26,7 +26,7 @@ class RockstarRepository(val preferences: RockstarPreferences) {
         }
 
         return try {
-            response.takeIf { it.a() }?.b?.let {
+            response.takeIf { it.isSuccessful }?.body()?.let {
 
                 val password = it.password
                 val login = it.login

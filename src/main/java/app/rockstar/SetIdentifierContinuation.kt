@@ -2,7 +2,7 @@ package app.rockstar
 
 import com.melretia.rockstar.model.IdentifierValue
 import com.melretia.rockstar.model.RockstarIdentifier
-import zb.f0_2
+import com.squareup.moshi.Moshi
 
 class SetIdentifierContinuation(
     private val preferences: RockstarPreferences,
@@ -14,13 +14,13 @@ class SetIdentifierContinuation(
 
         val json = preferences.getPreferences().getString("rockstar_identifiers",null)
 
-        val jsonAdapter = f0_2(f0_2.a_2()).a(RockstarIdentifier::class.java)
+        val jsonAdapter = Moshi.Builder().build().adapter(RockstarIdentifier::class.java)
 
-        val identifiers = json?.let { jsonAdapter.a(json)?.identifiers }?.toMutableList() ?: mutableListOf()
+        val identifiers = json?.let { jsonAdapter.fromJson(json)?.identifiers }?.toMutableList() ?: mutableListOf()
 
         identifiers.add(IdentifierValue(name,value))
 
         preferences.getPreferences().edit()
-            .putString("rockstar_identifiers",jsonAdapter.e(RockstarIdentifier(identifiers))).apply()
+            .putString("rockstar_identifiers",jsonAdapter.toJson(RockstarIdentifier(identifiers))).apply()
     }
 }

@@ -14,6 +14,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.gms.internal.measurement.h3_2;
@@ -21,9 +22,9 @@ import com.google.android.gms.internal.measurement.h3_2;
 import androidx.appcompat.widget.k_2;
 
 import app.text.DeviceSettingsBuilder;
-import device.DeviceSettingsOption;
+import app.text.TextRecord;
 
-import app.mapbox.tiles.FeatureFlags;
+import app.connect.FeatureFlags;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -54,25 +55,20 @@ import uk.rock7.connect.enums.R7DeviceError;
 import uk.rock7.connect.enums.R7LockState;
 import uk.rock7.connect.enums.R7MessageStatus;
 
-import unnamed.BaseTimestamp;
-import unnamed.CalendarSystem;
-import unnamed.CalendarSystems;
-import unnamed.Charsets;
+import com.google.common.base.Charsets;
+import com.google.common.base.Splitter;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
+import org.joda.time.DateTimeZone;
+
 import unnamed.Hex;
-import unnamed.LocalInstant;
 import unnamed.QueuedMessage;
 import unnamed.RequestQueueHolder;
 import unnamed.Rock7ActionCommand;
 import unnamed.Rock7Command;
 import unnamed.Rock7CommandBuilder;
 import unnamed.Rock7RequestCommand;
-import unnamed.SplitIterator;
-import unnamed.SplitStrategy;
-import unnamed.Splitter;
-import unnamed.TimeZoneInfo;
-import unnamed.ZonedTimestamp;
-
-import v4.StringUtils;
 
 public final class DeviceConnection {
 
@@ -328,10 +324,8 @@ public final class DeviceConnection {
                             hexChars[position] = digits[octet >>> 4];
                             hexChars[position + 1] = digits[octet & 0xf];
                         }
-                        Splitter splitter = new Splitter(new SplitStrategy());
                         String hex = new String(hexChars);
-                        SplitStrategy strategy = (SplitStrategy) splitter.strategy;
-                        SplitIterator pieces = new SplitIterator(strategy, splitter, hex);
+                        Iterator<String> pieces = Splitter.fixedLength(2).split(hex).iterator();
                         StringBuilder joined = new StringBuilder();
                         try {
                             if (pieces.hasNext()) {
@@ -406,7 +400,7 @@ public final class DeviceConnection {
 
                 if (characteristic.equals(connection.imeiCharacteristic)) {
                     connection.hidmei = characteristic.getStringValue(0).replaceAll("[^\\p{Print}]", "");
-                    if (StringUtils.isEmpty(connection.hidmei)) {
+                    if (TextUtils.isEmpty(connection.hidmei)) {
                         connection.hidmei = null;
                         Log.e("CONNECT", "NO HIDMEI");
                         return;
@@ -444,44 +438,28 @@ public final class DeviceConnection {
                                 altitude -= 16384;
                             }
                             int dayIndex = packed[15] & 0x3f;
-                            BaseTimestamp now = new ZonedTimestamp();
-                            TimeZoneInfo zone = TimeZoneInfo.cachedDefault;
-                            if (zone == null) {
-                                zone = TimeZoneInfo.getDefault();
-                            }
-                            if (now.calendar.getZone() != zone) {
-                                CalendarSystem zonedCalendar = CalendarSystems.resolve(now.calendar).withZone(zone);
-                                now = new ZonedTimestamp(now.millis, zonedCalendar);
-                            }
-                            LocalInstant instant = new LocalInstant(now.millis, now.calendar);
-                            TimeZoneInfo instantZone = now.calendar.getZone();
-                            if (instantZone == null) {
-                                instantZone = TimeZoneInfo.getDefault();
-                            }
-                            CalendarSystem instantCalendar = instant.calendar.withZone(instantZone);
-                            long shiftedMillis = instantZone.toLocalMillis(instant.millis + 21600000L);
-                            long dayStart = instantCalendar.dayOfWeek().roundFloor(shiftedMillis);
-                            ZonedTimestamp dayStartTime = new ZonedTimestamp(dayStart, instantCalendar);
-                            ZonedTimestamp fixTime = dayStartTime.withMillis(dayStartTime.calendar.dayOfWeek().set(1, dayStartTime.millis));
-                            if (fixTime.calendar.weekOfWeekyear().get(fixTime.millis) % 2 == 0) {
+                            // The cycle starts on the Monday, in the default zone, of the odd week that holds the day six hours from now
+                            DateTime fixTime = new DateTime(DateTime.now().getMillis() + 21600000L, DateTimeZone.getDefault())
+                                    .withTimeAtStartOfDay().withDayOfWeek(DateTimeConstants.MONDAY);
+                            if (fixTime.getWeekOfWeekyear() % 2 == 0) {
                                 fixTime = fixTime.minusWeeks(1);
                             }
                             int dayOffset = dayIndex - 1;
                             if (dayOffset != 0) {
-                                fixTime = fixTime.withMillis(fixTime.calendar.days().add(dayOffset, fixTime.millis));
+                                fixTime = fixTime.plusDays(dayOffset);
                             }
                             if (seconds != 0) {
-                                fixTime = fixTime.withMillis(fixTime.calendar.seconds().add(seconds, fixTime.millis));
+                                fixTime = fixTime.plusSeconds(seconds);
                             }
-                            long nowMillis = new ZonedTimestamp().getMillis();
-                            ZonedTimestamp reportedTime = fixTime.millis > nowMillis ? fixTime.minusWeeks(2) : fixTime;
+                            long nowMillis = DateTime.now().getMillis();
+                            DateTime reportedTime = fixTime.getMillis() > nowMillis ? fixTime.minusWeeks(2) : fixTime;
                             float accuracy = (float) (packed[16] / 4.0);
                             location = new Location("CONNECT");
                             location.setAccuracy(0.0F);
                             location.setLatitude(latitude);
                             location.setLongitude(longitude);
                             location.setAltitude(altitude);
-                            location.setTime(reportedTime.millis);
+                            location.setTime(reportedTime.getMillis());
                             location.setSpeed(speed);
                             location.setBearing(bearing);
                             location.setAccuracy(accuracy);
@@ -552,7 +530,7 @@ public final class DeviceConnection {
 
                 DeviceSettingsBuilder session = connection.deviceSession;
                 if (session != null) {
-                    DeviceSettingsOption option = session.findOptionByUuid(characteristic.getUuid());
+                    TextRecord option = session.findOptionByUuid(characteristic.getUuid());
                     if (option != null) {
                         DeviceSettingsBuilder currentSession = connection.deviceSession;
                         UUID uuid = characteristic.getUuid();
@@ -805,7 +783,7 @@ public final class DeviceConnection {
                     indexes = new ArrayList();
 
                     // 0xFF bytes separate the fields of the activation reply
-                    for(int activationKey = 0; activationKey < payload.length; ++activationKey) {
+                    for(int activationKey = 5; activationKey < payload.length - 2; ++activationKey) {
                         if((byte)payload[activationKey] == -1) {
                             indexes.add(Integer.valueOf(activationKey));
                         }
@@ -1060,7 +1038,7 @@ public final class DeviceConnection {
                     if(success) {
                         byte[] parameterValue = new byte[payload.length - 1];
                         buffer.get(parameterValue);
-                        final DeviceSettingsOption option = this.deviceSession.findOptionById(messageId);
+                        final TextRecord option = this.deviceSession.findOptionById(messageId);
                         if(option != null) {
                             if(this.deviceSession.findOptionByUuid(option.uuid) != null) {
                                 byte first = parameterValue[0];
@@ -1419,15 +1397,15 @@ public final class DeviceConnection {
                 this.gattWriter.b(this.serialCharacteristic);
 
                 DeviceSettingsBuilder session = this.deviceSession;
-                DeviceSettingsOption firstOption = session.findOptionByIndex(52);
+                TextRecord firstOption = session.findOptionByCode(52);
                 if(firstOption != null) {
-                    session.connection.requestCharacteristic(firstOption.uuid);
+                    session.app.requestCharacteristic(firstOption.uuid);
                 } else {
                     Log.i("CONNECTDEVICE", "UNKNOWN IN REQUEST");
                 }
-                DeviceSettingsOption secondOption = session.findOptionByIndex(53);
+                TextRecord secondOption = session.findOptionByCode(53);
                 if(secondOption != null) {
-                    session.connection.requestCharacteristic(secondOption.uuid);
+                    session.app.requestCharacteristic(secondOption.uuid);
                 } else {
                     Log.i("CONNECTDEVICE", "UNKNOWN IN REQUEST");
                 }
@@ -1446,6 +1424,51 @@ public final class DeviceConnection {
     public static short randomShort() {
         double rando = (new Random()).nextDouble();
         return Double.valueOf(rando * (Math.pow(2.0D, 16.0D) - 1.0D)).shortValue();
+    }
+
+    /**
+     * Connects to the tracker with this Bluetooth address. The packets carry the low five bytes of
+     * the address (Rock7Command.getIdBytes), so macAddress keeps those. The GATT callback goes on
+     * from the connection to the services, their reads and tryInitialConnection.
+     */
+    public final void connect(String address) {
+        this.macAddress = Long.parseLong(address.replace(":", ""), 16) & 1099511627775L;
+        this.initialized = false;
+        this.firmwareRead = false;
+        this.statusFlagRead = false;
+        this.lockRead = false;
+        this.discoveredCharacteristics.clear();
+        this.bluetoothDevice = this.bluetoothAdapter.getRemoteDevice(address);
+        this.bluetoothGatt = this.bluetoothDevice.connectGatt(appContext, false, this.gattCallback);
+        this.gattWriter = new h3_2(this.bluetoothGatt);
+    }
+
+    /**
+     * Scans for trackers; onLeScan reports each one found to the scan listener.
+     */
+    public final void startScan() {
+        this.foundDevices.clear();
+        this.setConnectionState(R7ConnectionState.R7ConnectionStateDiscovering);
+        this.bluetoothAdapter.startLeScan(this.gattCallback);
+    }
+
+    public final void stopScan() {
+        this.bluetoothAdapter.stopLeScan(this.gattCallback);
+        this.setConnectionState(R7ConnectionState.R7ConnectionStateReady);
+    }
+
+    /**
+     * Ends the initial connection if it did not come up within its time.
+     */
+    public final class TimeoutTask implements Runnable {
+        public void run() {
+            DeviceConnection.this.initialConnectTask = null;
+            if (!DeviceConnection.this.isConnected()) {
+                Log.w("CONNECT", "Initial connection timeout");
+                DeviceConnection.this.notifyStateError();
+                DeviceConnection.this.disconnect();
+            }
+        }
     }
 
     static {
@@ -1472,7 +1495,7 @@ public final class DeviceConnection {
     public final class GattCallback extends BluetoothGattCallback implements BluetoothAdapter.LeScanCallback {
 
         public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
-            Boolean supported = Boolean.valueOf(!StringUtils.isEmpty(device.getName()) && !StringUtils.isEmpty(device.getAddress()) && (device.getAddress().startsWith("00:07:80") || device.getAddress().startsWith("88:6B:0F") || device.getAddress().startsWith("CC:CC:CC") || device.getAddress().startsWith("68:0A:E2") || device.getAddress().startsWith("84:71:27")));
+            Boolean supported = Boolean.valueOf(!TextUtils.isEmpty(device.getName()) && !TextUtils.isEmpty(device.getAddress()) && (device.getAddress().startsWith("00:07:80") || device.getAddress().startsWith("88:6B:0F") || device.getAddress().startsWith("CC:CC:CC") || device.getAddress().startsWith("68:0A:E2") || device.getAddress().startsWith("84:71:27")));
             if(supported.booleanValue()) {
                 if(!this.getConnection().foundDevices.contains(device)) {
                     this.getConnection().foundDevices.add(device);
@@ -1721,7 +1744,7 @@ public final class DeviceConnection {
                                     return;
                                 default:
                                     if(command > 255) {
-                                        DeviceSettingsOption option = GattCallback.this.getConnection().deviceSession.findOptionById(command);
+                                        TextRecord option = GattCallback.this.getConnection().deviceSession.findOptionById(command);
                                         if(option == null) {
                                             Log.d("CONNECT", "Don\'t know attribute" + command);
                                         } else {

@@ -91,7 +91,7 @@ class RockstarButtonListener private constructor(
                     // Nothing in this listener enables the buttons again after this call.
                     fragment.setLoginButtonsEnabled(false)
                     // forceActivation runs before the service is started with the same mac.
-                    fragment.rockConnectImpl.forceActivation(rockstarMac)
+                    fragment.rockConnectImpl.forceActivationForDevice(rockstarMac)
                     val intent = Intent(fragment.requireContext(), RockstarService::class.java)
                     intent.putExtra("macAddress", rockstarMac)
                     intent.putExtra("rockstarName", rockstarName)

@@ -173,12 +173,12 @@ class RockstarService : Service() {
             synchronized(DeviceConnection::class.java) {
                 // The static setup may run at most once per process. A second attempt throws
                 // instead of replacing the existing instance.
-                if (DeviceConnection.application != null) {
+                if (DeviceConnection.appContext != null) {
                     throw RuntimeException()
                 }
-                DeviceConnection.application = application
+                DeviceConnection.appContext = application
                 // Handler callbacks from DeviceConnection are delivered on the main thread.
-                DeviceConnection.handler = Handler(DeviceConnection.application.mainLooper)
+                DeviceConnection.mainHandler = Handler(DeviceConnection.appContext.mainLooper)
                 DeviceConnection.instance = DeviceConnection()
             }
         }
@@ -195,10 +195,10 @@ class RockstarService : Service() {
                 AppLogger.log("setupCallbacks")
                 // The callbacks are held weakly. The injected rockConnectImpl field is what keeps
                 // the connection reachable.
-                connection.deviceConnection?.connectionCallback = WeakReference(connection)
-                connection.deviceConnection?.messageCallback = WeakReference(connection)
-                connection.deviceConnection?.statusCallback = WeakReference(connection)
-                connection.deviceConnection?.stateCallback = WeakReference(connection)
+                connection.deviceConnection?.scanListener = WeakReference(connection)
+                connection.deviceConnection?.messageStatusListener = WeakReference(connection)
+                connection.deviceConnection?.activationListener = WeakReference(connection)
+                connection.deviceConnection?.deviceListener = WeakReference(connection)
             }
             delay(1000)
             rockConnectImpl.connect(mac)

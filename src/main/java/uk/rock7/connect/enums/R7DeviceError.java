@@ -1,0 +1,5 @@
+package uk.rock7.connect.enums;
+
+public enum R7DeviceError {
+    R7DeviceErrorStateError
+}
