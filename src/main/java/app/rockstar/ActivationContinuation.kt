@@ -8,6 +8,8 @@ import app.connect.tasks.ActivationResponseHandler
 import app.connect.tasks.DeviceConnection
 import app.connect.tasks.DeviceNotReadyTask
 import app.connect.tasks.InternetActivationTask
+import com.melretia.sensa.BackendPaths
+import com.melretia.sensa.BackendUrls
 import kotlinx.coroutines.delay
 import unnamed.RequestQueueHolder
 
@@ -36,7 +38,7 @@ class ActivationContinuation(
 
         val deviceModel = Build.MODEL
 
-        val url = Uri.parse("https://connect.rock7.com/Connect/Activate?").buildUpon()
+        val url = Uri.parse(BackendUrls.rock7 + BackendPaths.ACTIVATE + "?").buildUpon()
             .appendQueryParameter("app", "${connection.deviceId}")
             .appendQueryParameter("mac", "${connection.macAddress}")
             .appendQueryParameter("login", login)

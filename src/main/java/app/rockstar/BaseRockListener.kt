@@ -53,6 +53,8 @@ abstract class BaseRockListener(val repository: RockstarRepository) :
     private var address: String? = null
 
     val device: LiveData<SatelliteDevice?> = mutableDevice
+    /** The tracker screen's state; the JVM name leaves getConnectionState to the link's state. */
+    @get:JvmName("getTrackerConnectionState")
     val connectionState: LiveData<TrackerConnectionState> = mutableConnectionState
 
     /** The tracker log, one line an event. */

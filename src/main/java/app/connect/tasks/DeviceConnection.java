@@ -26,6 +26,9 @@ import app.text.TextRecord;
 
 import app.connect.FeatureFlags;
 
+import com.melretia.sensa.BackendPaths;
+import com.melretia.sensa.BackendUrls;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -1350,7 +1353,7 @@ public final class DeviceConnection {
                 String url;
                 RequestQueueHolder requestWrapper;
                 if(request1.booleanValue()) {
-                    Uri.Builder builder = Uri.parse("https://connect.rock7.com/Connect/Credit?").buildUpon();
+                    Uri.Builder builder = Uri.parse(BackendUrls.INSTANCE.getRock7() + BackendPaths.CREDIT + "?").buildUpon();
                     appVersion = "1.4.3";
                     String osVersion = Build.VERSION.RELEASE;
                     builder = builder.appendQueryParameter("key", String.valueOf(this.activationKey));

@@ -2,16 +2,17 @@ package app.connect.tasks
 
 import android.app.Application
 import android.bluetooth.BluetoothManager
-import android.location.Location
 import android.os.Handler
 import android.os.Looper
 import app.cellular.DeviceMessage
-import app.text.DeviceSettingsBuilder
-import app.text.TextRecord
+import app.rockstar.BaseRockListener
+import app.rockstar.IdentifierLookupContinuation
+import app.rockstar.RockstarPreferences
+import app.rockstar.RockstarRepository
+import com.melretia.sensa.BackendUrls
 import java.lang.ref.WeakReference
-import listeners.ActivationListener
-import listeners.DeviceListener
-import listeners.MessageStatusListener
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,66 +26,57 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothGatt
+import sensaserver.SensaServer
 import trackerstandin.TrackerStandIn
-import uk.rock7.connect.enums.R7ActivationDesistStatus
 import uk.rock7.connect.enums.R7ActivationError
-import uk.rock7.connect.enums.R7ActivationState
-import uk.rock7.connect.enums.R7CommandType
-import uk.rock7.connect.enums.R7ConnectionState
-import uk.rock7.connect.enums.R7DeviceError
-import uk.rock7.connect.enums.R7LockState
 import uk.rock7.connect.enums.R7MessageStatus
 
+/**
+ * The Rock7 SDK driven as RockConnectImpl and RockstarService drive it, against the tracker
+ * stand-in at the Bluetooth API and the replacement Rock7 web service.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeviceConnectionTest {
     private val address = "00:07:80:12:34:56"
     private val tracker = TrackerStandIn(address, "2.18", "300234010123450", 80)
+    private val server = SensaServer().start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val preferences = RockstarPreferences(app)
+    private lateinit var rock: Recorder
     private lateinit var connection: DeviceConnection
-    private val events = mutableListOf<String>()
-    private val received = mutableListOf<ByteArray>()
 
-    private val listener = object : DeviceListener, MessageStatusListener, ActivationListener {
-        override fun onStateChanged(state: R7ConnectionState, previous: R7ConnectionState) {}
-        override fun onError(error: R7DeviceError) {}
-        override fun onUsageTimeout() {}
-        override fun onCreditChanged(balance: Int) {}
-        override fun onActionRequest(type: R7CommandType) {}
-        override fun onSerialDump() {}
-        override fun onDisconnected() {}
-        override fun onReady(session: DeviceSettingsBuilder, activationState: R7ActivationState, lockState: R7LockState) {
-            events += "ready $activationState"
+    /** RockConnectImpl's part: what the app is handed. */
+    private class Recorder(repository: RockstarRepository) : BaseRockListener(repository) {
+        val activations = mutableListOf<String>()
+        val errors = mutableListOf<R7ActivationError>()
+        val received = mutableListOf<ByteArray>()
+        val statuses = mutableListOf<Pair<Short, R7MessageStatus>>()
+
+        override fun handleActivationCompleted(activationIdentifier: String, accountName: String) {
+            activations += activationIdentifier
         }
-        override fun onNameChanged(name: String) {}
-        override fun onLockStateChanged(state: R7LockState) {}
-        override fun onLocationUpdate(location: Location) {}
-        override fun onBatteryUpdate(level: Int) { events += "battery $level" }
-        override fun onOptionUpdate(option: TextRecord) {}
-        override fun onOptionReport(option: TextRecord) {}
-        override fun onTrackerStatus(state: Byte, detail: Byte) {}
-        override fun onReset() {}
-        override fun onMessageProgress(messageId: Short) {}
-        override fun onMessageSent(messageId: Short) { events += "sent $messageId" }
-        override fun onMessageReceived(messageId: Short, payload: ByteArray) { received += payload }
-        override fun onQueueEmpty() {}
-        override fun onMessageStatus(messageId: Short, status: R7MessageStatus) { events += "status $messageId $status" }
-        override fun onActivated(activationCode: String, note: String) {}
-        override fun onActivationError(error: R7ActivationError) {}
-        override fun onActivationDesisted(status: R7ActivationDesistStatus) {}
-        override fun onActivationStatus(text: String) {}
+
+        override fun onActivationError(error: R7ActivationError) {
+            errors += error
+        }
+
+        override fun onStatusText(text: String) {}
+
+        override fun onDisconnected() {}
+
+        override fun handleMessageReceived(messagePayload: ByteArray) {
+            received += messagePayload
+        }
+
+        override fun handleMessageStatus(id: Short, status: R7MessageStatus) {
+            statuses += id to status
+        }
     }
 
     @Before
     fun setUp() {
-        // The static setup RockstarService does, then the listeners it hands the connection
-        val app = RuntimeEnvironment.getApplication()
-        DeviceConnection.appContext = app
-        DeviceConnection.mainHandler = Handler(app.mainLooper)
-        DeviceConnection.instance = DeviceConnection()
-        connection = DeviceConnection.getInstance()
-        connection.deviceListener = WeakReference(listener)
-        connection.messageStatusListener = WeakReference(listener)
-        connection.activationListener = WeakReference(listener)
+        System.setProperty(BackendUrls.PROPERTY, server.url)
         // The tracker answers the GATT connection the SDK opens to its address
         val device = app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(address)
         val shadowDevice = Shadow.extract<ShadowBluetoothDevice>(device)
@@ -96,45 +88,107 @@ class DeviceConnectionTest {
             shadowGatt.setGattCallback(tracker.attach(gatt, shadowGatt.gattCallback))
             DeviceConnection.mainHandler.post { shadowGatt.notifyConnection(address) }
         }
-        connection.initialize()
-        connection.connect(address)
-        idle()
+        // RockstarService's static setup, then its calls on the connection
+        DeviceConnection.appContext = app
+        DeviceConnection.mainHandler = Handler(app.mainLooper)
+        DeviceConnection.instance = DeviceConnection()
+        rock = Recorder(RockstarRepository(preferences))
+        rock.initialize()
+        connection = DeviceConnection.getInstance()
+        rock.deviceConnection = connection
+        connection.scanListener = WeakReference(rock)
+        connection.messageStatusListener = WeakReference(rock)
+        connection.activationListener = WeakReference(rock)
+        connection.deviceListener = WeakReference(rock)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(BackendUrls.PROPERTY)
+    }
+
+    /** Runs the main thread, its clock going 10 times as fast, until the condition holds. */
+    private fun runUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun connectAndActivate() {
+        rock.connect(address)
+        runUntil { rock.activations.isNotEmpty() || rock.errors.isNotEmpty() }
+        assertEquals(emptyList<R7ActivationError>(), rock.errors)
+    }
 
     @Test
-    fun connectsToTheTrackerByItsAddress() {
+    fun connectsByAddressAndActivatesThroughTheWebServiceAndTheTracker() {
+        connectAndActivate()
         assertTrue(connection.isConnected())
         assertEquals(0x0780123456L, connection.macAddress)
-        assertEquals("300234010123450", connection.hidmei)
-        assertTrue(events.contains("ready R7ActivationStateUnknown"))
-        // The battery update the SDK asks for at connection comes back as a read of the level
-        assertTrue(events.contains("battery 80"))
+        // The Activate call reached the web service with the tracker's address and IMEI
+        val activation = server.data.activations.values.single()
+        assertEquals(connection.macAddress.toString(), activation.mac)
+        assertEquals("300234010123450", activation.imei)
+        // and its activation came back through the tracker
+        assertTrue(connection.isActivated())
+        assertEquals(activation.credit, connection.creditBalance)
+        val code = rock.activations.single()
+        assertEquals(code, IdentifierLookupContinuation(preferences, address).run())
+        assertEquals(true, rock.getConnectionState().value)
+    }
+
+    @Test
+    fun refusedCredentialsAreAnAuthenticationError() {
+        preferences.saveCredentials("nobody", "wrong")
+        rock.connect(address)
+        runUntil { rock.errors.isNotEmpty() }
+        assertEquals(listOf(R7ActivationError.R7ActivationErrorAuthentication), rock.errors)
+        assertTrue(!connection.isActivated())
     }
 
     @Test
     fun sendsAMessageSplitIntoPackets() {
+        connectAndActivate()
         val payload = ByteArray(45) { it.toByte() }
         connection.enqueueMessages(DeviceMessage(connection.macAddress, connection.deviceId, 77, payload, false))
-        idle()
-        val sent = tracker.sent.single()
+        runUntil { rock.statuses.size == 2 }
+        val sent = tracker.sent.last()
         assertEquals(connection.deviceId.toInt(), sent.app)
         assertArrayEquals(payload, sent.payload)
         // 11 header bytes, 45 payload bytes and 2 checksum bytes take three 20-byte packets
         assertEquals(3, sent.packets)
         assertEquals(
-            listOf("sent 77", "status 77 R7MessageStatusReceivedByDevice", "status 77 R7MessageStatusTransmitted"),
-            events.filter { it.startsWith("sent") || it.startsWith("status") },
+            listOf(77.toShort() to R7MessageStatus.R7MessageStatusReceivedByDevice, 77.toShort() to R7MessageStatus.R7MessageStatusTransmitted),
+            rock.statuses,
         )
     }
 
     @Test
     fun receivesAMessageAndDeletesItFromTheTracker() {
+        connectAndActivate()
+        val credit = connection.creditBalance
         val payload = "message from the park".toByteArray()
         tracker.receive(connection.deviceId.toInt(), payload)
-        idle()
-        assertArrayEquals(payload, received.single())
-        assertTrue(tracker.inbox.isEmpty())
+        runUntil { rock.received.isNotEmpty() && tracker.inbox.isEmpty() }
+        assertArrayEquals(payload, rock.received.single())
+        // A received message up to 50 bytes costs one credit
+        assertEquals(credit - 1, connection.creditBalance)
+    }
+
+    @Test
+    fun readsTheCreditFromTheWebServiceWhenAnActivatedTrackerConnects() {
+        connectAndActivate()
+        server.data.activations.values.single().credit = 7
+        connection.disconnect()
+        // the tracker's answer to the disconnection comes before the next connection
+        shadowOf(Looper.getMainLooper()).idle()
+        rock.initialize()
+        rock.connect(address)
+        runUntil { connection.creditBalance == 7 }
+        assertTrue(connection.isActivated())
     }
 }
