@@ -8,6 +8,8 @@ import app.connect.tasks.ActivationResponseHandler
 import app.connect.tasks.DeviceConnection
 import app.connect.tasks.DeviceNotReadyTask
 import app.connect.tasks.InternetActivationTask
+import com.melretia.sensa.BackendPaths
+import com.melretia.sensa.BackendUrls
 import kotlinx.coroutines.delay
 import unnamed.RequestQueueHolder
 
@@ -28,7 +30,7 @@ class ActivationContinuation(
         val imei = connection.hidmei
         if(imei == null) {
             Log.e("CONNECT","NO IMEI - Device not ready, try again")
-            connection.listenerRef?.get()?.let {
+            connection.activationListener?.get()?.let {
                 DeviceConnection.mainHandler.post(DeviceNotReadyTask(connection))
             }
             return
@@ -36,7 +38,7 @@ class ActivationContinuation(
 
         val deviceModel = Build.MODEL
 
-        val url = Uri.parse("https://connect.rock7.com/Connect/Activate?").buildUpon()
+        val url = Uri.parse(BackendUrls.rock7 + BackendPaths.ACTIVATE + "?").buildUpon()
             .appendQueryParameter("app", "${connection.deviceId}")
             .appendQueryParameter("mac", "${connection.macAddress}")
             .appendQueryParameter("login", login)
@@ -48,7 +50,7 @@ class ActivationContinuation(
             .build()
             .toString()
 
-        connection.listenerRef?.get()?.let {
+        connection.activationListener?.get()?.let {
             DeviceConnection.mainHandler.post(InternetActivationTask(connection))
         }
 
@@ -60,7 +62,7 @@ class ActivationContinuation(
             RequestQueueHolder.instance
         }
 
-        requestQueue.addRequest(
+        requestQueue.enqueue(
             url,
             ActivationResponseHandler(connection),
             ActivationErrorCallback(connection)
