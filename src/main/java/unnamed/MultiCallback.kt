@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.Observer
+import app.mapbox.tiles.TileDownloadState
 
 import com.mapbox.bindgen.Expected
 import com.mapbox.common.BatteryMonitorObserver
@@ -26,6 +27,8 @@ import com.melretia.qrcodescanner.BarcodeScanningActivity
 import com.melretia.sensa.ui.info.InfoFragment
 
 import f5.za_2
+import kotlinx.coroutines.channels.ProducerScope
+import logging.AppLogger
 import map.BaseMapFragment
 import o5.Task
 
@@ -391,12 +394,12 @@ class MultiCallback(
     }
 
     override fun run(progress: TileRegionLoadProgress) {
-        val channel: uf.u_2 = target as uf.p
-        sg.a_2.a.a(
+        val channel = target as ProducerScope<TileDownloadState>
+        AppLogger.log(
             "Download progress -> Required " + progress.requiredResourceCount + " Complete : "
                     + progress.completedResourceCount
         )
         // Passes completed and required resource counts to the channel on every progress update.
-        channel.s(q9.a_2.c(progress.completedResourceCount, progress.requiredResourceCount))
+        channel.trySend(TileDownloadState.Progress(progress.completedResourceCount, progress.requiredResourceCount))
     }
 }

@@ -6,10 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.mapbox.geojson.CoordinateContainer
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
+import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.annotation.annotations
@@ -21,8 +23,9 @@ import com.mapbox.maps.viewannotation.ViewAnnotationManager
 import com.mapbox.maps.viewannotation.viewAnnotationOptions
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.rma.databinding.ViewMapMarkerBinding
+import com.mapbox.turf.TurfConstants
+import com.mapbox.turf.TurfConversion
 import logging.AppLogger
-import q2.a_2
 import kotlin.math.PI
 import kotlin.math.asin
 import kotlin.math.atan2
@@ -34,7 +37,7 @@ import kotlin.math.sin
  * Base for fragments that show a map with polygon, point and view annotations. Every map operation
  * here is skipped while mapView is null.
  */
-abstract class MapBaseFragment<VB : a_2> : Fragment() {
+abstract class MapBaseFragment<VB : ViewBinding> : Fragment() {
     companion object {
         private const val defaultId: Int = 0
 
@@ -44,14 +47,14 @@ abstract class MapBaseFragment<VB : a_2> : Fragment() {
          */
         fun circlePolygon(point: Point, radiusInMeters: Double): Polygon {
             val pointCoordinates = mutableListOf<Point>()
-            val earthRadius = n9.a_2.a["metres"]!!
+            val earthRadius = TurfConversion.radiansToLength(1.0, TurfConstants.UNIT_METRES)
             val pointsCount = 64
             for (i in 0 until pointsCount) {
                 // Calculate latitude and longitude for each point on the circle
-                val lat1 = n9.a_2.a(point.latitude())
-                val lon1 = n9.a_2.a(point.longitude())
+                val lat1 = TurfConversion.degreesToRadians(point.latitude())
+                val lon1 = TurfConversion.degreesToRadians(point.longitude())
                 // Bearings step by 360 / 64 = 5.625 for i = 0..63.
-                val angle = n9.a_2.a(i.toDouble() * 360 / pointsCount)
+                val angle = TurfConversion.degreesToRadians(i.toDouble() * 360 / pointsCount)
 
                 // Great-circle destination from the centre, at the given bearing and angular
                 // distance radiusInMeters / earthRadius.
@@ -85,15 +88,16 @@ abstract class MapBaseFragment<VB : a_2> : Fragment() {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    var binding: VB? = null
-    protected abstract val getBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
+    private var _binding: VB? = null
+    val binding: VB get() = _binding!!
+    protected abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
     protected abstract fun setUpViews()
 
     protected var mapView: MapView? = null
 
-    private var polygonManager: PolygonAnnotationManager? = null
+    protected var polygonManager: PolygonAnnotationManager? = null
     private var viewAnnotationManager: ViewAnnotationManager? = null
-    private var pointManager: PointAnnotationManager? = null
+    protected var pointManager: PointAnnotationManager? = null
 
     val annotationIds: ArrayList<Long> = arrayListOf()
 
@@ -103,7 +107,7 @@ abstract class MapBaseFragment<VB : a_2> : Fragment() {
         AppLogger.d("onCreateView")
 
         // attachToParent is false because the fragment returns the root itself.
-        binding = getBindingInflater(inflater, container, false)
+        _binding = getBindingInflater()(inflater, container, false)
         return binding!!.root
     }
 
@@ -137,13 +141,27 @@ abstract class MapBaseFragment<VB : a_2> : Fragment() {
         pointManager = null
         mapView?.onDestroy()
         mapView = null
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 
     override fun onDestroy() {
         AppLogger.d("onDestroy")
         super.onDestroy()
+    }
+
+    /**
+     * Loads the style, so the map shows before the first annotation is added.
+     */
+    protected fun setupMapView() {
+        mapView?.getMapboxMap()?.loadStyleUri("mapbox://styles/mapbox/streets-v11")
+    }
+
+    /**
+     * Creates the point manager now instead of on the first marker.
+     */
+    protected fun setupAnnotations() {
+        pointManager = pointManager ?: mapView?.annotations?.createPointAnnotationManager()
     }
 
     /**
@@ -191,6 +209,13 @@ abstract class MapBaseFragment<VB : a_2> : Fragment() {
                 )
             )
         }
+    }
+
+    /**
+     * Centres the camera on the point and keeps the zoom.
+     */
+    protected fun moveCamera(point: Point) {
+        mapView?.getMapboxMap()?.setCamera(CameraOptions.Builder().center(point).build())
     }
 
     protected fun clearPolygonAnnotations() {

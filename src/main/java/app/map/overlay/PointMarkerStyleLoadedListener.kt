@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import androidx.appcompat.content.res.AppCompatResources
 import com.mapbox.geojson.Point
 import com.mapbox.maps.Style
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
@@ -24,7 +25,7 @@ class PointMarkerStyleLoadedListener(
     override fun onStyleLoaded(style: Style) {
 
         // Render the marker drawable into a bitmap
-        val bitmap: Bitmap? = e.a_2.a(fragment.requireContext(), R.drawable.red_marker)
+        val bitmap: Bitmap? = AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.red_marker)
             ?.let { drawable ->
                 if (drawable is BitmapDrawable) {
                     drawable.bitmap

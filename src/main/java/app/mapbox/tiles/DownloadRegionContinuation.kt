@@ -1,5 +1,6 @@
 package app.mapbox.tiles
 
+import android.content.Context
 import com.mapbox.bindgen.Value
 import com.mapbox.common.Cancelable
 import com.mapbox.common.NetworkRestriction
@@ -7,8 +8,13 @@ import com.mapbox.common.TileRegionLoadOptions
 import com.mapbox.common.TileStore
 import com.mapbox.common.TilesetDescriptor
 import com.mapbox.geojson.Geometry
+import com.mapbox.maps.OfflineManager
+import com.mapbox.maps.TilesetDescriptorOptions
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import java.io.File
 import unnamed.MultiCallback
 import unnamed.TileLoadCallback
 
@@ -36,4 +42,26 @@ suspend fun ProducerScope<TileDownloadState>.downloadRegion(
 
     // This keeps the producer alive until the channel closes, then cancels the tile load.
     awaitClose { cancelable.cancel() }
+}
+
+/**
+ * Downloads the map tiles over the geometry, from zoom 0 to zoomLevel, into the app's tile store as
+ * the region layerName (layerColor is kept as its metadata). The flow ends after Finished or Failed.
+ */
+fun FeatureFlags.downloadTileRegion(
+    context: Context,
+    layerName: String,
+    layerColor: String,
+    geometry: Geometry,
+    zoomLevel: Int
+): Flow<TileDownloadState> = callbackFlow {
+    val descriptor = OfflineManager().createTilesetDescriptor(
+        TilesetDescriptorOptions.Builder()
+            .styleURI("mapbox://styles/mapbox/streets-v11")
+            .minZoom(0)
+            .maxZoom(zoomLevel.toByte())
+            .build()
+    )
+    val tileStore = TileStore.create(File(context.filesDir, "tiles").path)
+    downloadRegion(layerName, tileStore, geometry, descriptor, layerColor)
 }

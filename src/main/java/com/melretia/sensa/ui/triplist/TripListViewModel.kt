@@ -12,6 +12,7 @@ import repository.TripRepository
 import app.resource.Resource
 import app.mapbox.tiles.FeatureFlags
 import app.mapbox.tiles.TileDownloadState
+import app.mapbox.tiles.downloadTileRegion
 import app.triplist.AccommodationDownloadStateLambda
 import app.triplist.ParkLimitDownloadStateLambda
 
