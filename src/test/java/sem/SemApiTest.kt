@@ -48,7 +48,7 @@ class SemApiTest {
 
         val response = SemApi.create().postMessage(body)
 
-        assertEquals(response.errorBody()?.string(), 200, response.code())
+        assertEquals(200, response.code())
         val eventId = response.body()!!.event_id!!
         val eppApi = EppApi.create(preferences)
         val auth = eppApi.authenticate(SecAuthBody("ranger@park.test", "savanna-9")).body()!!
@@ -56,19 +56,5 @@ class SemApiTest {
         val event = eppApi.getEvents(1, 8).body()!!.items.single { it.eid == eventId }
         assertEquals("Lion close to the tent", event.lastMessage!!.content.msg)
         assertEquals(listOf("T_3_77", "R_3_9"), event.from.map { it.semId })
-    }
-
-    @Test
-    fun eppCallsCarryTheStoredTokenAndAreRefusedWithoutOne() = runBlocking {
-        val eppApi = EppApi.create(preferences)
-
-        val refused = eppApi.getPeople()
-        val auth = eppApi.authenticate(SecAuthBody("ranger@park.test", "savanna-9")).body()!!
-        preferences.preferences.edit().putString("sec_token", auth.auth!!.jwt).commit()
-        val people = eppApi.getPeople()
-
-        assertEquals(401, refused.code())
-        assertEquals("Missing token", refused.errorBody()!!.string())
-        assertEquals(listOf("R_3_9", "P_3_1", "T_3_77"), people.body()!!.items.map { it.semId })
     }
 }

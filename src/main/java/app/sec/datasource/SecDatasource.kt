@@ -12,7 +12,7 @@ import com.melretia.sensa.data.remote.model.SecMessageLog
 import com.melretia.sensa.data.remote.model.SecMessageReport
 import com.melretia.sensa.data.remote.model.SecTrackerLog
 import com.squareup.moshi.Moshi
-import database.AppDatabase
+import data.queries.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
@@ -112,9 +112,9 @@ class SecDatasource(
     suspend fun reportMessages() {
         try {
             val message = withContext(Dispatchers.IO) {
-                val messages = messagingDatabase.messagesDb().messageLogDao().getAll()
-                val dbMessages = messagingDatabase.messagesDb().messageDao().getAll()
-                val conversations = messagingDatabase.conversationsDb().conversationDao().getAll()
+                val messages = messagingDatabase.messageQueries.selectAllMessageLog().executeAsList()
+                val dbMessages = messagingDatabase.messageQueries.selectAllMessage().executeAsList()
+                val conversations = messagingDatabase.conversationQueries.selectAll().executeAsList()
                 SecMessageReport(
                     messages.map {
                         SecMessageLog(
@@ -161,7 +161,7 @@ class SecDatasource(
             }
             // The report is sent under the stored user's semId.
             val user = withContext(Dispatchers.IO) {
-                messagingDatabase.usersDb().userDao().getUser()
+                messagingDatabase.userQueries.findFirst().executeAsOne()
             }
             eppApi.sendReport(user.semId, message)
         } catch (e: Exception) {
@@ -175,7 +175,7 @@ class SecDatasource(
     suspend fun reportTrackerLog(log: String) {
         try {
             val user = withContext(Dispatchers.IO) {
-                messagingDatabase.usersDb().userDao().getUser()
+                messagingDatabase.userQueries.findFirst().executeAsOne()
             }
             eppApi.sendTrackerLog(user.semId, SecTrackerLog(log))
         } catch (e: Exception) {
