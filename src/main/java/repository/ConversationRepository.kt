@@ -4,7 +4,7 @@ import repository2.DatabaseFlowSource
 import repository2.DatabaseRef
 import app.flow.awaitFirstOrNull
 import logging.AppLogger
-import app.mapbox.tiles.FeatureFlags
+import kotlinx.coroutines.delay
 import app.sec.datasource.EppApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class ConversationRepository(val userDataDao: DatabaseFlowSource,
       * never see a failure.
       */
      suspend fun syncConversations(offset: Int, limit: Int): Unit = try {
-             FeatureFlags.delay(2000L)
+             delay(2000L)
              requireNotNull(eppApi.getEvents(offset, limit).body).let { events ->
              withContext(Dispatchers.IO) {
                  // Events are committed before any messages are fetched, so a later failure keeps

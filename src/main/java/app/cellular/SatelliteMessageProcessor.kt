@@ -1,7 +1,7 @@
 package app.cellular
 
 import app.messaging.route.MessageProcessor
-import app.connect.FeatureFlags
+import app.mapbox.tiles.FeatureFlags
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.connect.tasks.DeviceConnection
 import app.connect.tasks.ErrorTooLongTask

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class FakeLocationStateCollector(private val fragment: SettingFragment) {
     suspend fun collect() {
-        FeatureFlags.repeatWhileStarted(fragment.viewLifecycleOwner) {
+        FeatureFlags.runWithLifecycle(fragment.viewLifecycleOwner) {
             fragment.viewModel.status.collect(FakeLocationStatusRenderer(fragment))
         }
     }

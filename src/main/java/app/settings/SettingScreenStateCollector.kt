@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SettingScreenStateCollector(private val fragment: SettingFragment) {
     suspend fun collect() {
-        FeatureFlags.repeatWhileStarted(fragment.viewLifecycleOwner) {
+        FeatureFlags.runWithLifecycle(fragment.viewLifecycleOwner) {
             fragment.viewModel.profile.collect(ConnectStateCollector(fragment))
         }
     }

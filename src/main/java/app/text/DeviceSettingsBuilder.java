@@ -8,7 +8,7 @@ import android.content.Context;
 
 import app.connect.tasks.DeviceConnection;
 
-import app.connect.FeatureFlags;
+import app.mapbox.tiles.FeatureFlags;
 
 import app.util2.ChoiceFactory;
 

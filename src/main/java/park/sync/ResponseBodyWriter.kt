@@ -22,7 +22,7 @@ class ResponseBodyWriter(
 
             // A null body or missing features returns null without writing the file.
             if (geometryResponse != null && geometryResponse.features != null) {
-                FeatureFlags.writeGeometryFile(targetResponse, geometryMapper.featuresToJson(geometryResponse.features))
+                FeatureFlags.writeToFile(targetResponse, geometryMapper.featuresToJson(geometryResponse.features))
 
                 // The path is returned only after the write call has completed.
                 targetResponse.absolutePath

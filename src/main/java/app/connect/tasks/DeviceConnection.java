@@ -24,7 +24,7 @@ import androidx.appcompat.widget.k_2;
 import app.text.DeviceSettingsBuilder;
 import app.text.TextRecord;
 
-import app.connect.FeatureFlags;
+import app.mapbox.tiles.FeatureFlags;
 
 import com.melretia.sensa.BackendPaths;
 import com.melretia.sensa.BackendUrls;

@@ -24,7 +24,7 @@ abstract class SensaRouter(protected val context: Context) {
     private val queues: List<Channel<RouteMessage>>
 
     init {
-        val job = FeatureFlags.createJob()
+        val job = FeatureFlags.newJob()
         // All coroutines here share one thread, so messages are dispatched one at a time and a
         // slow sender delays every queue.
         scope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher() + job)
