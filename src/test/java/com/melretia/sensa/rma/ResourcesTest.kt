@@ -28,12 +28,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.databinding.ConnectionBinding
 import app.databinding.MainActivityBinding
+import app.databinding.MapControlsBinding
 import app.databinding.MessageLeftBinding
 import app.databinding.MessageRightBinding
 import app.databinding.PagerBinding
 import app.databinding.PanelBinding
 import app.databinding.ProtectAlertBinding
 import app.databinding.SosBinding
+import app.databinding.TripMapBinding
+import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.textfield.TextInputLayout
 import com.melretia.sensa.rma.databinding.ActivityQrcodeScanBinding
 import com.melretia.sensa.rma.databinding.ActivitySplashBinding
@@ -43,6 +46,8 @@ import com.melretia.sensa.rma.databinding.FragmentMyTripHostBinding
 import com.melretia.sensa.rma.databinding.FragmentMyTripSummaryBinding
 import com.melretia.sensa.rma.databinding.FragmentProfileHostBinding
 import com.melretia.sensa.rma.databinding.FragmentProfileSettingBinding
+import com.melretia.sensa.rma.databinding.FragmentProtectAlertDetailBinding
+import com.melretia.sensa.rma.databinding.FragmentProtectCreateGeometryBinding
 import com.melretia.sensa.rma.databinding.FragmentProtectHostBinding
 import com.melretia.sensa.rma.databinding.FragmentTalveRelBinding
 import com.melretia.sensa.rma.databinding.ListItemSpecieBinding
@@ -94,6 +99,11 @@ class ResourcesTest {
         ListItemSpecieBinding.inflate(inflater, parent, false)
         ListItemTrackerDebugBinding.inflate(inflater, parent, false)
         ViewMapMarkerBinding.inflate(inflater, parent, false)
+        // the map screens hold the Mapbox stand-in's MapView
+        MapControlsBinding.inflate(inflater, parent, false)
+        TripMapBinding.inflate(inflater, parent, false)
+        FragmentProtectAlertDetailBinding.inflate(inflater, parent, false)
+        FragmentProtectCreateGeometryBinding.inflate(inflater, parent, false)
 
         // the layouts the screens bind by hand: root first, then the views they look up
         val byHand = mapOf(
@@ -110,6 +120,9 @@ class ResourcesTest {
                 R.id.ivTakePicture to ImageView::class.java, R.id.pictureContainer to LinearLayout::class.java,
                 R.id.rvSavedObservation to RecyclerView::class.java, R.id.sendBar to LinearLayout::class.java,
                 R.id.spCategory to TextView::class.java, R.id.spQuantity to TextView::class.java,
+            ),
+            R.layout.dialog_full_screen to listOf(
+                View.NO_ID to ConstraintLayout::class.java, R.id.ivFullScreen to PhotoView::class.java,
             ),
             R.layout.fragment_conversation_list to listOf(
                 View.NO_ID to FrameLayout::class.java, R.id.rvConversations to RecyclerView::class.java,
