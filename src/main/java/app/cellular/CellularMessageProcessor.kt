@@ -2,6 +2,7 @@ package app.cellular
 
 import app.messaging.route.MessageProcessor
 import app.qrcode.UploadPhotoTask
+import data.queries.AppDatabase
 import com.melretia.sensamessaging.api.model.sem.SemResponse
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import java.net.HttpURLConnection
@@ -16,11 +17,14 @@ import retrofit2.Response
 import sem.SemApi
 import support.api.JsonMapperHolder
 
-class CellularMessageProcessor(
+open class CellularMessageProcessor(
     private val uploadPhotoTask: UploadPhotoTask,
     private val semApi: SemApi,
     database: AppDatabase,
 ) : MessageProcessor(database) {
+    /** The state a message this route sent takes: 4, sent by mobile. */
+    protected open val sentState = 4
+
     override fun onFinished() {}
     override fun onMissingMessage() {}
 
@@ -34,8 +38,8 @@ class CellularMessageProcessor(
 
     @Throws(com.fasterxml.jackson.core.JsonProcessingException::class)
     override fun onAccepted(message: MessageDTO) {
-        updateStatus(message, 4)
-        saveMessageStatus(database, message, 4, false)
+        updateStatus(message, sentState)
+        saveMessageStatus(database, message, sentState, false)
     }
 
     override fun onSending(dto: MessageDTO) {
@@ -65,9 +69,9 @@ class CellularMessageProcessor(
         return try {
             // A missing body or a null eventId throws IllegalArgumentException, which is caught
             // below and turned into false.
-            val eventId = requireNotNull(byCellularResponse.body()?.eventId)
-            database.messageQueries().transaction(false) {
-                database.messageQueries().setEventId(
+            val eventId = requireNotNull(byCellularResponse.body()?.event_id)
+            database.messageQueries.transaction(false) {
+                database.messageQueries.setEventId(
                     eventId,
                     message.mid,
                 )
@@ -99,7 +103,7 @@ class CellularMessageProcessor(
     ): Boolean {
         // A null event id returns false without trying an upload.
         if (eventId == null) return false
-        return uploadPhotoTask.upload(
+        return uploadPhotoTask.uploadAll(
             messageId,
             eventId,
         )
@@ -109,20 +113,20 @@ class CellularMessageProcessor(
         message: MessageDTO,
         status: Int,
     ) {
-        database.messageQueries().transaction(false) {
-            val queries = database.messageQueries()
-            queries.setStatus(
-                status = status,
-                mtyMID = message.mid,
+        database.messageQueries.transaction(false) {
+            val queries = database.messageQueries
+            queries.setTransmissionType(
+                transmissionType = status,
+                localId = message.mid,
             )
             // Status 1 also stamps the current time as the last queued time, in the same
             // transaction as the status.
             if (status == 1) {
                 val calendar = GregorianCalendar()
                 calendar.time = Date()
-                database.messageQueries().setLastTimeQueued(
-                    lastTimeQueued = calendar,
-                    mtyMID = message.mid,
+                database.messageQueries.setSendDate(
+                    sendDate = calendar,
+                    localId = message.mid,
                 )
             }
         }

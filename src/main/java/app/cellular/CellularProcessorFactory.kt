@@ -3,6 +3,7 @@ package app.cellular
 import android.content.Context
 import app.messaging.route.SensaRouter
 import app.qrcode.UploadPhotoTask
+import data.queries.AppDatabase
 import sem.SemApi
 
 class CellularProcessorFactory(
@@ -14,20 +15,20 @@ class CellularProcessorFactory(
     /**
      * Each call builds a new processor that shares the same database, API client and upload task.
      */
-    override fun mobileSender() = CellularMessageProcessor(
+    override suspend fun mobileSender() = CellularMessageProcessor(
         uploadPhotoTask = uploadPhotoTask,
         database = database,
         semApi = semApi,
     )
 
-    override fun iridiumSender() = IridiumMessageProcessor(database)
+    override suspend fun iridiumSender() = IridiumMessageProcessor(database)
 
-    override fun satSender() = SatelliteMessageProcessor(database)
+    override suspend fun satSender() = SatelliteMessageProcessor(database)
 
     /**
      * The wifi route gets the same three dependencies as the mobile route.
      */
-    override fun wifiSender() = TypeParameterHolder(
+    override suspend fun wifiSender() = WifiMessageProcessor(
         database = database,
         semApi = semApi,
         uploadPhotoTask = uploadPhotoTask,

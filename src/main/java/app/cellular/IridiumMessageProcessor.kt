@@ -2,6 +2,7 @@ package app.cellular
 
 import app.messaging.route.MessageProcessor
 import com.melretia.sensamessaging.format.dto.MessageDTO
+import data.queries.AppDatabase
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.UUID
@@ -35,8 +36,8 @@ class IridiumMessageProcessor(database: AppDatabase) : MessageProcessor(database
     override suspend fun sendMessage(message: MessageDTO): Boolean {
         // A fresh random UUID is stored on every attempt, before serialization. A failing attempt
         // still replaces the previous UUID.
-        database.messageQueries().transaction(false) {
-            database.messageQueries().setMessageUuid(
+        database.messageQueries.transaction(false) {
+            database.messageQueries.setIridiumId(
                 UUID.randomUUID().toString(),
                 message.mid,
             )
@@ -62,18 +63,18 @@ class IridiumMessageProcessor(database: AppDatabase) : MessageProcessor(database
         message: MessageDTO,
         status: Int,
     ) {
-        database.messageQueries().transaction(false) {
-            val queries = database.messageQueries()
-            queries.setStatus(
-                status = status,
-                mtyMID = message.mid,
+        database.messageQueries.transaction(false) {
+            val queries = database.messageQueries
+            queries.setTransmissionType(
+                transmissionType = status,
+                localId = message.mid,
             )
             if (status == 1) {
                 val calendar = GregorianCalendar()
                 calendar.time = Date()
-                database.messageQueries().setLastTimeQueued(
-                    lastTimeQueued = calendar,
-                    mtyMID = message.mid,
+                database.messageQueries.setSendDate(
+                    sendDate = calendar,
+                    localId = message.mid,
                 )
             }
         }

@@ -6,6 +6,7 @@ import com.melretia.sensamessaging.format.dto.MessageDTO
 import app.connect.tasks.DeviceConnection
 import app.connect.tasks.ErrorTooLongTask
 import app.connect.tasks.NoCreditTask
+import data.queries.AppDatabase
 import java.lang.ref.Reference
 import java.util.Date
 import java.util.GregorianCalendar
@@ -113,11 +114,11 @@ class SatelliteMessageProcessor(database: AppDatabase) : MessageProcessor(databa
                 }
             }
         }
-        database.messageQueries().transaction(false) {
-            val queries = database.messageQueries()
+        database.messageQueries.transaction(false) {
+            val queries = database.messageQueries
             val mid = message.mid
             val lineSessionID = sessionID.toLong()
-            queries.setLineSessionId(mid, lineSessionID)
+            queries.setRockstarId(lineSessionID, mid)
         }
         // Success means only that sessionID is no longer -1. The too-long and no-credit paths also
         // draw a new id.
@@ -128,18 +129,18 @@ class SatelliteMessageProcessor(database: AppDatabase) : MessageProcessor(databa
         message: MessageDTO,
         status: Int,
     ) {
-        database.messageQueries().transaction(false) {
-            val queries = database.messageQueries()
-            queries.setStatus(
-                status = status,
-                mtyMID = message.mid,
+        database.messageQueries.transaction(false) {
+            val queries = database.messageQueries
+            queries.setTransmissionType(
+                transmissionType = status,
+                localId = message.mid,
             )
             if (status == 1) {
                 val calendar = GregorianCalendar()
                 calendar.time = Date()
-                database.messageQueries().setLastTimeQueued(
-                    lastTimeQueued = calendar,
-                    mtyMID = message.mid,
+                database.messageQueries.setSendDate(
+                    sendDate = calendar,
+                    localId = message.mid,
                 )
             }
         }

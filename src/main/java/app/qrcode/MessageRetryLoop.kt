@@ -1,21 +1,21 @@
 package app.qrcode
 
 import kotlinx.coroutines.delay
-import sg.a_2
+import logging.AppLogger
 
 class MessageRetryLoop(private val task: MessageRetryTask) {
 
     /**
-     * Starts a while loop to flush the queue every 30s
+     * Starts a while loop to flush the queue every five minutes
      */
     suspend fun run() {
         task.running = true
         while (task.running) {
             try {
-                delay(30000L)
+                delay(task.delay)
                 task.flushQueue()
             } catch (e: Exception) {
-                a_2.a.e(e)
+                AppLogger.e(e)
             }
         }
     }

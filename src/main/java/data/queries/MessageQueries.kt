@@ -297,6 +297,21 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         notifyQueries(-1392587066) { database.conversationQueries.conversationReaders() }
     }
 
+    /**
+     * The event the server filed a sent message under (the id SEM answers with) becomes the eid of
+     * the message's conversation, which counts as registered from then on.
+     */
+    fun setEventId(eventId: String, localId: Long) {
+        driver.execute(-1392587067, """
+        |UPDATE Conversation SET eid = ?, registered = 1
+        |WHERE localId = (SELECT conversationId FROM Message WHERE localId = ?)
+        """.trimMargin(), 2) {
+            bindString(1, eventId)
+            bindLong(2, localId)
+        }
+        notifyQueries(-1392587067) { database.conversationQueries.conversationReaders() }
+    }
+
     fun markConversationOpened(localId: Long) {
         driver.execute(-1811624245, "UPDATE Conversation SET opened = ? WHERE localId = ?", 2, TrueFlagLongBinder(localId))
         notifyQueries(-1811624245) { database.conversationQueries.conversationReaders() }

@@ -17,7 +17,7 @@ import com.melretia.sensamessaging.format.dto.MessageDTO
  * and reports the outcome through the callbacks.
  */
 abstract class MessageProcessor(
-    private val database: AppDatabase
+    protected val database: AppDatabase
 ) {
     /**
      * A msgId that is not a number is treated like a missing message, with no database lookup.
@@ -28,7 +28,7 @@ abstract class MessageProcessor(
          */
         val msgIdNum = msgId.toLongOrNull()
         val msgType = if (msgIdNum != null) {
-            database.messageDao().getTypeById(msgIdNum).get()
+            database.messageQueries.selectMessageType(msgIdNum).executeAsOneOrNull()
         } else {
             null
         }
@@ -39,48 +39,48 @@ abstract class MessageProcessor(
                 // Registered messages go to the single eid; otherwise all recipients are joined
                 // into one entry, e.g. ["a", "b"] becomes ["a,b"].
                 1, 19 -> {
-                    database.messageDao().getSosById(msgIdNum)
-                        .get()
+                    database.messageQueries.selectSosWithConversation(msgIdNum)
+                        .executeAsOneOrNull()
                         ?.run {
                             MessageDTO(
-                                type = type,
-                                messageId = localId,
-                                recipients = if (registered)
+                                mty = type,
+                                mid = localId,
+                                eid = if (registered)
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = formatUtc(sendDate.time),
-                                senderId = senderId,
-                                content = content,
-                                geometry = GeoPointDTO(
+                                tsp = formatUtc(sendDate.time),
+                                sid = senderId,
+                                msg = content,
+                                geo = GeoPointDTO(
                                     "Point",
                                     coordinates = listOf(longitude, latitude)
                                 ),
-                                data = DataProperty(1, 1, null, null, null, null, null, null, null, null)
+                                dta = DataProperty(1, 1, null, null, null, null, null, null, null, null)
                             )
                         }
                 }
 
                 // Traffic messages send no content; their reference travels in data.
                 7 -> {
-                    database.messageDao().getTrafficById(msgIdNum)
-                        .get()
+                    database.messageQueries.selectTrafficWithConversation(msgIdNum)
+                        .executeAsOneOrNull()
                         ?.run {
                             MessageDTO(
-                                type = type,
-                                messageId = localId,
-                                recipients = if (registered)
+                                mty = type,
+                                mid = localId,
+                                eid = if (registered)
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = formatUtc(sendDate.time),
-                                senderId = senderId,
-                                content = null,
-                                geometry = GeoPointDTO(
+                                tsp = formatUtc(sendDate.time),
+                                sid = senderId,
+                                msg = null,
+                                geo = GeoPointDTO(
                                     "Point",
                                     coordinates = listOf(longitude, latitude)
                                 ),
-                                data = DataProperty(0, 1, trafficRef, null, null, null, null, null, null, null)
+                                dta = DataProperty(0, 1, trafficRef, null, null, null, null, null, null, null)
                             )
                         }
                 }
@@ -88,91 +88,91 @@ abstract class MessageProcessor(
                 // Acks ignore the registered flag and send to customEid, or to an empty recipient
                 // when it is null.
                 5, 6 -> {
-                    database.messageDao().getAckById(msgIdNum)
-                        .get()
+                    database.messageQueries.selectAckWithConversation(msgIdNum)
+                        .executeAsOneOrNull()
                         ?.run {
                             MessageDTO(
-                                type = type,
-                                messageId = localId,
-                                recipients = listOf(customEid ?: ""),
-                                sendDate = formatUtc(sendDate.time),
-                                senderId = senderId,
-                                content = null,
-                                geometry = GeoPointDTO(
+                                mty = type,
+                                mid = localId,
+                                eid = listOf(customEid ?: ""),
+                                tsp = formatUtc(sendDate.time),
+                                sid = senderId,
+                                msg = null,
+                                geo = GeoPointDTO(
                                     "Point",
                                     coordinates = listOf(longitude, latitude)
                                 ),
-                                data = DataProperty(0, 1, ref, null, null, null, null, null, null, null)
+                                dta = DataProperty(0, 1, ref, null, null, null, null, null, null, null)
                             )
                         }
                 }
 
                 33 -> {
-                    database.messageDao().getObservationChatById(msgIdNum)
-                        .get()
+                    database.messageQueries.selectChatObservationWithConversation(msgIdNum)
+                        .executeAsOneOrNull()
                         ?.run {
                             MessageDTO(
-                                type = type,
-                                messageId = localId,
-                                recipients = if (registered)
+                                mty = type,
+                                mid = localId,
+                                eid = if (registered)
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = formatUtc(sendDate.time),
-                                senderId = senderId,
-                                content = content,
-                                geometry = GeoPointDTO(
+                                tsp = formatUtc(sendDate.time),
+                                sid = senderId,
+                                msg = content,
+                                geo = GeoPointDTO(
                                     "Point",
                                     coordinates = listOf(longitude, latitude)
                                 ),
-                                data = DataProperty(1, 1, null, null, null, null, null, null, null, null)
+                                dta = DataProperty(1, 1, null, null, null, null, null, null, null, null)
                             )
                         }
                 }
 
                 // The description is sent as content; ref and quantity go in data.
                 2, 14, 16, 17, 18 -> {
-                    database.messageDao().getObservationById(msgIdNum)
-                        .get()
+                    database.messageQueries.selectObservationWithConversation(msgIdNum)
+                        .executeAsOneOrNull()
                         ?.run {
                             MessageDTO(
-                                type = type,
-                                messageId = localId,
-                                recipients = if (registered)
+                                mty = type,
+                                mid = localId,
+                                eid = if (registered)
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = formatUtc(sendDate.time),
-                                senderId = senderId,
-                                content = description,
-                                geometry = GeoPointDTO(
+                                tsp = formatUtc(sendDate.time),
+                                sid = senderId,
+                                msg = description,
+                                geo = GeoPointDTO(
                                     "Point",
                                     coordinates = listOf(longitude, latitude)
                                 ),
-                                data = DataProperty(1, 1, ref, null, null, quantity, null, null, null, null)
+                                dta = DataProperty(1, 1, ref, null, null, quantity, null, null, null, null)
                             )
                         }
                 }
 
                 9 -> {
-                    database.messageDao().getTeamById(msgIdNum)
-                        .get()
+                    database.messageQueries.selectTeamWithConversation(msgIdNum)
+                        .executeAsOneOrNull()
                         ?.run {
                             MessageDTO(
-                                type = type,
-                                messageId = localId,
-                                recipients = if (registered)
+                                mty = type,
+                                mid = localId,
+                                eid = if (registered)
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = formatUtc(sendDate.time),
-                                senderId = senderId,
-                                content = content,
-                                geometry = GeoPointDTO(
+                                tsp = formatUtc(sendDate.time),
+                                sid = senderId,
+                                msg = content,
+                                geo = GeoPointDTO(
                                     "Point",
                                     coordinates = listOf(longitude, latitude)
                                 ),
-                                data = DataProperty(1, 1, null, null, null, null, null, null, null, null)
+                                dta = DataProperty(1, 1, null, null, null, null, null, null, null, null)
                             )
                         }
                 }
@@ -180,27 +180,27 @@ abstract class MessageProcessor(
                 // Content is the title alone when the description is null or blank, else
                 // "title::description", e.g. "Fire::North gate".
                 21 -> {
-                    database.messageDao().getAlertById(msgIdNum)
-                        .get()
+                    database.messageQueries.selectAlertWithConversation(msgIdNum)
+                        .executeAsOneOrNull()
                         ?.run {
                             MessageDTO(
-                                type = type,
-                                messageId = localId,
-                                recipients = if (registered)
+                                mty = type,
+                                mid = localId,
+                                eid = if (registered)
                                     listOf(eid)
                                 else
                                     listOf(recipient.joinToString(separator = ",")),
-                                sendDate = formatUtc(sendDate.time),
-                                senderId = senderId,
-                                content = if (description.isNullOrBlank())
+                                tsp = formatUtc(sendDate.time),
+                                sid = senderId,
+                                msg = if (description.isNullOrBlank())
                                     title
                                 else
                                     "$title::$description",
-                                geometry = ObjectMapper().apply {
+                                geo = ObjectMapper().apply {
                                     // The stored geometry is JSON read into GeoProperty. A parse
                                     // failure throws here, before the try below, so neither
                                     // onSending nor onFinished runs.
-                                    registerModule(KotlinModule())
+                                    registerModule(KotlinModule.Builder().build())
                                     setSerializationInclusion(JsonInclude.Include.NON_NULL)
                                     // A single value where an array is expected is read as a
                                     // one-element array.
@@ -211,7 +211,7 @@ abstract class MessageProcessor(
                                     geometry,
                                     GeoProperty::class.java
                                 ),
-                                data = DataProperty(1, 1, metadataRef, null, radius, null, null, null, null, null)
+                                dta = DataProperty(1, 1, metadataRef, null, radius, null, null, null, null, null)
                             )
                         }
                 }

@@ -14,6 +14,8 @@ data class RouteMessage(
      */
     var sendCount: Int = 0
     var priority: Int = 0
+    /** Every type may go by any link: Wi-Fi first, then mobile, then satellite. */
+    var transmissionType = TransmissionType.WIFI_CELLULAR_SATELLITE
 
     init {
         // other types keep a send count and priority of 0

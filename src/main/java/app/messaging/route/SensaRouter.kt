@@ -163,7 +163,7 @@ abstract class SensaRouter(protected val context: Context) {
             try {
                 // The ordinal must be within 0..5 to index the six queues. Because the channels
                 // are rendezvous, this send suspends until the consumer loop takes the message.
-                queues[routeMessage.priority.ordinal].send(routeMessage)
+                queues[routeMessage.priority].send(routeMessage)
             } catch (ex: Exception) {
                 AppLogger.error(ex)
             }
