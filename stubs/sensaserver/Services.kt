@@ -40,8 +40,9 @@ fun etpRoutes(data: ServerData): List<Route> {
             val features = data.geometry["${call.path["park"]}/${call.path["source"]}"] ?: refuse(404, "Unknown source")
             json(mapOf("type" to "FeatureCollection", "totalFeatures" to features.size(), "features" to features))
         },
-        Route("GET", "$IMAGES/{name}", ::image),
-        Route("GET", "$IMAGES/thumbs/{name}", ::image),
+        // images, full size and thumbnails, below the ETP base as the app's image URLs are
+        Route("GET", path(prefix, "$IMAGES/{name}"), ::image),
+        Route("GET", path(prefix, "$IMAGES/thumbs/{name}"), ::image),
     )
 }
 
@@ -121,7 +122,7 @@ fun eppRoutes(data: ServerData, jwt: Jwt): List<Route> {
             call.user()
             val park = call.path.getValue("park")
             val categories = data.metadata[park] ?: refuse(404, "Unknown park")
-            val icons = call.root() + "$IMAGES/thumbs/"
+            val icons = call.root() + path(BackendUrls.ETP, "$IMAGES/thumbs/")
             val response = mutableMapOf<String, Any?>("park_id" to park.toInt())
             categories.fields().forEach { (name, list) ->
                 response[name] = list.map { (it.deepCopy<ObjectNode>()).put("imageUrl", icons + it["imageUrl"].asText()) }

@@ -6,7 +6,7 @@ package repository
 class ActivateFakeLocationContinuation(private val repository: AuthRepository,
                                        private val enabled: Boolean) {
     suspend fun invoke() {
-        repository.userDataDao.database.userDataQueries().setFakeLocationActivated(enabled)
+        repository.userDataDao.database.userQueries.setFakeLocationActivated(enabled)
     }
 
 }

@@ -36,5 +36,19 @@ class AuthRepository(
     }
 
 
-    fun getContext() = ViewBindingHelper.adaptFlow(ViewBindingHelper.asFlow(userDataDao.database.contextQueries().selectContext()))
+    fun getContext() = ViewBindingHelper.adaptFlow(ViewBindingHelper.asFlow(userDataDao.database.trackerRentalQueries.findFirst()))
+
+    suspend fun activateFakeLocation(enabled: Boolean) = ActivateFakeLocationContinuation(this, enabled).invoke()
+
+    /** Stores the position; while fake location is on, only a [force]d one. */
+    suspend fun updateLocation(force: Boolean, latitude: Double, longitude: Double) =
+        UpdateLocationContinuation(this, force, latitude, longitude).invoke()
+
+    /** The tracker rental, null when none is stored. */
+    suspend fun getRental() = awaitFirstOrNull(getContext())
+
+    // The names the screens watch the tracker rental by.
+    fun getSatelliteRental() = getContext()
+
+    fun rentalFlow() = getContext()
 }

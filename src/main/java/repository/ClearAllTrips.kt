@@ -7,12 +7,12 @@ class ClearAllTrips(
      * Wipes the park database and every messaging table, users included, not only trips.
      */
     operator fun invoke() {
-        repository.parkDatabase.clear()
+        repository.parkDatabase.clearAllTables()
         repository.messagingDatabase.apply {
-            tripDao().deleteAll()
-            messageDao().deleteAll()
-            contactDao().deleteAll()
-            userDao().deleteAll()
+            trackerRentalQueries.deleteAll()
+            messageQueries.deleteAll()
+            memberQueries.deleteAll()
+            userQueries.deleteAll()
         }
     }
 }

@@ -26,16 +26,16 @@ class ConversationRepository(val userDataDao: DatabaseFlowSource,
       */
      suspend fun syncConversations(offset: Int, limit: Int): Unit = try {
              delay(2000L)
-             requireNotNull(eppApi.getEvents(offset, limit).body).let { events ->
+             requireNotNull(eppApi.getEvents(offset, limit).body()).let { events ->
              withContext(Dispatchers.IO) {
                  // Events are committed before any messages are fetched, so a later failure keeps
                  // them stored.
-                 sync.database.eventQueries().runInTransaction(SecEventInsertion(events, sync), false)
+                 sync.database.conversationQueries.transaction(false, SecEventInsertion(events, sync))
                  // Each event's messages go in a separate transaction; one failing fetch stops the
                  // remaining events.
-                 events.events.forEach { event ->
-                     requireNotNull(eppApi.getMessages(event.id).body).let { messages ->
-                         sync.database.messageQueries().runInTransaction(SecMessageInsertion(messages, sync), false)
+                 events.items.forEach { event ->
+                     requireNotNull(eppApi.getMessages(event.id).body()).let { messages ->
+                         sync.database.messageQueries.transaction(false, SecMessageInsertion(messages, sync))
                      }
 
                  }
@@ -57,10 +57,10 @@ class ConversationRepository(val userDataDao: DatabaseFlowSource,
     }
 
     suspend fun syncPeople(): Unit = try {
-            requireNotNull(eppApi.getPeople().body).let { persons ->
+            requireNotNull(eppApi.getPeople().body()).let { persons ->
                 withContext(Dispatchers.IO) {
 
-                    sync.database.personQueries().runInTransaction(SecPersonInsertion(persons, sync), false)
+                    sync.database.memberQueries.transaction(false, SecPersonInsertion(persons, sync))
                 }
             }
         }
@@ -68,6 +68,6 @@ class ConversationRepository(val userDataDao: DatabaseFlowSource,
         AppLogger.error(e)
     }
 
-
-
+    /** The messaging database's conversations, as the conversation list reads them. */
+    val localSource get() = conversationDao
 }

@@ -1,6 +1,6 @@
 package repository
 
-import app.model.AlertWithConversation
+import alertdetail.AlertDetail
 import com.melretia.sensa.data.remote.model.Geometry
 
 class GetAlertByIdAction(
@@ -11,10 +11,10 @@ class GetAlertByIdAction(
      * Yields null when no alert is found or its stored geometry reads as JSON null.
      */
     suspend operator fun invoke() =
-        repository.messageDao.database.parkDao().getAlert(alertId).execute()?.let { alert ->
-            val geometry: Geometry? = repository.geometryMapper.getMoshi().adapter(Geometry::class.java).fromJson(alert.geometry)
+        repository.messageDao.database.messageQueries.selectAlertWithConversation(alertId).executeAsOneOrNull()?.let { alert ->
+            val geometry: Geometry? = repository.geometryMapper.moshi.adapter(Geometry::class.java).fromJson(alert.geometry)
             geometry?.let {
-                AlertWithConversation(alert, it)
+                AlertDetail(alert, it)
             }
         }
 }

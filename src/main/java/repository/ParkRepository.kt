@@ -1,19 +1,23 @@
 package repository
 
 import app.dao.MainDao
-import app.park.model.ParkWithRelations
+import app.park.model.SpecieWithIcon as ParkWithRelations
 import com.melretia.sensa.data.remote.model.GeometryFeature
 import repository2.DatabaseContext
 import java.io.FileInputStream
 import java.io.InputStreamReader
-import json.JsonTypes
+import com.squareup.moshi.Types as JsonTypes
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import observation.model.ObservationPhoto
 import park.sync.GeometryMapper
 import park.sync.GeometryRepository
+import util.ViewBindingHelper
 
 class ParkRepository(
     private val parkDao : MainDao,
@@ -28,7 +32,7 @@ class ParkRepository(
      * emplacement has no path, or the file parses to null. Only the first emission is read.
      */
     suspend fun getSpecieEmplacement(specie: String) : List<GeometryFeature>? =
-        parkDao.observeByName(specie).firstOrNull()?.emplacement?.path?.let {path ->
+        parkDao.observeByName(specie).firstOrNull()?.emplacement?.geometry?.let {path ->
             withContext(Dispatchers.IO) {
                 // Blocking file read, so it runs on the IO dispatcher.
                 val json =
@@ -52,7 +56,7 @@ class ParkRepository(
         .first()
         .let { parks ->
            parks.map {
-                it.accommodationArea.path?.let{
+                it.accommodationArea.geometry?.let{
                     withContext(Dispatchers.IO) {
                         val json = InputStreamReader(it.let(::FileInputStream), Charsets.UTF_8).use { it.readText() }
 
@@ -77,7 +81,7 @@ class ParkRepository(
         .first()
         .let {parks ->
           parks.map { it ->
-                it.parkLimits.path?.let{
+                it.parkLimits.geometry?.let{
                    withContext(Dispatchers.IO) {
 
                         val json =
@@ -116,7 +120,6 @@ class ParkRepository(
                     it.specie.name,
                     transFormer[it.specie.specieType]!!,
                     it.specie.specieId,
-                    1
                 )
             }.groupBy { it.count }
 
@@ -126,5 +129,20 @@ class ParkRepository(
 
     }
 
+    /** EPP, as the SECA sync calls it once the rest is synced. */
+    val eppApi get() = secParkInfoMapper.eppApi
 
+    /** The messaging database, as the alert form reads members and metadata from it. */
+    val databaseHolder get() = metadataDao
+
+    /** The species of one type (1 fauna, 2 flora, 3 heritage), each with its icon. */
+    suspend fun getSpecies(type: Int): List<ParkWithRelations> = parkDao.observeByType(type).first()
+
+    /** The user's position (latitude, longitude), again after each change. */
+    val currentLocation: Flow<Pair<Double, Double>> =
+        ViewBindingHelper.mapToList(ViewBindingHelper.asFlow(metadataDao.database.userQueries.findFirst()))
+            .mapNotNull { users -> users.firstOrNull()?.let { Pair(it.currentLatitude, it.currentLongitude) } }
+
+    /** The limits of the active parks, read once per collector. */
+    val parksLimit: Flow<List<List<GeometryFeature>?>> = flow { emit(getLimits()) }
 }

@@ -35,15 +35,15 @@ class PushTokenRegistrar(
                     "MSGPACK_ISO_8859_1_ENCAPSULATED_UTF8"
                 )
             )
-            if (response.raw.code == 200) {
+            if (response.raw().code == 200) {
                 repository.userDataDao
-                    .database.userDao()
+                    .database.userQueries
                     .setPushTokenRegistered(true)
                 return true
             } else {
                 // The flag is cleared on failure, so a later call tries again.
                 repository.userDataDao
-                    .database.userDao()
+                    .database.userQueries
                     .setPushTokenRegistered(false)
                 return false
             }

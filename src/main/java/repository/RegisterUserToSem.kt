@@ -18,8 +18,8 @@ class RegisterUserToSem(
     suspend operator fun invoke(): Boolean = withContext(scope.coroutineContext) {
         if (!isActive) return@withContext false
         try {
-            val user = requireNotNull(repository.userDataDao.userFlow().first())
-            if (user.logged) return@withContext true
+            val user = requireNotNull(repository.userDataDao.openFlow().first())
+            if (user.registeredToSem) return@withContext true
 
             val response = repository.semApi.registerUser(
                 user.semId,
@@ -29,10 +29,10 @@ class RegisterUserToSem(
                     user.firstName
                 )
             )
-            // Only 200 counts as registered; any other code stores logged as false, so a later
+            // Only 200 counts as registered; any other code clears registeredToSem, so a later
             // call tries again.
             val requestSent = response.code() == 200
-            repository.userDataDao.database.userDao().setLogged(requestSent)
+            repository.userDataDao.database.userQueries.setRegisteredToSem(requestSent)
 
             return@withContext requestSent
         } catch (e: Exception) {

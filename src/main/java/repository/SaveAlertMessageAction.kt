@@ -24,8 +24,8 @@ class SaveAlertMessageAction(
                 )
             )
         } else {
-            // Pairs overlap: [1.0, 2.0, 3.0, 4.0] becomes [[1.0, 2.0], [2.0, 3.0], [3.0, 4.0]].
-            val geo = coordinates.zipWithNext().map { listOf(it.first, it.second) }
+            // Values pair up as longitude, latitude: [1.0, 2.0, 3.0, 4.0] becomes [[1.0, 2.0], [3.0, 4.0]].
+            val geo = coordinates.chunked(2)
             Geometry.Polygon(
                 type = "Polygon",
                 coordinates = listOf(geo)

@@ -24,7 +24,7 @@ class SendRoundTripMessage(
     suspend operator fun invoke(): Unit = withContext(scope.coroutineContext) {
         if (!isActive) return@withContext
         try {
-            val user = requireNotNull(repository.userDataDao.userFlow().first())
+            val user = requireNotNull(repository.userDataDao.openFlow().first())
 
             // skip when the user already has a global EID
             if (!user.globalEid.isNullOrBlank()) return@withContext

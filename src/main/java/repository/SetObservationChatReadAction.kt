@@ -8,7 +8,7 @@ class SetObservationChatReadAction(
      * Returns true once the update call finishes; exceptions reach the caller.
      */
     suspend operator fun invoke(): Boolean = with(repository) {
-        messageDao.database.parkDao().markObservationChatRead(pageId)
+        messageDao.database.messageQueries.markChatObservationRead(pageId)
         true
     }
 }

@@ -8,7 +8,7 @@ class SetSosReadAction(
      * Returns true once the update call finishes; exceptions reach the caller.
      */
     suspend operator fun invoke(): Boolean = with(repository) {
-        messageDao.database.parkDao().markSosRead(pageId)
+        messageDao.database.messageQueries.markSosRead(pageId)
         true
     }
 }

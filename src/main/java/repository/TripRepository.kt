@@ -4,10 +4,12 @@ import data.queries.AppDatabase
 import app.dao.ItemStore
 import app.park.model.InformationWithIcon
 import app.park.model.ServiceDayWithService
+import app.park.model.ServiceWithIcon
 import app.park.model.StepWithExcursionsIcon
 import app.park.model.Trip
 import app.park.model.TripWithSteps
 import app.resource.Resource
+import app.resource.Status
 import app.sec.datasource.EppApi
 import app.sec.datasource.EtpRepository
 import logging.AppLogger
@@ -17,15 +19,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import observation.model.ObservationMeta
-import park.sync.insertTrip
+import park.sync.insertToDatabase as insertTrip
 import java.util.Date
 
 class TripRepository(
     private val etpDatasource: EtpRepository,
     private val eppApi : EppApi,
     private val tripDao : ItemStore,
-    private val messagingDatabase : AppDatabase,
-    private val parkDatabase : SensaParkDatabase
+    val messagingDatabase : AppDatabase,
+    val parkDatabase : SensaParkDatabase
     ) {
 
     suspend fun getFirst() : Trip? {
@@ -67,13 +69,13 @@ class TripRepository(
     ) : Resource<Unit>{
         val result = etpDatasource.getTrip(meta.code, token)
         val trip = result.data
-        if (result.status == 1 && trip != null) {
+        if (result.status == Status.SUCCESS && trip != null) {
             // A status of 1 with data is treated as success. The cast expects the data to be a
             // TripSuccess in that case.
             return saveTrip(trip as TripMessage.TripSuccess, meta)
         }
         // Any other outcome maps to status 2 and keeps the source message when there is one.
-        return Resource(2, null, result.message ?: "Unknown error")
+        return Resource(Status.ERROR, null, result.message ?: "Unknown error")
     }
 
     suspend fun saveTrip(
@@ -88,9 +90,9 @@ class TripRepository(
         // dispatcher.
         val result = withContext(Dispatchers.IO) {
             insertTrip(
-                meta,
-                eppApi,
                 trip,
+                eppApi,
+                meta,
                 parkDatabase,
                 messagingDatabase,
             )
@@ -98,7 +100,21 @@ class TripRepository(
         val end = System.currentTimeMillis()
         val duration = end - start
         AppLogger.i("Trip inserted : ${result} in ${duration} millisecond")
-        return if (result) Resource(1, null, null) else Resource(2, null, "Failed to insert trip")
+        return if (result) Resource(Status.SUCCESS, null, null) else Resource(Status.ERROR, null, "Failed to insert trip")
     }
 
+    // The names the screens call these reads and the trip load by.
+    suspend fun getTrip(): TripWithSteps? = getFirstTripWithSteps()
+
+    suspend fun getExcursions(): List<StepWithExcursionsIcon> = getStepsWithExcursions()
+
+    suspend fun getItemInformation(id: Long): List<InformationWithIcon> = getInformations(id)
+
+    suspend fun fetchTrip(meta: ObservationMeta, token: String): Resource<Unit> = loadTrip(meta, token)
+
+    /** The services with these ids, each with its icon. */
+    suspend fun getServices(ids: List<Long>): List<ServiceWithIcon> = tripDao.fetchByIds(ids)
+
+    /** Logging out: empties the park database and the messaging database's tables. */
+    suspend fun clearAllTrips() = withContext(Dispatchers.IO) { ClearAllTrips(this@TripRepository)() }
 }

@@ -7,7 +7,7 @@ class UpdateAlertAction(
 ) {
     suspend operator fun invoke(): Boolean = with(repository) {
         // Returns true once the update finishes; no affected-row count is checked.
-        messageDao.database.parkDao().updateAlert(cleared, id)
+        messageDao.database.messageQueries.setAlertRead(cleared, id)
         true
     }
 }

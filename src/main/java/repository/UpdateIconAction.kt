@@ -8,6 +8,6 @@ class UpdateIconAction(
 ) {
     suspend operator fun invoke() {
         // Path is passed before name, the reverse of this constructor's order.
-        repository.messageDao.database.parkDao().updateIcon(path, name, pinned)
+        repository.messageDao.database.metadataQueries.updateIcon(path, name, pinned)
     }
 }

@@ -11,7 +11,7 @@ class UpdateLocationContinuation(private val repository: AuthRepository,
         val user = awaitFirstOrNull(repository.userDataDao.openFlow())
         // An activated fake location is only overwritten when forced
         if (user == null || !user.fakeLocationActivated || force)
-            repository.userDataDao.database.userDataQueries().updateLocation(latitude, longitude)
+            repository.userDataDao.database.userQueries.setCurrentLocation(latitude, longitude)
     }
 
 }

@@ -7,6 +7,6 @@ class UpdatePictureAction(
 ) {
     suspend operator fun invoke() {
         // The pinned flag goes first and the row id second.
-        repository.messageDao.database.parkDao().updatePicture(pinned, id)
+        repository.messageDao.database.messageQueries.setMessagePictureUploaded(pinned, id)
     }
 }

@@ -65,7 +65,7 @@ class CellularMessageProcessor(
         return try {
             // A missing body or a null eventId throws IllegalArgumentException, which is caught
             // below and turned into false.
-            val eventId = requireNotNull(byCellularResponse.body()?.eventId)
+            val eventId = requireNotNull(byCellularResponse.body()?.event_id)
             database.messageQueries().transaction(false) {
                 database.messageQueries().setEventId(
                     eventId,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import park.sync.GeometryMapper
-import pg.ApiResponse
+import retrofit2.Response as ApiResponse
 import logging.AppLogger
 import java.io.File
 import java.io.IOException
@@ -45,7 +45,7 @@ class DownloadEmplacementTask(
                         // different sources can map to the same name.
                         val sanitizedSource = source.replace("[^a-zA-Z0-9._-]".toRegex(), "_")
                         val photoFile = File(dir, sanitizedSource)
-                        val body = apiResponse.data
+                        val body = apiResponse.body()
                         val filePath = if (body != null) {
                             withContext(Dispatchers.IO) {
                                 try {

@@ -3,10 +3,11 @@ package app.qrcode
 import android.content.Context
 import app.model.Icon
 import app.sec.datasource.EtpApi
-import f5.za_2
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import repository.MessageRepository
+import util.ViewBindingHelper
 
 class DownloadIconTask (
     context: Context,
@@ -19,13 +20,13 @@ class DownloadIconTask (
     override suspend fun getImagesNotDownloaded(): List<Pair<String, String>> {
         // Starts from every stored icon; icons whose file already exists are only re-recorded by
         // insertImage, not fetched again.
-        val flow = be.b.T(
-            repository.dataSource.database.iconQueries.getAllIcon()
+        val flow = ViewBindingHelper.asFlow(
+            repository.dataSource.database.metadataQueries.getAllIcon()
         )
-        val blobStorageResource = be.b.L(flow)
-        val collect: List<Icon> = za_2.x(blobStorageResource)
+        val blobStorageResource = ViewBindingHelper.mapToList(flow)
+        val collect: List<Icon> = blobStorageResource.first()
          return collect.map {
-            Pair(it.fileName, it.url)
+            Pair(it.name, it.url)
         }
     }
 

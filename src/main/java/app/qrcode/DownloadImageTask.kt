@@ -3,7 +3,7 @@ package app.qrcode
 import android.content.Context
 import app.sec.datasource.EtpApi
 import com.melretia.sensadb.SensaParkDatabase
-import f5.za_2
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ class DownloadImageTask(
     override suspend fun getImagesNotDownloaded(): List<Pair<String, String>> {
         // The query runs on the IO dispatcher; only the name and url of each result are kept.
         return withContext(Dispatchers.IO) {
-            val collect = za_2.x(database.imageDao().getImagesNotDownloaded())
+            val collect = database.imageDao().getImagesNotDownloaded().first()
             collect.map { Pair(it.name, it.url) }
         }
     }

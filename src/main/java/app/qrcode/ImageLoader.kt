@@ -82,7 +82,7 @@ abstract class ImageLoader(
                             var outputStream: FileOutputStream? = null
                             try {
                                 val fileReader = ByteArray(4096)
-                                body.g()
+                                body.contentLength()
                                 inputStream = body.source().inputStream()
                                 outputStream = FileOutputStream(file)
 

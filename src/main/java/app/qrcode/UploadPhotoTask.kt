@@ -100,7 +100,7 @@ class UploadPhotoTask(
                 var res: Boolean
                 try {
                     res = resizeAndUpload(eid, it.absolutePath,
-                        it.categoryId, it.tripId.toString(), it.user)
+                        it.categoryId, it.localId.toString(), it.senderId)
                 } catch(e: Exception) {
                     res = false
                 }
@@ -125,7 +125,7 @@ class UploadPhotoTask(
                 var res: Boolean
                 try {
                     res = resizeAndUpload(it.eid, it.absolutePath,
-                        it.categoryId, it.tripId.toString(), it.user)
+                        it.categoryId, it.localId.toString(), it.senderId)
                 } catch(e: Exception) {
                     AppLogger.e(e)
                     res = false

@@ -4,8 +4,10 @@ import android.hardware.camera2.CameraCaptureSession
 import android.os.Build
 import android.view.Surface
 import androidx.emoji2.text.EmojiCompatInitializer
+/*
 import com.mapbox.common.LifecycleMonitorAndroid
 import com.mapbox.common.LifecycleMonitoringState
+*/
 import com.melretia.sensa.data.remote.model.TripMessage
 import com.melretia.sensadb.SensaParkDatabase
 import java.io.IOException
@@ -14,14 +16,17 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.concurrent.ThreadPoolExecutor
 import observation.model.ObservationMeta
+import com.melretia.sensa.BackendUrls
 import park.sync.dateFormat
 import park.sync.insertDescription
 import park.sync.insertImage
 import park.sync.insertSource
 import park.sync.insertSpecie
+/*
 import http.ApiResponse
 import http.Callback
 import http.CallAdapters.AsyncCall.AsyncCallTask
+*/
 import app.park.model.Excursion
 import app.park.model.ExcursionServiceEntity
 import app.park.model.OpeningTime
@@ -48,6 +53,10 @@ class SwitchTask(
         // kind and the arguments fails with ClassCastException when run, not when the task is
         // built.
         when (kind) {
+            /* Kinds 0, 1, 2 and the default branch are copies of CameraX, emoji2, Mapbox and Retrofit
+               internals (an executor wrapper, a font loader, a lifecycle monitor, a call callback).
+               Their first argument is a package-private class of those libraries, so nothing outside
+               them can build such a task; they stay out of the build. Kind 3 stores a trip.
             0 -> {
                 val wrapper = first as SessionCompat.StateCallbackWrapper
                 val session = second as CameraCaptureSession
@@ -84,6 +93,7 @@ class SwitchTask(
                     third as String
                 )
             }
+*/
             3 -> {
                 val tripSuccess = first as TripMessage.TripSuccess
                 val database = second as SensaParkDatabase
@@ -95,8 +105,8 @@ class SwitchTask(
                 // exception partway through leaves it not marked as downloaded.
                 val trip = Trip(
                     tripSuccess.id,
-                    tripSuccess.topId,
-                    user.code,
+                    tripSuccess.TopId,
+                    user.code!!,
                     tripSuccess.name,
                     GregorianCalendar().apply { time = dateFrom },
                     GregorianCalendar().apply { time = dateTo },
@@ -111,12 +121,12 @@ class SwitchTask(
                 tripSuccess.services.forEach { serviceDto ->
                     val file = database.insertImage(
                         serviceDto.icon,
-                        "http://assets.example/images/backofficeIMG/thumbs/"
+                        BackendUrls.etp + "images/backofficeIMG/thumbs/"
                     )
                     val dateFrom1 = dateFormat.parse(serviceDto.dateFrom)
                     val dateTo1 = dateFormat.parse(serviceDto.dateTo)
                     val label = Service(
-                        serviceDto.idreservation,
+                        serviceDto.idreservation.toLong(),
                         serviceDto.idserviceEPP,
                         serviceDto.thematic,
                         serviceDto.name,
@@ -139,7 +149,7 @@ class SwitchTask(
                     serviceDto.documents.forEach { documentServiceDto ->
                         val image = database.insertImage(
                             documentServiceDto.file,
-                            "http://assets.example/images/backofficeIMG/"
+                            BackendUrls.etp + "images/backofficeIMG/"
                         )
 
                         val description = database.insertDescription(
@@ -150,7 +160,7 @@ class SwitchTask(
 
                         database.itemStore().insertOption(
                             ServiceInformation(
-                                serviceDto.idreservation,
+                                serviceDto.idreservation.toLong(),
                                 description
                             )
                         )
@@ -163,7 +173,7 @@ class SwitchTask(
 
                     val file = database.insertImage(
                         stepDto.icon,
-                        "http://assets.example/images/backofficeIMG/thumbs/"
+                        BackendUrls.etp + "images/backofficeIMG/thumbs/"
                     )
 
                     // Step descriptions always use order 0.
@@ -195,7 +205,7 @@ class SwitchTask(
 
                         val localizationFile = database.insertImage(
                             excursionsDto.icon,
-                            "http://assets.example/images/backofficeIMG/thumbs/"
+                            BackendUrls.etp + "images/backofficeIMG/thumbs/"
                         )
                         val excursionDescription = database.insertDescription(
                             0,
@@ -215,7 +225,7 @@ class SwitchTask(
 
                             localizationFile,
                             excursionDescription,
-                            stepId = itemId
+                            excursionStepId = itemId
                         )
                         // The returned id keys the excursion-to-service rows below.
                         val excursionId = database.itemStore().insertBookmark(excursion)
@@ -234,9 +244,9 @@ class SwitchTask(
                 // Calendar entries whose park is not among tripSuccess.parks are skipped. Matching
                 // uses parkId, but the stored id is parkIdEPP.
                 tripSuccess.calendar.forEach { calendarDto ->
-                    val pp = tripSuccess.parks.find { it.parkId == calendarDto.park }
+                    val pp = tripSuccess.parks.find { it.parkid == calendarDto.park }
                     if (pp != null) {
-                        val parkId = pp.parkIdEPP
+                        val parkId = pp.parkidEPP
                         val dateValue = dateFormat.parse(calendarDto.date)
                         if (dateValue != null) {
                             // One ServiceDay row is stored for each service on each date.
@@ -245,7 +255,7 @@ class SwitchTask(
                                 val serviceDay = ServiceDay(
                                     null,
                                     GregorianCalendar().apply { time = dateValue },
-                                    it,
+                                    it.toLong(),
                                     parkId
                                 )
                                 database.itemStore().insertMedia(
@@ -262,24 +272,24 @@ class SwitchTask(
 
                     database.parkStore().insertPark(
                         Park(
-                            parkDto.parkIdEPP,
-                            parkDto.parkId,
+                            parkDto.parkidEPP,
+                            parkDto.parkid,
                             false,
                             "",
                             database.insertSource(
                                 parkDto.limits,
-                                parkDto.parkIdEPP,
-                                parkDto.parkId
+                                parkDto.parkidEPP,
+                                parkDto.parkid
                             ),
                             database.insertSource(
-                                parkDto.restrictedArea,
-                                parkDto.parkIdEPP,
-                                parkDto.parkId
+                                parkDto.restricted_area,
+                                parkDto.parkidEPP,
+                                parkDto.parkid
                             ),
                             database.insertSource(
-                                parkDto.accommodationArea,
-                                parkDto.parkIdEPP,
-                                parkDto.parkId
+                                parkDto.accommodation_area,
+                                parkDto.parkidEPP,
+                                parkDto.parkid
                             )
                         )
                     )
@@ -288,36 +298,33 @@ class SwitchTask(
                     // passed to insertSpecie with 1, 2 and 3.
                     parkDto.maplayers.run {
                         (fauna ?: emptyList()).forEach { specieDto ->
-                            insertSpecie(
-                                specieDto,
+                            specieDto.insertSpecie(
                                 database,
                                 1,
-                                parkDto.parkIdEPP,
-                                parkDto.parkId
+                                parkDto.parkidEPP,
+                                parkDto.parkid
                             )
                         }
                         (flora ?: emptyList()).forEach { specieDto ->
-                            insertSpecie(
-                                specieDto,
+                            specieDto.insertSpecie(
                                 database,
                                 2,
-                                parkDto.parkIdEPP,
-                                parkDto.parkId
+                                parkDto.parkidEPP,
+                                parkDto.parkid
                             )
                         }
                         (heritage ?: emptyList()).forEach { specieDto ->
-                            insertSpecie(
-                                specieDto,
+                            specieDto.insertSpecie(
                                 database,
                                 3,
-                                parkDto.parkIdEPP,
-                                parkDto.parkId
+                                parkDto.parkidEPP,
+                                parkDto.parkid
                             )
                         }
                     }
                     // Opening times are skipped when parkTimes or openingTimes is null. from and
                     // to are optional, so busyFrom and busyTo may be null.
-                    parkDto.parkTimes?.openingTimes?.forEach { openingTimeDto ->
+                    parkDto.park_times?.opening_times?.forEach { openingTimeDto ->
 
                         val busyFrom = openingTimeDto.from?.let { dateFormat.parse(it) }
                         val busyTo = openingTimeDto.to?.let { dateFormat.parse(it) }
@@ -332,11 +339,11 @@ class SwitchTask(
                         }
                         // The pattern holds only a time, so the resulting Date carries the default
                         // epoch day.
-                        val openFrom = hourFormat.parse(openingTimeDto.openFrom)
-                        val openTo = hourFormat.parse(openingTimeDto.openTo)
+                        val openFrom = hourFormat.parse(openingTimeDto.open_from)
+                        val openTo = hourFormat.parse(openingTimeDto.open_to)
 
                         database.parkStore().insertOpeningTime(
-                            OpeningTime(
+                            OpeningTime(null,
                                 openingTimeDto.name,
                                 openFrom?.let {
                                     GregorianCalendar().apply {
@@ -358,7 +365,7 @@ class SwitchTask(
                                         time = it
                                     }
                                 },
-                                parkDto.parkIdEPP
+                                parkDto.parkidEPP
                             )
                         )
                     }
@@ -366,20 +373,20 @@ class SwitchTask(
                     // Integer.parseInt throws NumberFormatException on a null or non-numeric
                     // warning value. That aborts the rest of the sync before the trip is marked as
                     // downloaded.
-                    parkDto.parkTimes?.warningTimes?.let { warningTimesDto ->
+                    parkDto.park_times?.warning_times?.let { warningTimesDto ->
                         database.parkStore().insertWarningTime(
                             WarningTime(
-                                parkDto.parkIdEPP,
+                                parkDto.parkidEPP,
                                 Integer.parseInt(
-                                    warningTimesDto.firstWarning
+                                    warningTimesDto.timeout_timefencing_traveller
                                 ),
-                                Integer.parseInt(warningTimesDto.secondWarning),
-                                Integer.parseInt(warningTimesDto.thirdWarning),
-                                Integer.parseInt(warningTimesDto.fourthWarning),
-                                Integer.parseInt(warningTimesDto.fifthWarning),
-                                Integer.parseInt(warningTimesDto.sixthWarning),
+                                Integer.parseInt(warningTimesDto.timeout_geofencing_traveller),
+                                Integer.parseInt(warningTimesDto.timeout_tripviolation_traveller),
+                                Integer.parseInt(warningTimesDto.timeout_timefencing_parkmanager),
+                                Integer.parseInt(warningTimesDto.timeout_geofencing_parkmanager),
+                                Integer.parseInt(warningTimesDto.timeout_tripviolation_parkmanager),
 
-                                warningTimesDto.message
+                                warningTimesDto.units
                             )
                         )
                     }
@@ -392,6 +399,7 @@ class SwitchTask(
                     }
                 )
             }
+/* Kinds 0, 1, 2 and any other: see the comment above kind 0.
             else -> {
                 // Every kind other than 0 to 3 ends up here.
                 val asyncCallTask = first as AsyncCallTask
@@ -407,6 +415,7 @@ class SwitchTask(
                     responseCallback.onResponse(asyncCall, response)
                 }
             }
+*/
         }
     }
 

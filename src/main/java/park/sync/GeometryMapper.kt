@@ -2,21 +2,21 @@ package park.sync
 
 import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensa.data.remote.model.GeometryFeature
-import unnamed.`f0$c`
-import zb.Moshi
-import zb.Types
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class GeometryMapper {
     val moshi: Moshi by lazy {
         // Built lazily, so the builder runs once on first use and every adapter below shares this
         // instance.
-        val polymorphicFactory = ac.b.b()
-            .d(Geometry.MultiPolygon::class.java, "MultiPolygon")
-            .d(Geometry.Polygon::class.java, "Polygon")
-            .d(Geometry.Point::class.java, "Point")
-            .c()
+        val polymorphicFactory = PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
+            .withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")
+            .withSubtype(Geometry.Polygon::class.java, "Polygon")
+            .withSubtype(Geometry.Point::class.java, "Point")
 
-        Moshi.Builder().add(polymorphicFactory).add(`f0$c`()).build()
+        Moshi.Builder().add(polymorphicFactory).add(KotlinJsonAdapterFactory()).build()
     }
 
     fun geometryToJson(geometry: Geometry): String {

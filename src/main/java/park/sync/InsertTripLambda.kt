@@ -21,7 +21,7 @@ suspend fun insertToDatabase(
     appDatabase: AppDatabase
 ): Boolean {
     val result = try {
-        val task = SwitchTask(it, database, user)
+        val task = SwitchTask(it, database, user, 3)
         // These are two separate transactions, so if the second one throws, the first stays
         // committed.
         database.runInTransaction(task)
@@ -32,10 +32,10 @@ suspend fun insertToDatabase(
             it.teamMembers
                 .filter { teamMember -> teamMember.clientid != userId }
                 .forEach { teamMember ->
-                    val myPark = parks.first().parkIdEPP
+                    val myPark = parks.first().parkidEPP
                     // The id has the form "T_<park>_<client>", so park 12 and client 34 give
                     // "T_12_34". The T prefix matches role 0.
-                    appDatabase.memberQueries().insert(
+                    appDatabase.memberQueries.insert(
                         "T_${myPark}_${teamMember.clientid}",
                         teamMember.firstname,
                         teamMember.lastname,
@@ -48,9 +48,11 @@ suspend fun insertToDatabase(
                     )
                 }
             parks.forEach { }
-            val parkId = it.parks.first().parkIdEPP
+            val parkId = it.parks.first().parkidEPP
+            // The trip's user replaces the stored one, as a sign-in does, so one user stays logged in.
+            appDatabase.userQueries.deleteAll()
             // user.code must parse as an Int, otherwise this throws and the result is false.
-            appDatabase.tripQueries().insertUserTrip("T_${parkId}_${userId}", user.label, user.note, user.value, parkId, userId.toInt(), Date().time)
+            appDatabase.userQueries.insert("T_${parkId}_${userId}", user.value.orEmpty(), user.label.orEmpty(), user.note.orEmpty(), parkId, userId!!.toInt(), Date().time)
             initIfEmpty(appDatabase)
         }
         true

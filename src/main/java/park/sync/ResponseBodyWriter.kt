@@ -30,7 +30,7 @@ class ResponseBodyWriter(
                 null
             }
         } catch (exception: IOException) {
-            sg.a_2.a.c(exception)
+            logging.AppLogger.error(exception)
             null
         }
     }

@@ -1,7 +1,7 @@
 package park.sync
 
 import com.melretia.sensa.data.remote.model.SecEventResponse
-import dc.h_2
+import com.squareup.sqldelight.TransactionWithoutReturn as h_2
 
 /**
  * Inserts one conversation per response item; an empty item list inserts nothing.
@@ -11,14 +11,14 @@ class SecEventInsertion(private val response: SecEventResponse, private val cont
         response.items.forEach {
             // If the last message and the session are both absent, null == null makes fromSelf
             // true.
-            context.database.conversationQueries().insertConversation(
-                subject = it.subject,
-                members = it.members.map { person -> person.semId }.toSet(),
-                message_id = it.messageId,
-                archived = !it.active,
+            context.database.conversationQueries.insertConversation(
+                eid = it.eid,
+                recipients = it.from.map { person -> person.semId }.toSet(),
+                type = it.type,
+                registered = true,
                 opened = true,
-                fromSelf = it.lastMessage?.content?.conversationId == context.currentSession?.semId,
-                mobile_id = it.mobileId,
+                initiatedByMe = it.lastMessage?.content?.sid == context.currentSession?.semId,
+                name = it.name,
             )
         }
     }

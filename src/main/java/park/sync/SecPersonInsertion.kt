@@ -1,7 +1,7 @@
 package park.sync
 
 import com.melretia.sensa.data.remote.model.SecPersonResponse
-import dc.h_2
+import com.squareup.sqldelight.TransactionWithoutReturn as h_2
 import java.util.Date
 import java.util.GregorianCalendar
 import support.api.parseUtc
@@ -10,15 +10,15 @@ class SecPersonInsertion(val response: SecPersonResponse, private val context: P
     override fun invoke(transaction: h_2) {
         response.items.forEach {
             // Non-Point geometries give position (0.0, 0.0).
-            val (latitude, longitude) = ParkSyncContext.toLatLng(it.geometry)
-            val person = context.database.personQueries()
+            val (latitude, longitude) = ParkSyncContext.toLatLng(it.location)
+            val person = context.database.memberQueries
             val cal = GregorianCalendar()
 
             // A missing date falls back to the current time.
-            cal.time = it.date?.let { parseUtc(it) } ?: Date()
+            cal.time = it.lastLocationDate?.let { parseUtc(it) } ?: Date()
 
             // Type code: a case-sensitive "R" prefix gives 1, "P" gives 2, anything else 0.
-            person.insert(it.semId, it.name, it.description, longitude, latitude, cal, when {
+            person.insert(it.semId, it.firstName, it.lastName, latitude, longitude, cal, when {
                 isRanger(it.semId) -> 1
                 isPark(it.semId) -> 2
                 else -> 0

@@ -1,7 +1,7 @@
 package park.sync
 
 import app.park.model.Emplacement
-import app.park.model.Image2
+import app.park.model.Image as Image2
 import app.park.model.ItemInformation
 import app.park.model.Specie
 import app.park.model.SpecieInformation
@@ -13,7 +13,8 @@ import com.melretia.sensa.data.remote.model.Staffs
 import com.melretia.sensa.data.remote.model.TripMessage
 import com.melretia.sensadb.SensaParkDatabase
 import data.queries.AppDatabase
-import sg.a_2
+import logging.AppLogger
+import com.melretia.sensa.BackendUrls
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.GregorianCalendar
@@ -29,26 +30,26 @@ val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
  * exists.
  */
 fun initIfEmpty(database: AppDatabase) {
-    val tracker = database.trackerQueries().selectTracker().d()
+    val tracker = database.trackerRentalQueries.findFirst().executeAsOneOrNull()
     if (tracker == null) {
-        database.trackerQueries().insertTracker()
+        database.trackerRentalQueries.insert()
     }
 }
 
 fun SensaParkDatabase.insertSource(source: String, idEpp: Int, idEtp: Int): Long {
-    val part = Emplacement(name = source, parkIdEta = idEpp, parkIdEtp = idEtp)
+    val part = Emplacement(null, source, null, false, idEpp, idEtp)
     return specieDao().insertEmplacement(part)
 }
 
 fun SensaParkDatabase.insertImage(imageName: String, base: String): Long? {
     // The URL is plain concatenation, so the base must end with "/": "thumbs/" + "a.png" gives
     // "thumbs/a.png".
-    val part = Image2(name = imageName, url = base + imageName, path = "")
+    val part = Image2(null, imageName, base + imageName, "", false)
     return imageDao().insertImage(part)
 }
 
 fun SensaParkDatabase.insertDescription(order: Int, description: String, imageId: Long?): Long {
-    val part = ItemInformation(order = order, description = description, imageKey = imageId)
+    val part = ItemInformation(null, order, description, imageId)
     return itemInformationDao().insertItemInformation(part)
 }
 
@@ -58,11 +59,11 @@ fun insertMetadata(
     parkIdEtp: Int,
     type: Int
 ) {
-    database.metadataQueries().insertIcon(it.ref.toString(), it.imageUrl)
+    database.metadataQueries.insertIcon(it.ref.toString(), it.imageUrl)
     // Reads the id of the icon inserted just above, so no other insert may run between these two
     // calls.
-    val iconId = database.metadataQueries().selectLastInsertedId().d()
-    database.metadataQueries().insertMetadata(
+    val iconId = database.metadataQueries.selectLastInsertedId().executeAsOne()
+    database.metadataQueries.insertMetadata(
         it.ref,
         type,
         parkIdEtp,
@@ -74,21 +75,21 @@ fun insertMetadata(
 
 fun SpecieDTO.insertSpecie(database: SensaParkDatabase, typeEtp: Int, idEpp: Int, idEtp: Int) {
     // Species icons come from the thumbs folder; description images come from its parent folder.
-    val imageId = database.insertImage(icon, "http://dev-server.example/images/backofficeIMG/thumbs/")
+    val imageId = database.insertImage(icon, BackendUrls.etp + "images/backofficeIMG/thumbs/")
     val sourceId = database.insertSource(source, idEpp, idEtp)
     val specieToInsert = Specie(
-        eppId = eppid,
+        specieId = eppid,
         name = name,
-        typeEtpId = typeEtp,
-        iconId = imageId,
+        specieType = typeEtp,
+        imageId = imageId,
         emplacementId = sourceId,
-        parkIdEta = idEpp
+        parkId = idEpp
     )
     database.specieDao().insertSpecie(specieToInsert)
-    descriptions.forEach {
+    description.forEach {
         // Description rows are linked by eppid, not by the row id of the species inserted above.
         val specieId = eppid
-        val imageId = database.insertImage(it.file, "http://dev-server.example/images/backofficeIMG/")
+        val imageId = database.insertImage(it.file, BackendUrls.etp + "images/backofficeIMG/")
         val contentId = database.insertDescription(it.order, it.description, imageId)
         val specieContent = SpecieInformation(specieId, contentId)
         database.specieDao().insertSpecieInformation(specieContent)
@@ -104,7 +105,7 @@ fun insertStaff(
     staff.semId?.let { semId ->
         val firstName = staff.firstName ?: "Unknown"
         val lastName = staff.lastName ?: ""
-        database.memberQueries().insert(
+        database.memberQueries.insert(
             semId,
             firstName,
             lastName,
@@ -131,8 +132,8 @@ suspend fun downloadMetadata(
     // Each park loads metadata, then staff, and each load catches its own exceptions, so one
     // failure doesn't stop the rest.
     it.parks.forEach {
-        loadAndInsertMetadata(eppApi,database, it.parkIdEPP)
-        loadAndInsertStaffs(eppApi, database, it.parkIdEPP)
+        loadAndInsertMetadata(eppApi,database, it.parkidEPP)
+        loadAndInsertStaffs(eppApi, database, it.parkidEPP)
     }
 }
 
@@ -163,11 +164,11 @@ suspend fun loadAndInsertMetadata(
     parkIdEpp: Int
 ) {
     try {
-        val result = eppApi.getMetadata(parkIdEpp).b
+        val result = eppApi.getMetadata(parkIdEpp).body()
         // A null response inserts nothing, and the EPP id is stored as the park id.
         result?.let { insertMetadataResponse(it, m, parkIdEpp)}
     } catch (ex: Exception) {
-        a_2.a.e(ex)
+        AppLogger.e(ex)
     }
 }
 
@@ -177,10 +178,10 @@ suspend fun loadAndInsertStaffs(
     parkIdEtp: Int
 ) {
     try {
-        eppApi.getStaffs(parkIdEtp).b?.items?.forEach { staff ->
+        eppApi.getStaffs(parkIdEtp).body()?.items?.forEach { staff ->
             insertStaff(staff, m)
         }
     } catch (ex: Exception) {
-        a_2.a.e(ex)
+        AppLogger.e(ex)
     }
 }
