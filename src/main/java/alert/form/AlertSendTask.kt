@@ -47,7 +47,7 @@ class AlertSendTask(
                 val id = result.data as String?
                 if (id != null) {
                     // Without an id the router message is skipped, but success is still emitted.
-                    model.messageRouter.send(21, id)
+                    model.messageRouter.sendMessage(21, id)
                 }
                 model.mutableEvents.emit(true)
             }

@@ -4,6 +4,7 @@ import com.melretia.sensa.service.MyFirebaseMessagingService
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import repository.PushTokenRegistrar
 
 class SendRegistrationContinuation(
     private val service: MyFirebaseMessagingService,
@@ -15,7 +16,7 @@ class SendRegistrationContinuation(
         // Registration runs on the IO dispatcher. The callback completes only after it returns,
         // and stays incomplete if it throws.
         withContext(Dispatchers.IO) {
-            registerPushToken(service.semRepository, token)
+            PushTokenRegistrar(service.semRepository, token).run { register() }
         }
         callback.complete(null)
     }

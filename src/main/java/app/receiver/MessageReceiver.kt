@@ -1,9 +1,9 @@
 package app.receiver
 
-import app.cellular.CellularRouter
+import app.cellular.CellularProcessorFactory as CellularRouter
 import data.queries.AppDatabase
 import app.messaging.SplashNotifier
-import app.messaging.route.MessageRouter
+import app.messaging.route.SensaRouter as MessageRouter
 import app.notification.Notifier
 import app.processing.processReceived
 import com.melretia.sensamessaging.format.dto.MessageDTO

@@ -8,7 +8,7 @@ suspend fun SosViewModel.sendMessage(conversationId: String, content: String) {
     // null.
     if (resource.status == 1) {
         (resource.data as String?)?.let {
-            messageRouter.dispatch(1, it)
+            messageRouter.sendMessage(1, it)
         }
     }
 }

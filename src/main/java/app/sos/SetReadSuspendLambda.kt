@@ -11,7 +11,7 @@ suspend fun SosViewModel.setRead(messageId: Long, timestamp: Long, conversationI
     val resource = repository.saveAckMessage(timestamp, conversationId)
     if (resource.status == 1) {
         (resource.data as String?)?.let {
-            messageRouter.dispatch(6, it)
+            messageRouter.sendMessage(6, it)
         }
     }
 }
