@@ -121,7 +121,7 @@ class SwitchTask(
                 tripSuccess.services.forEach { serviceDto ->
                     val file = database.insertImage(
                         serviceDto.icon,
-                        BackendUrls.etp + "images/backofficeIMG/thumbs/"
+                        BackendUrls.images("http://assets.example/") + "images/backofficeIMG/thumbs/"
                     )
                     val dateFrom1 = dateFormat.parse(serviceDto.dateFrom)
                     val dateTo1 = dateFormat.parse(serviceDto.dateTo)
@@ -149,7 +149,7 @@ class SwitchTask(
                     serviceDto.documents.forEach { documentServiceDto ->
                         val image = database.insertImage(
                             documentServiceDto.file,
-                            BackendUrls.etp + "images/backofficeIMG/"
+                            BackendUrls.images("http://assets.example/") + "images/backofficeIMG/"
                         )
 
                         val description = database.insertDescription(
@@ -173,7 +173,7 @@ class SwitchTask(
 
                     val file = database.insertImage(
                         stepDto.icon,
-                        BackendUrls.etp + "images/backofficeIMG/thumbs/"
+                        BackendUrls.images("http://assets.example/") + "images/backofficeIMG/thumbs/"
                     )
 
                     // Step descriptions always use order 0.
@@ -205,7 +205,7 @@ class SwitchTask(
 
                         val localizationFile = database.insertImage(
                             excursionsDto.icon,
-                            BackendUrls.etp + "images/backofficeIMG/thumbs/"
+                            BackendUrls.images("http://assets.example/") + "images/backofficeIMG/thumbs/"
                         )
                         val excursionDescription = database.insertDescription(
                             0,

@@ -75,7 +75,7 @@ fun insertMetadata(
 
 fun SpecieDTO.insertSpecie(database: SensaParkDatabase, typeEtp: Int, idEpp: Int, idEtp: Int) {
     // Species icons come from the thumbs folder; description images come from its parent folder.
-    val imageId = database.insertImage(icon, BackendUrls.etp + "images/backofficeIMG/thumbs/")
+    val imageId = database.insertImage(icon, BackendUrls.images("http://dev-server.example/") + "images/backofficeIMG/thumbs/")
     val sourceId = database.insertSource(source, idEpp, idEtp)
     val specieToInsert = Specie(
         specieId = eppid,
@@ -89,7 +89,7 @@ fun SpecieDTO.insertSpecie(database: SensaParkDatabase, typeEtp: Int, idEpp: Int
     description.forEach {
         // Description rows are linked by eppid, not by the row id of the species inserted above.
         val specieId = eppid
-        val imageId = database.insertImage(it.file, BackendUrls.etp + "images/backofficeIMG/")
+        val imageId = database.insertImage(it.file, BackendUrls.images("http://dev-server.example/") + "images/backofficeIMG/")
         val contentId = database.insertDescription(it.order, it.description, imageId)
         val specieContent = SpecieInformation(specieId, contentId)
         database.specieDao().insertSpecieInformation(specieContent)

@@ -18,6 +18,9 @@ object BackendUrls {
     val sem: String get() = base(SEM, "http://sem-api.example/")
     val rock7: String get() = base(ROCK7, "https://connect.rock7.com/Connect/")
 
+    /** An image host the code names: served with ETP's files when [PROPERTY] is set. */
+    fun images(default: String): String = base(ETP, default)
+
     private fun base(prefix: String, default: String): String =
         System.getProperty(PROPERTY)?.let { it.trimEnd('/') + "/" + prefix + "/" } ?: default
 }
