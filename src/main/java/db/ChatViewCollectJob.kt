@@ -10,7 +10,7 @@ suspend fun ChatObservationFragment.chatViewCollectJob() {
             // Empty emissions are skipped, so the adapter keeps showing its previous rows.
             if (it.isNotEmpty()) {
                 AppLogger.log("Updated size : ${it.size}")
-                val adapter = binding.messageList.adapter as ChatAdapter
+                val adapter = binding!!.messageList.adapter as ChatAdapter
                 adapter.chats = it
                 // The list is swapped whole with no per-item diff, so everything is rebound.
                 adapter.notifyDataSetChanged()

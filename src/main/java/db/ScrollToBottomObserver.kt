@@ -12,7 +12,7 @@ class ScrollToBottomObserver(
      */
     override fun onChanged() {
         if (adapter.itemCount > 1) {
-            fragment.binding.messageList.scrollToPosition(adapter.itemCount - 1)
+            fragment.binding!!.messageList.scrollToPosition(adapter.itemCount - 1)
         }
     }
 }

@@ -12,10 +12,10 @@ suspend fun ChatObservationFragment.sendMessageClickJob() {
     }
 
     // At least three characters are needed. Shorter input stays in the field and a toast is shown.
-    if (binding.input.text.toString().length > 2) {
-        val message = binding.input.text.toString()
+    if (binding!!.input.text.toString().length > 2) {
+        val message = binding!!.input.text.toString()
         viewModel.sendMessage(message)
-        binding.input.text.clear()
+        binding!!.input.text.clear()
     } else {
         Toast.makeText(requireContext(), "Please type in your sos", Toast.LENGTH_SHORT)
             .show()

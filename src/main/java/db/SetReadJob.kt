@@ -1,6 +1,7 @@
 package db
 
 import androidx.lifecycle.viewModelScope
+import app.resource.Status
 import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationViewModel
 import kotlinx.coroutines.launch
 
@@ -11,9 +12,9 @@ fun ChatObservationViewModel.setRead(localId: Long, remoteId: Long, eid: String)
     }
     val result = repository.setRemoteRead(remoteId, eid)
     // The notifier is pushed only when the status is 1 and the data is a non-null String.
-    if (result.status == 1) {
+    if (result.status == Status.SUCCESS) {
         (result.data as String?)?.let {
-            notifier.push(6, it)
+            messageRouter.sendMessage(6, it)
         }
     }
 }

@@ -1,12 +1,12 @@
 package profile
 
-import a2.i_2
+import androidx.navigation.NavController
 import android.os.Bundle
 import android.view.View
 import com.melretia.sensa.rma.R
 
 class ProfileDebugClickListener(
-    val navController: i_2,
+    val navController: NavController,
     val navAction: Int
 ) : View.OnClickListener {
 
@@ -15,10 +15,10 @@ class ProfileDebugClickListener(
         // the message debug screen.
         when (navAction) {
             ROCK_STAR_FLAG -> {
-                navController.l(R.id.action_action_profile_to_rockstar_fragment, Bundle(), null)
+                navController.navigate(R.id.action_action_profile_to_rockstar_fragment, Bundle(), null)
             }
             else -> {
-                navController.l(R.id.action_action_profile_to_messageDebug_fragment, Bundle(), null)
+                navController.navigate(R.id.action_action_profile_to_messageDebug_fragment, Bundle(), null)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide
 import com.melretia.sensa.ui.profile.ProfileFragment
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.User
-import app.playservices.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ProfileInfoCollector(private val fragment: ProfileFragment) : FlowCollector<User?> {
     override suspend fun emit(
@@ -28,8 +28,8 @@ class ProfileInfoCollector(private val fragment: ProfileFragment) : FlowCollecto
                     Glide.with(fragment.requireContext())
                         .asDrawable()
                         .load(it)
-                        .e(l_2.a)
-                        .q(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(profilePageBinding.avatar)
                 }
             }

@@ -1,6 +1,6 @@
 package profile
 
-import a2.i_2
+import androidx.navigation.NavController
 import android.os.Bundle
 import android.view.View
 import com.melretia.sensa.rma.R
@@ -10,19 +10,19 @@ import com.melretia.sensa.rma.R
  * screen, and any other value opens tracker debug.
  */
 class ProfileNavClickListener(
-    val navController: i_2,
-    val navAction: Int
+    val navController: NavController,
+    val flag: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        when (navAction) {
+        when (flag) {
             SETTING_FLAG -> {
-                navController.l(R.id.action_action_profile_to_setting_fragment, Bundle(), null)
+                navController.navigate(R.id.action_action_profile_to_setting_fragment, Bundle(), null)
             }
             QR_CODE_FLAG -> {
-                navController.l(R.id.action_action_profile_to_qrcode_fragment, Bundle(), null)
+                navController.navigate(R.id.action_action_profile_to_qrcode_fragment, Bundle(), null)
             }
             else -> {
-                navController.l(R.id.action_action_profile_to_talveRel_fragment, Bundle(), null)
+                navController.navigate(R.id.action_action_profile_to_talveRel_fragment, Bundle(), null)
             }
         }
 

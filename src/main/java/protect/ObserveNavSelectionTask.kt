@@ -1,13 +1,13 @@
 package protect
 
 import com.melretia.sensa.ui.protect.ProtectFragment
-import helpers.repeatOnLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.FlowCollector
-import widgets.setDrawableLevel
+import androidx.lifecycle.Lifecycle
 
 suspend fun ProtectFragment.observeNavSelection() {
-    repeatOnLifecycle {
-        alertViewModel.value.unreadCount.collect(collector)
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
+        alertViewModel.numberOfSosAndAlertUnread.collect(collector)
     }
 }
 
@@ -19,9 +19,9 @@ private val ProtectFragment.collector: FlowCollector<Any>
             val sosCount = (sosValue as Number).toLong().toInt()
             val alertCount = (alertValue as Number).toLong().toInt()
             val binding = this@collector.binding!!
-            val sosBadge = binding.tabLayout.getTabAt(0)?.badge
-            val alertsBadge = binding.tabLayout.getTabAt(1)?.badge
-            sosBadge?.setDrawableLevel(sosCount)
-            alertsBadge?.setDrawableLevel(alertCount)
+            val sosBadge = binding.tabLayout.getTabAt(0)?.orCreateBadge
+            val alertsBadge = binding.tabLayout.getTabAt(1)?.orCreateBadge
+            sosBadge?.run { isVisible = sosCount > 0; number = sosCount }
+            alertsBadge?.run { isVisible = alertCount > 0; number = alertCount }
         }
     }

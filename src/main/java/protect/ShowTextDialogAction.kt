@@ -32,7 +32,7 @@ data class ShowTextDialogAction(
         if (description != other.description) {
             return false
         }
-        if (picturesPath != other.picturesPath) {
+        if (!picturesPath.contentEquals(other.picturesPath)) {
             return false
         }
         return true

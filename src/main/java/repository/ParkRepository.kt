@@ -145,4 +145,14 @@ class ParkRepository(
 
     /** The limits of the active parks, read once per collector. */
     val parksLimit: Flow<List<List<GeometryFeature>?>> = flow { emit(getLimits()) }
+
+    /** One specie with its icon, by its id (the park info map's selected specie). */
+    suspend fun getSpecie(specieId: String): ParkWithRelations = parkDao.fetchUser(specieId)
+
+    /** One specie with its information pages, by its id. */
+    suspend fun getSpecieInformations(specieId: String): app.park.model.SpecieWithInformations =
+        parkDao.fetchProfile(specieId)
+
+    /** The species of one type, again after each change. */
+    fun observeSpecies(type: Int): Flow<List<ParkWithRelations>> = parkDao.observeByType(type)
 }

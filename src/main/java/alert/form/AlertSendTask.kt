@@ -1,7 +1,9 @@
 package alert.form
 
 import com.melretia.sensa.ui.protect.alert.create.CreateAlertViewModel
-import sg.a_2
+import timber.log.Timber
+import app.resource.Status
+import com.melretia.sensa.ui.protect.alert.create.AlertFormEvent
 
 class AlertSendTask(
     private val model: CreateAlertViewModel,
@@ -30,7 +32,7 @@ class AlertSendTask(
                 .toMutableList()
             val relations = (visitors + staffs).toMutableList()
             // With no visitor or staff selected, nothing is sent.
-            if (relations.isEmpty()) throw IllegalArgumentException("Geometry shouldn't be empty")
+            if (relations.isEmpty()) throw IllegalArgumentException("Recipients shouldn't be empty")
             // A null position throws; an out-of-range one throws IndexOutOfBoundsException, also
             // caught below.
             val alertType = uiState.value.alertTypes[uiState.value
@@ -43,17 +45,17 @@ class AlertSendTask(
                 relations.map { it.second }
             )
             // Any status other than 1 ends without an event.
-            if (result.status == 1) {
+            if (result.status == Status.SUCCESS) {
                 val id = result.data as String?
                 if (id != null) {
                     // Without an id the router message is skipped, but success is still emitted.
                     model.messageRouter.sendMessage(21, id)
                 }
-                model.mutableEvents.emit(true)
+                model.mutableEvents.emit(AlertFormEvent(sent = true))
             }
         } catch (e: Exception) {
             // Every failure, validation included, goes to a_2.a.c and no event is emitted.
-            a_2.a.c(e)
+            Timber.e(e)
         }
     }
 }

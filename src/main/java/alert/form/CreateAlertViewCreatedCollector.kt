@@ -2,15 +2,15 @@ package alert.form
 
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.alert.create.CreateAlertFragment
-import f5.za_2
-import app.mapbox.tiles.c
+import com.melretia.sensa.ui.protect.alert.create.AlertFormEvent
+import app.mapbox.tiles.FeatureFlags
 
 class CreateAlertViewCreatedCollector(private val self: CreateAlertFragment) {
     // Runs the event collection bound to the fragment.
     suspend fun invokeSuspend() {
         // The collector runs inside the block passed to c.V0 with this fragment, so collection is
         // scoped by that call rather than started directly.
-        c.V0(
+        FeatureFlags.repeatOnViewLifecycle(
             self
         ) { AlertSyncCollector(self).invokeSuspend() }
     }
@@ -18,9 +18,9 @@ class CreateAlertViewCreatedCollector(private val self: CreateAlertFragment) {
     class AlertSyncCollector(private val self: CreateAlertFragment) {
         // Collects the view model's events.
         suspend fun invokeSuspend() {
-            za_2.o(
+            (
                 self.viewModel.events
-            ) { boolean: Boolean -> AlertSuccessNavigator(self).invokeSuspend(boolean) }
+            ).collect { event: AlertFormEvent -> AlertSuccessNavigator(self).invokeSuspend(event.sent) }
         }
 
         class AlertSuccessNavigator(private val self: CreateAlertFragment) {
@@ -30,7 +30,7 @@ class CreateAlertViewCreatedCollector(private val self: CreateAlertFragment) {
                 if (boolean) {
                     (self.requireActivity() as MainActivity)
                         .navController
-                        .o()
+                        .popBackStack()
                 }
             }
         }

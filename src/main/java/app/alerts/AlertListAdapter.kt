@@ -11,15 +11,16 @@ import com.bumptech.glide.Glide
 import com.melretia.sensa.rma.R
 import app.databinding.MessageRightBinding
 import app.model.OpenAlertRow
+import com.melretia.sensa.ui.protect.alert.list.NavigationTarget
 import util.ViewBindingHelper
 
 class AlertListAdapter(
-    alerts: ArrayList<OpenAlertRow>,
-    clickListener: ShowAlertOnMapLambda
+    alerts: List<OpenAlertRow>,
+    clickListener: (NavigationTarget) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var alerts: List<OpenAlertRow> = alerts
-    val clickListener: (OpenAlertRow) -> Unit = clickListener
+    val clickListener: (OpenAlertRow) -> Unit = { clickListener(NavigationTarget.AlertDetail(it)) }
 
     override fun getItemCount(): Int {
         return alerts.size

@@ -3,6 +3,7 @@ package app.alerts
 import com.melretia.sensa.ui.protect.alert.list.AlertListFragment
 import app.model.OpenAlertRow
 import logging.AppLogger
+import androidx.recyclerview.widget.RecyclerView
 
 class AlertListUpdateCoroutine(
     val fragment: AlertListFragment,
@@ -12,7 +13,7 @@ class AlertListUpdateCoroutine(
      */
     override suspend fun invoke(alerts: List<OpenAlertRow>) {
 
-        (fragment.binding.list.getAdapter() as AlertListAdapter?)?.run {
+        ((fragment.binding?.list as RecyclerView?)?.adapter as AlertListAdapter?)?.run {
             this.alerts = alerts
             // The whole list is replaced, so a full refresh rebinds every row.
             notifyDataSetChanged()

@@ -1,7 +1,7 @@
 package app.alerts
 
 import com.melretia.sensa.ui.protect.alert.list.AlertListFragment
-import fragmentutils.runWithFragment
+import app.mapbox.tiles.FeatureFlags
 import kotlinx.coroutines.CoroutineScope
 
 class AlertListViewCoroutine(
@@ -9,6 +9,6 @@ class AlertListViewCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Collection runs through runWithFragment for this same fragment.
-        runWithFragment(this.fragment, AlertListFlowCoroutine(fragment))
+        FeatureFlags.repeatOnViewLifecycle(this.fragment, AlertListFlowCoroutine(fragment))
     }
 }

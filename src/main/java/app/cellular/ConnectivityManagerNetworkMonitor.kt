@@ -16,6 +16,10 @@ import kotlinx.coroutines.flow.conflate
 class ConnectivityManagerNetworkMonitor(
     private val context: Context,
 ) {
+    /** Whether the satellite tracker's Bluetooth link is up, as the tracker screen last saw it. */
+    @Volatile
+    var isTrackerNetworkConnected = false
+
     /**
      * conflate keeps only the latest status for a slow collector.
      */

@@ -14,10 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.melretia.sensa.rma.databinding.DialogDecryptBinding
 import util.ViewBindingHelper
-import app.util2.CoroutineHelpers
+import app.mapbox.tiles.FeatureFlags
 import com.melretia.sensa.rma.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Asks for a password to decrypt the "content" argument. If the hosting activity implements
@@ -25,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class DecryptDialog : DialogFragment() {
 
-    private val job = CoroutineHelpers.newJob()
+    private val job = FeatureFlags.newJob()
     /**
      * Main.immediate skips a re-dispatch when already on the main thread. The shared job lets
      * onDestroy cancel every launched coroutine.
@@ -100,6 +102,20 @@ class DecryptDialog : DialogFragment() {
         binding!!.btDismiss.setOnClickListener {
             (activity as? DecryptListener)?.onDismiss()
             dismiss()
+        }
+    }
+
+    companion object {
+        private const val TAG = "DecryptDialog"
+
+        /**
+         * Asks [activity]'s user for the password of a scanned QR code's [content]. While a dialog
+         * is shown, another scan opens none.
+         */
+        fun qrCodeDialog(activity: FragmentActivity, content: String) {
+            val fragmentManager = activity.supportFragmentManager
+            if (fragmentManager.findFragmentByTag(TAG) != null) return
+            DecryptDialog().apply { arguments = bundleOf("content" to content) }.show(fragmentManager, TAG)
         }
     }
 

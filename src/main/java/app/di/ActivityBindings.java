@@ -1,8 +1,11 @@
 package app.di;
 
-import builders.ComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import android.app.Activity;
 
-public final class ActivityBindings implements ComponentBuilder {
+import dagger.hilt.android.components.ActivityComponent;
+
+public final class ActivityBindings implements ActivityComponentBuilder {
     public final AppComponent singletonComponent;
     public final ServiceComponentImpl activityRetainedComponent;
 
@@ -11,5 +14,15 @@ public final class ActivityBindings implements ComponentBuilder {
             ServiceComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public ActivityBindings activity(Activity activity) {
+        return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+        return new ActivityComponentImpl(singletonComponent, activityRetainedComponent);
     }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import photo.PhotoActivityInjector;
 
@@ -14,5 +16,5 @@ import screens.SplashScreenActivityInjector;
 import web.WebActivityInjector;
 
 public abstract class ActivityComponentBase implements SplashScreenActivityInjector, MainActivityInjector,
-        ScanActivityInjector, PhotoActivityInjector, WebActivityInjector, ViewModelFactories.ActivityHook,
-        dagger.hilt.android.internal.managers.f.a_2, ComponentMarker {}
+        ScanActivityInjector, PhotoActivityInjector, WebActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, ActivityComponent {}

@@ -3,7 +3,8 @@ package app.di;
 import com.melretia.sensa.ui.MainActivity;
 import com.melretia.sensa.ui.SplashScreenActivity;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +25,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public final ViewModelFactories.FactoryParams factoryParams() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         ArrayList<String> list = new ArrayList<>(21);
         list.add("com.melretia.sensa.ui.protect.alert.detail.AlertDetailViewModel");
         list.add("com.melretia.sensa.ui.protect.alert.list.AlertListViewModel");
@@ -50,8 +51,8 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         Set<String> set = list.isEmpty() ? Collections.emptySet()
                 : list.size() == 1 ? Collections.singleton(list.get(0))
                 : Collections.unmodifiableSet(new HashSet<>(list));
-        return new ViewModelFactories.FactoryParams(set,
-                new ActivityBindings(singletonComponent, activityRetainedComponent));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ViewModelComponentBase.keyMap(set),
+                new ViewModelBuilder(singletonComponent, activityRetainedComponent));
     }
 
     @Override
@@ -77,7 +78,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     public final void injectWebActivity() {}
 
     @Override
-    public final ComponentBundle g() {
+    public final ComponentBundle fragmentComponentBuilder() {
         return new ComponentBundle(singletonComponent, activityRetainedComponent, self);
     }
 }

@@ -15,7 +15,7 @@ import app.cellular.ConnectivityManagerNetworkMonitor
 import app.dao.ItemDao
 import app.dao.ItemStore
 import app.dao.MainDao
-import app.messaging.SatelliteConnection
+import app.messaging.RockConnectImpl as SatelliteConnection
 import app.messaging.SplashNotifier
 import app.prefs.PreferencesHolder
 import app.qrcode.DownloadEmplacementTask
@@ -31,40 +31,31 @@ import app.sec.datasource.EtpApi
 import app.sec.datasource.EtpRepository
 import app.sec.datasource.SecDatasource
 import app.sec.datasource.SessionInterceptor
-import adapters.SubtypeAdapterFactory
-import api.ServiceFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import retrofit2.Retrofit
 import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.data.remote.adapter.LoginResponseAdapter
 import com.melretia.sensa.data.remote.adapter.TripResponseAdapter
 import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensadb.SensaParkDatabase
-import converter.ConverterFactory
-import driver.SqliteDriver
-import executor.TaskExecutors
-import factory.ModuleFactory
-import flow.FlowCollectKt
-import http.RetrofitClient
-import inject.Provider
-import json.MoshiFactory
-import logging.LoggingInterceptor
-import messagedb.AppDatabase
-import migration.AutoMigrationSpec
-import migration.Migration
-import module.AppModule
+import retrofit2.converter.moshi.MoshiConverterFactory
+import com.squareup.sqldelight.android.AndroidSqliteDriver
+import androidx.arch.core.executor.ArchTaskExecutor
+import f5.RecipientSetAdapter
+import okhttp3.OkHttpClient
+import javax.inject.Provider
+import com.squareup.moshi.Moshi
+import okhttp3.logging.HttpLoggingInterceptor
+import data.queries.AppDatabase
 import park.sync.GeometryMapper
 import park.sync.GeometryRepository
 import repository.AuthRepository
 import repository.MessageRepository
 import repository.TripRepository
-import room.ConfigAwareOpenHelper
-import room.DatabaseConfiguration
-import room.ExecutorWrapper
-import room.RoomDatabase
-import room.RoomOpenDelegate
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase
 import sem.SemApi
-import sqldb.AppDatabaseImpl
-import sqlite.FrameworkOpenHelper
-import sqlite.FrameworkOpenHelperFactory
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import storage.AppStorage
 import repository2.DatabaseAccess
 import repository2.DatabaseContext
@@ -75,46 +66,117 @@ import java.util.BitSet
 import java.util.Collections
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
+import converters.CalendarCodec
+import com.melretia.sensa.ui.info.InfoFragment
+import com.melretia.sensa.ui.info.SpecieListDialogFragment
+import com.melretia.sensa.ui.login.LoginActivity
+import com.melretia.sensa.ui.mytrip.MyTripFragment
+import com.melretia.sensa.ui.mytrip.detail.DetailFragment
+import com.melretia.sensa.ui.mytrip.map.TripMapFragment
+import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
+import com.melretia.sensa.ui.profile.ProfileFragment
+import com.melretia.sensa.ui.profile.debug.MessageDebugFragment
+import com.melretia.sensa.ui.profile.setting.SettingFragment
+import com.melretia.sensa.ui.profile.talverel.TalveRelFragment
+import com.melretia.sensa.ui.protect.ProtectFragment
+import com.melretia.sensa.ui.protect.ProtectMapFragment
+import com.melretia.sensa.ui.protect.alert.create.CreateAlertFragment
+import com.melretia.sensa.ui.protect.alert.list.AlertListFragment
+import com.melretia.sensa.ui.protect.ecosystem.EcosystemFragment
+import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
+import com.melretia.sensa.ui.protect.sos.SosFragment
+import com.melretia.sensa.ui.protect.sos.list.ConversationListFragment
+import com.melretia.sensa.ui.seca.SecaSyncActivity
+import com.melretia.sensa.ui.triplist.TripListActivity
+import com.melretia.sensa.ui.profile.qrcode.QrCodeFragment
+import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectFragment
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.components.SingletonComponent
 
 class AppComponent(
+    @JvmField
     val appModule: AppModule,
+    @JvmField
     val moduleFactory: ModuleFactory,
-) : ComponentBase() {
+) : ComponentBase(), ApplicationInjector, SingletonComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    app.ui.hilt.FragmentInjector, app.rockstar.ui.FragmentInjector {
 
+    @JvmField
     val self: AppComponent = this
 
+    @JvmField
     val sharedPreferences: Provider<SharedPreferences>
+    @JvmField
     val secureStorage: Provider<PreferencesHolder>
+    @JvmField
     val appStorage: Provider<AppStorage>
+    @JvmField
     val etpApi: Provider<EtpApi>
+    @JvmField
     val etpRepository: Provider<EtpRepository>
+    @JvmField
     val eppApi: Provider<EppApi>
+    @JvmField
     val sessionRepository: Provider<SecDatasource>
+    @JvmField
     val messagingDatabaseProvider: Provider<AppDatabase>
+    @JvmField
     val messagingDao: Provider<DatabaseFlowSource>
+    @JvmField
     val parkDatabaseProvider: Provider<SensaParkDatabase>
+    @JvmField
     val parkDao: Provider<ItemStore>
+    @JvmField
     val parkRepository: Provider<QrCodeTask>
+    @JvmField
     val uploadPhotoTask: Provider<UploadPhotoTask>
+    @JvmField
     val router: Provider<CellularProcessorFactory>
+    @JvmField
     val parkRouteDao: Provider<SatelliteConnection>
+    @JvmField
     val mapper: Provider<DatabaseAccess>
+    @JvmField
     val geometryMapper: Provider<GeometryMapper>
+    @JvmField
     val semApi: Provider<SemApi>
+    @JvmField
     val notificationManager: Provider<SplashNotifier>
+    @JvmField
     val rockstarRepository: Provider<RockstarRepository>
+    @JvmField
     val rockstarPreferences: Provider<RockstarPreferences>
+    @JvmField
     val tripService: Provider<ConnectivityManagerNetworkMonitor>
+    @JvmField
     val tripDao: Provider<DatabaseRef>
+    @JvmField
     val tripRepository: Provider<DatabaseHolder>
+    @JvmField
     val parkTripDao: Provider<MainDao>
+    @JvmField
     val messagingRouteDao: Provider<DatabaseContext>
+    @JvmField
     val geometryRepository: Provider<GeometryRepository>
+    @JvmField
     val geometryDao: Provider<ItemDao>
+    @JvmField
     val routeRepository: Provider<MessageRetryTask>
+    @JvmField
     val etpRouteService: Provider<DownloadImageTask>
+    @JvmField
     val etpTripService: Provider<DownloadIconTask>
+    @JvmField
     val tripGeometryService: Provider<DownloadEmplacementTask>
+    /** Provider 23 under the name ViewModelComponent reads. */
+    @JvmField
+    val databaseHolder: Provider<DatabaseHolder>
 
     init {
         this.sharedPreferences = ProviderFactory.create(self, 6)
@@ -149,29 +211,77 @@ class AppComponent(
         this.etpRouteService = ProviderFactory.create(self, 29)
         this.etpTripService = ProviderFactory.create(self, 30)
         this.tripGeometryService = ProviderFactory.create(self, 31)
+        this.databaseHolder = this.tripRepository
     }
 
-    override fun createComponent(): ServiceHolder {
+    override fun serviceComponentBuilder(): ServiceHolder {
         return ServiceHolder(self)
     }
 
-    override fun createFactory(): SingletonHolder {
+    override fun retainedComponentBuilder(): SingletonHolder {
         return SingletonHolder(self)
     }
 
-    override fun emptyFlags(): Set<Boolean> {
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> {
         return Collections.emptySet()
     }
 
-    override fun clearCaches() { }
+    override fun injectApplication() { }
+
+    /** Hilt's view model factory for the Hilt-injected fragments (QrCodeFragment, RockstarConnectFragment). */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        ActivityComponentImpl(self, null).getHiltInternalFactoryFactory()
+
+    override fun inject(fragment: QrCodeFragment) {
+        fragment.authRepository = etpConfig(self)
+    }
+
+    override fun injectFragment(fragment: RockstarConnectFragment) = injectRockstarConnectFragment(fragment)
+
+    // The screens' injectors (ComponentBase). Only RockstarConnectFragment has injected fields; the
+    // other screens get their view models from ViewModelComponent.
+    override fun injectInfoFragment(infoFragment: InfoFragment) {}
+    override fun injectSpecieListDialogFragment(specieListDialogFragment: SpecieListDialogFragment) {}
+    override fun injectLoginActivity(loginActivity: LoginActivity) {}
+    override fun injectMyTripFragment(myTripFragment: MyTripFragment) {}
+    override fun injectDetailFragment(detailFragment: DetailFragment) {}
+    override fun injectTripMapFragment(tripMapFragment: TripMapFragment) {}
+    override fun injectSummaryFragment(summaryFragment: SummaryFragment) {}
+    override fun injectProfileFragment(profileFragment: ProfileFragment) {}
+    override fun injectMessageDebugFragment(messageDebugFragment: MessageDebugFragment) {}
+    override fun injectRockstarConnectFragment(rockstarConnectFragment: RockstarConnectFragment) {
+        rockstarConnectFragment.rockConnectImpl = parkRouteDao.get()
+        rockstarConnectFragment.trackerState = tripService.get()
+    }
+    override fun injectSettingFragment(settingFragment: SettingFragment) {}
+    override fun injectTalveRelFragment(talveRelFragment: TalveRelFragment) {}
+    override fun injectProtectFragment(protectFragment: ProtectFragment) {}
+    override fun injectProtectMapFragment(protectMapFragment: ProtectMapFragment) {}
+    override fun injectAlertListFragment(alertListFragment: AlertListFragment) {}
+    override fun injectCreateAlertFragment(createAlertFragment: CreateAlertFragment) {}
+    override fun injectEcosystemFragment(ecosystemFragment: EcosystemFragment) {}
+    override fun injectChatObservationFragment(chatObservationFragment: ChatObservationFragment) {}
+    override fun injectSosFragment(sosFragment: SosFragment) {}
+    override fun injectConversationListFragment(conversationListFragment: ConversationListFragment) {}
+    override fun injectSecaSyncActivity(secaSyncActivity: SecaSyncActivity) {}
+    override fun injectTripListActivity(tripListActivity: TripListActivity) {}
 
     companion object {
+        /** Java (ActivityComponentImpl, ServiceInjector, ViewModelComponent) calls it authRepository. */
+        @JvmStatic
+        @JvmName("authRepository")
         fun etpConfig(component: AppComponent): AuthRepository {
             return AuthRepository(component.etpRepository.get(), component.sessionRepository.get(), component.messagingDao.get())
         }
+        /** Java (ActivityComponentImpl, ServiceInjector, ViewModelComponent) calls it tripRepository. */
+        @JvmStatic
+        @JvmName("tripRepository")
         fun eppConfig(component: AppComponent): TripRepository {
             return TripRepository(component.etpRepository.get(), component.eppApi.get(), component.parkDao.get(), component.messagingDatabaseProvider.get(), component.parkDatabaseProvider.get())
         }
+        /** Java (ActivityComponentImpl, ServiceInjector, ViewModelComponent) calls it messageRepository. */
+        @JvmStatic
+        @JvmName("messageRepository")
         fun geometryConfig(component: AppComponent): MessageRepository {
             return MessageRepository(component.mapper.get(), component.geometryMapper.get())
         }
@@ -191,23 +301,22 @@ class AppComponent(
                     return EtpRepository(component.etpApi.get()) as T
                 }
                 2 -> {
-                    val moshi = SubtypeAdapterFactory.create()
+                    val moshi = PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
                         .withSubtype(Geometry.Point::class.java, "Point")
                         .withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")
                         .withSubtype(Geometry.Polygon::class.java, "Polygon")
-                        .build()
-                    val moshiFactoryBuilder = MoshiFactory.Builder()
-                    moshiFactoryBuilder.addAdapter(LoginResponseAdapter())
-                    moshiFactoryBuilder.addAdapter(TripResponseAdapter())
-                    moshiFactoryBuilder.addFactory(moshi)
-                    val moshiFactory = MoshiFactory(moshiFactoryBuilder)
-                    val retrofitClientBuilder = RetrofitClient.Builder()
+                    val moshiFactoryBuilder = Moshi.Builder()
+                    moshiFactoryBuilder.add(LoginResponseAdapter())
+                    moshiFactoryBuilder.add(TripResponseAdapter())
+                    moshiFactoryBuilder.add(moshi)
+                    val moshiFactory = moshiFactoryBuilder.build()
+                    val retrofitClientBuilder = OkHttpClient.Builder()
                     retrofitClientBuilder.connectTimeout(500L, TimeUnit.SECONDS)
                     retrofitClientBuilder.readTimeout(500L, TimeUnit.SECONDS)
-                    val retrofitClient = RetrofitClient(retrofitClientBuilder)
-                    val retrofitBuilder = ServiceFactory.Builder()
-                    retrofitBuilder.addConverterFactory(ConverterFactory(moshiFactory))
-                    retrofitBuilder.client = retrofitClient
+                    val retrofitClient = retrofitClientBuilder.build()
+                    val retrofitBuilder = Retrofit.Builder()
+                    retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshiFactory))
+                    retrofitBuilder.client(retrofitClient)
                     retrofitBuilder.baseUrl(BackendUrls.etp)
                     val retrofit = retrofitBuilder.build()
                     return retrofit.create(EtpApi::class.java) as T
@@ -217,26 +326,25 @@ class AppComponent(
                 }
                 4 -> {
                     val preferences = component.secureStorage.get()
-                    val converterFactory = LoggingInterceptor()
-                    converterFactory.level = 2
-                    val moshi = SubtypeAdapterFactory.create()
+                    val converterFactory = HttpLoggingInterceptor()
+                    converterFactory.level = HttpLoggingInterceptor.Level.HEADERS
+                    val moshi = PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
                         .withSubtype(Geometry.Point::class.java, "Point")
                         .withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")
                         .withSubtype(Geometry.Polygon::class.java, "Polygon")
-                        .build()
-                    val moshiFactoryBuilder = MoshiFactory.Builder()
-                    moshiFactoryBuilder.addFactory(moshi)
-                    val moshiFactory = MoshiFactory(moshiFactoryBuilder)
-                    val retrofitClientBuilder = RetrofitClient.Builder()
+                    val moshiFactoryBuilder = Moshi.Builder()
+                    moshiFactoryBuilder.add(moshi)
+                    val moshiFactory = moshiFactoryBuilder.build()
+                    val retrofitClientBuilder = OkHttpClient.Builder()
                     retrofitClientBuilder.connectTimeout(500L, TimeUnit.SECONDS)
                     retrofitClientBuilder.readTimeout(500L, TimeUnit.SECONDS)
                     val sessionInterceptor = SessionInterceptor(preferences)
-                    retrofitClientBuilder.interceptors.add(sessionInterceptor)
-                    retrofitClientBuilder.interceptors.add(converterFactory)
-                    val retrofitClient = RetrofitClient(retrofitClientBuilder)
-                    val retrofitBuilder = ServiceFactory.Builder()
-                    retrofitBuilder.addConverterFactory(ConverterFactory(moshiFactory))
-                    retrofitBuilder.client = retrofitClient
+                    retrofitClientBuilder.addInterceptor(sessionInterceptor)
+                    retrofitClientBuilder.addInterceptor(converterFactory)
+                    val retrofitClient = retrofitClientBuilder.build()
+                    val retrofitBuilder = Retrofit.Builder()
+                    retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshiFactory))
+                    retrofitBuilder.client(retrofitClient)
                     retrofitBuilder.baseUrl(BackendUrls.epp)
                     val retrofit = retrofitBuilder.build()
                     return retrofit.create(EppApi::class.java) as T
@@ -254,21 +362,21 @@ class AppComponent(
                 7 -> {
                     val application = Checks.toApplication(component.appModule.context)
                     Checks.checkProvided(application)
-                    val callbackBuilder = SqliteDriver.Callback()
-                    val factoryOption = FrameworkOpenHelper(application, "sensamessaging.db", callbackBuilder, false)
-                    val helperClient = SqliteDriver(factoryOption, null, 20)
-                    val instant = FeatureFlags()
-                    val instant2 = FeatureFlags()
+                    val callbackBuilder = AppDatabase.SchemaCallback
+                    val factoryOption = AndroidSqliteDriver.Callback(callbackBuilder)
+                    val helperClient = AndroidSqliteDriver(callbackBuilder, application, "sensamessaging.db", callback = factoryOption, cacheSize = 20)
+                    val instant = CalendarCodec()
+                    val instant2 = CalendarCodec()
                     val messageAdapter = Message.MessageAdapter(instant, instant2)
-                    val instantColumnAdapter = FeatureFlags()
+                    val instantColumnAdapter = CalendarCodec()
                     val memberAdapter = Member.MemberAdapter(instantColumnAdapter)
-                    val quotedJsonAdapter = FeatureFlags()
+                    val quotedJsonAdapter = CalendarCodec()
                     val messageLogAdapter = MessageLog.MessageLogAdapter(quotedJsonAdapter)
-                    val enumColumnAdapter = FeatureFlags()
+                    val enumColumnAdapter = CalendarCodec()
                     val timestampConverter = TrackerLog.TimestampConverter(enumColumnAdapter)
-                    val flowCollect = FlowCollectKt()
+                    val flowCollect = RecipientSetAdapter()
                     val flowHolder = Conversation.Holder(flowCollect)
-                    return AppDatabaseImpl(helperClient, flowHolder, memberAdapter, messageAdapter, messageLogAdapter, timestampConverter) as T
+                    return AppDatabase(helperClient, flowHolder, memberAdapter, messageAdapter, messageLogAdapter, timestampConverter) as T
                 }
                 8 -> {
                     val appDatabase = component.messagingDatabaseProvider.get()
@@ -292,12 +400,12 @@ class AppComponent(
                     val context = Checks.toApplication(component.appModule.context)
                     Checks.checkProvided(context)
                     val migrationContainer = RoomDatabase.MigrationContainer()
-                    val ioExecutor = TaskExecutors.ioExecutor
-                    val openHelperFactory = FrameworkOpenHelperFactory()
+                    val ioExecutor = ArchTaskExecutor.getIOThreadExecutor()
+                    val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
                     val activityManager = context.getSystemService("activity") as ActivityManager?
                     // journal mode 3 (write-ahead logging) unless the device is low on RAM, otherwise 2
-                    val journalMode = if (activityManager != null && !activityManager.isLowRamDevice) 3 else 2
-                    val configuration = DatabaseConfiguration(context, "park-db", openHelperFactory, migrationContainer, journalMode, ioExecutor, ioExecutor)
+                    val journalMode = if (activityManager != null && !activityManager.isLowRamDevice) RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING else RoomDatabase.JournalMode.TRUNCATE
+                    val configuration = DatabaseConfiguration(context, "park-db", openHelperFactory, migrationContainer, null, false, journalMode, ioExecutor, ioExecutor, null, true, false, null, null, null, null, null, emptyList(), emptyList())
                     val packageName = SensaParkDatabase::class.java.getPackage().name
                     val canonicalName = SensaParkDatabase::class.java.canonicalName
                     val implName = (if (packageName.isNotEmpty()) canonicalName.substring(packageName.length + 1) else canonicalName)
@@ -314,92 +422,7 @@ class AppComponent(
                         throw RuntimeException("Failed to create an instance of " + SensaParkDatabase::class.java.canonicalName)
                     }
                     val database = instance as RoomDatabase
-                    database.openHelper = database.createOpenHelper(configuration)
-
-                    val requiredSpecs = database.getRequiredAutoMigrationSpecs()
-                    val usedSpecs = BitSet()
-                    val providedSpecs = configuration.autoMigrationSpecs
-                    for (specClass in requiredSpecs) {
-                        var foundIndex = -1
-                        for (index in providedSpecs.size - 1 downTo 0) {
-                            if (specClass.isAssignableFrom(providedSpecs[index].javaClass)) {
-                                usedSpecs.set(index)
-                                foundIndex = index
-                                break
-                            }
-                        }
-                        if (foundIndex < 0) {
-                            throw IllegalArgumentException("A required auto migration spec (" + specClass.canonicalName
-                                + ") is missing in the database configuration.")
-                        }
-                        database.autoMigrationSpecs[specClass] = providedSpecs[foundIndex] as AutoMigrationSpec
-                    }
-                    for (index in providedSpecs.size - 1 downTo 0) {
-                        if (!usedSpecs.get(index)) {
-                            throw IllegalArgumentException("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.")
-                        }
-                    }
-
-                    val startVersion = 0
-                    for (migration in database.getAutoMigrations()) {
-                        val container = configuration.migrationContainer
-                        val migrations = Collections.unmodifiableMap(container.migrations)
-                        if (!migrations.containsKey(startVersion)) {
-                            val migrationsByStart = container.migrations
-                            var migrationsByEnd = migrationsByStart[startVersion]
-                            if (migrationsByEnd == null) {
-                                migrationsByEnd = TreeMap<Int, Migration>()
-                                migrationsByStart[startVersion] = migrationsByEnd
-                            }
-                            val existing = migrationsByEnd[startVersion]
-                            if (existing != null) {
-                                Log.w("ROOM", "Overriding migration " + existing + " with " + migration)
-                            }
-                            migrationsByEnd[startVersion] = migration
-                        }
-                    }
-
-                    val configAwareHelper = RoomDatabase.unwrapOpenHelper(ConfigAwareOpenHelper::class.java, database.openHelper)
-                    if (configAwareHelper != null) {
-                        configAwareHelper.configuration = configuration
-                    }
-                    if (RoomDatabase.unwrapOpenHelper(RoomOpenDelegate::class.java, database.openHelper) != null) {
-                        // this helper type is not supported
-                        throw NullPointerException()
-                    }
-                    val writeAheadLogging = configuration.journalMode == 3
-                    database.openHelper.setWriteAheadLoggingEnabled(writeAheadLogging)
-                    database.callbacks = null
-                    database.queryExecutor = configuration.queryExecutor
-                    database.transactionExecutor = ExecutorWrapper(configuration.transactionExecutor)
-                    database.allowMainThreadQueries = false
-
-                    val requiredConverters = database.getRequiredTypeConverters()
-                    val usedConverters = BitSet()
-                    val providedConverters = configuration.typeConverters
-                    for ((daoClass, converterClasses) in requiredConverters) {
-                        for (converterClass in converterClasses) {
-                            var index = providedConverters.size - 1
-                            while (index >= 0) {
-                                if (converterClass.isAssignableFrom(providedConverters[index].javaClass)) {
-                                    usedConverters.set(index)
-                                    break
-                                }
-                                index--
-                            }
-                            if (index < 0) {
-                                throw IllegalArgumentException("A required type converter (" + converterClass + ") for "
-                                    + daoClass.canonicalName + " is missing in the database configuration.")
-                            }
-                            database.typeConverters[converterClass] = providedConverters[index]
-                        }
-                    }
-                    for (index in providedConverters.size - 1 downTo 0) {
-                        if (!usedConverters.get(index)) {
-                            throw IllegalArgumentException("Unexpected type converter " + providedConverters[index]
-                                + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder.")
-                        }
-                    }
+                    database.init(configuration)
                     return database as T
                 }
                 12 -> {

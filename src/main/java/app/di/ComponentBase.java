@@ -13,9 +13,10 @@ import detail.DetailFragmentInjector;
 
 import ecosystem.EcosystemFragmentInjector;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.components.FragmentComponent;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import info.InfoFragmentInjector;
 import info.SpecieListFragmentInjector;
@@ -51,4 +52,5 @@ public abstract class ComponentBase implements InfoFragmentInjector, SpecieListF
         SettingFragmentInjector, TalveRelFragmentInjector, ProtectFragmentInjector, ProtectTabsFragmentInjector,
         AlertListFragmentInjector, CreateAlertFragmentInjector, EcosystemFragmentInjector,
         ChatObservationFragmentInjector, Screens.SosFragmentInjector, ConversationListFragmentInjector,
-        SecaSyncFragmentInjector, TripListFragmentInjector, ViewModelFactories.FragmentHook, ComponentMarker {}
+        SecaSyncFragmentInjector, TripListFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+        FragmentComponent {}

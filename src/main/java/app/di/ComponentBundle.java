@@ -1,6 +1,11 @@
 package app.di;
 
-public final class ComponentBundle {
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
+public final class ComponentBundle implements FragmentComponentBuilder {
     public final AppComponent singletonComponent;
     public final ActivityComponentImpl activityComponent;
 
@@ -10,5 +15,16 @@ public final class ComponentBundle {
             ActivityComponentImpl activityComponent) {
         this.singletonComponent = singletonComponent;
         this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public ComponentBundle fragment(Fragment fragment) {
+        return this;
+    }
+
+    /** The fragment injectors (ComponentBase) are the application component's. */
+    @Override
+    public FragmentComponent build() {
+        return singletonComponent;
     }
 }

@@ -1,30 +1,35 @@
 package app.di;
 
-import base.BaseApplication;
+import android.app.Application;
 
 import com.melretia.sensa.SensaApplication;
 
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import generated.HiltInjectedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class InjectableApplication extends BaseApplication implements HiltInjectedComponent {
+public abstract class InjectableApplication extends Application implements GeneratedComponentManager<Object> {
     public boolean injected = false;
-    public final d_2 componentManager = new d_2(
-            new e_2() {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+            new ComponentSupplier() {
+                /** Builds the application's object graph (AppComponent) on first use. */
+                @Override
+                public Object get() {
+                    return new AppComponent(new AppModule(InjectableApplication.this), new ModuleFactory());
+                }
             });
 
     @Override
-    public final Object component() {
-        return componentManager.c();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
     public void onCreate() {
         if (!injected) {
             injected = true;
-            ApplicationInjector injector = (ApplicationInjector) component();
+            ApplicationInjector injector = (ApplicationInjector) generatedComponent();
             // Fails fast if this is not the app's own application class
             SensaApplication application = (SensaApplication) this;
             injector.injectApplication();

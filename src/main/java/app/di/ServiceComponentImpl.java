@@ -1,33 +1,33 @@
 package app.di;
 
-import caching.CachingProvider;
-import factories.RetainedLifecycleImpl;
-import inject.InstanceProvider;
-import retention.RetainedLifecycle;
+import dagger.internal.DoubleCheck;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import javax.inject.Provider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 
 public final class ServiceComponentImpl extends ServiceComponentBase {
     public final ServiceComponentImpl self;
     public final AppComponent singletonComponent;
-    public InstanceProvider<RetainedLifecycle> repositoryProvider;
+    public Provider<ActivityRetainedLifecycle> repositoryProvider;
 
     public ServiceComponentImpl(
             AppComponent singletonComponent) {
         this.self = this;
         this.singletonComponent = singletonComponent;
-        this.repositoryProvider = CachingProvider.wrap(new ProviderFactory<>());
+        this.repositoryProvider = DoubleCheck.provider(new ProviderFactory<ActivityRetainedLifecycle>());
     }
 
     @Override
-    public final RetainedLifecycle a() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return repositoryProvider.get();
     }
 
     @Override
-    public final ActivityBindings b() {
+    public final ActivityBindings activityComponentBuilder() {
         return new ActivityBindings(singletonComponent, self);
     }
 
-    public static final class ProviderFactory<T> implements InstanceProvider<T> {
+    public static final class ProviderFactory<T> implements Provider<T> {
         @SuppressWarnings("unchecked")
         @Override
         public final T get() {

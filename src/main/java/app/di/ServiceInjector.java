@@ -17,8 +17,8 @@ public final class ServiceInjector extends ServiceInjectorBase {
     @Override
     public final void injectMyFirebaseMessagingService(MyFirebaseMessagingService service) {
         service.router = singletonComponent.router.get();
-        service.notificationManager = singletonComponent.notificationManager.get();
-        service.semRepository = new SemRepository(
+        service.sensaNotificationManager = singletonComponent.notificationManager.get();
+        service.userRepository = new SemRepository(
                 singletonComponent.semApi.get(),
                 singletonComponent.etpApi.get(),
                 singletonComponent.messagingDao.get());
@@ -27,7 +27,7 @@ public final class ServiceInjector extends ServiceInjectorBase {
 
     @Override
     public final void injectGeoFencingService(GeoFencingService service) {
-        service.notificationManager = singletonComponent.notificationManager.get();
+        service.sensaNotificationManager = singletonComponent.notificationManager.get();
         service.messageRepository = AppComponent.messageRepository(singletonComponent);
         service.authRepository = AppComponent.authRepository(singletonComponent);
         service.geometryMapper = singletonComponent.geometryMapper.get();
@@ -35,6 +35,6 @@ public final class ServiceInjector extends ServiceInjectorBase {
 
     @Override
     public final void injectRockstarService(RockstarService service) {
-        service.rockConnect = singletonComponent.parkRouteDao.get();
+        service.rockConnectImpl = singletonComponent.parkRouteDao.get();
     }
 }

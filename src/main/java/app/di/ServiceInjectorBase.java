@@ -1,10 +1,11 @@
 package app.di;
 
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 import services.GeoFencingServiceInjector;
 import services.MessagingServiceInjector;
 import services.RockstarServiceInjector;
 
 public abstract class ServiceInjectorBase implements MessagingServiceInjector, GeoFencingServiceInjector,
-        RockstarServiceInjector, ComponentMarker {}
+        RockstarServiceInjector, GeneratedComponent, ServiceComponent {}

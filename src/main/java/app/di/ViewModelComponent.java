@@ -27,7 +27,7 @@ import com.melretia.sensa.ui.protect.sos.list.ConversationListViewModel;
 import com.melretia.sensa.ui.seca.SecaSyncViewModel;
 import com.melretia.sensa.ui.triplist.TripListViewModel;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import items.ItemRepository;
 import app.context.Checks;
 
@@ -111,7 +111,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     }
 
     @Override
-    public final Map<String, InstanceProvider<ViewModel>> viewModelProviders() {
+    public final Map<String, Provider<ViewModel>> viewModelProviders() {
         Holder holder = new Holder((Object) null);
         holder.put("com.melretia.sensa.ui.protect.alert.detail.AlertDetailViewModel", alertDetailViewModelFactory);
         holder.put("com.melretia.sensa.ui.protect.alert.list.AlertListViewModel", alertListViewModelFactory);
@@ -138,7 +138,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
     }
 
-    public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent singletonComponent;
         public final ViewModelComponent viewModelComponent;
         public final int index;

@@ -1,19 +1,20 @@
 package app.mainui
 
+import androidx.core.splashscreen.SplashScreen
 import kotlin.jvm.internal.FunctionAdapter
 
 // Adapts a Kotlin lambda to the d2.b.a_2 callback interface
-class ClickHandler(val function: () -> Boolean) : d2.b.a_2, FunctionAdapter {
+class ClickHandler(val function: () -> Boolean) : SplashScreen.KeepOnScreenCondition, FunctionAdapter {
 	override fun getFunctionDelegate(): Function<*> = function
 
-	override fun b(): Boolean = function()
+	override fun shouldKeepOnScreen(): Boolean = function()
 	
 	/**
 	 * Equal only to another d2.b.a_2 that is a FunctionAdapter wrapping an equal lambda; hashCode
 	 * matches.
 	 */
 	override fun equals(other: Any?) = when (other) {
-		is d2.b.a_2 -> other is FunctionAdapter && function == other.functionDelegate
+		is SplashScreen.KeepOnScreenCondition -> other is FunctionAdapter && function == other.functionDelegate
 		else -> false
 	}
 	

@@ -15,7 +15,7 @@ class LogoutDialogListener(private val activity: MainActivity) : (DialogInterfac
 		activity.lifecycleScope.launch {
 			activity.onLogout()
 			
-			val vm: MainActivityViewModel = activity.mainViewModel.value
+			val vm: MainActivityViewModel = activity.mainViewModel
 			
 			vm.rockConnectImpl.deleteCredentials()
 			vm.tripRepository.clearAllTrips()

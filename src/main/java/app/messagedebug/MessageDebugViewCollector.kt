@@ -1,5 +1,8 @@
 package app.messagedebug
 
+import app.mapbox.tiles.FeatureFlags
+import app.resource.Status
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.profile.debug.MessageDebugFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -15,17 +18,17 @@ class MessageDebugViewCollector(
      * latest status.
      */
     suspend fun invokeSuspend() {
-        fragment.repeatOnLifecycle {
+        FeatureFlags.repeatOnViewLifecycle(fragment) {
             // collectLatest drops the handling of an older state once a newer one arrives.
-            fragment.viewModel.value.loading.collectLatest { loading ->
+            fragment.viewModel.loading.collectLatest { loading ->
                 // status 1 means no report is being sent
-                val isWriting = loading.status == 1
+                val isWriting = loading.status == Status.SUCCESS
                 val resource = if (isWriting)
                     R.drawable.ic_send
                 else
                     R.drawable.ic_close
 
-                fragment.binding.addButton.apply {
+                (fragment.binding!!.addButton as FloatingActionButton).apply {
                     isEnabled = isWriting
                     setImageResource(resource)
                     setOnClickListener(fragment.onClickListener)

@@ -2,7 +2,7 @@ package app.messagedebug
 
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.CommonUtils
-import app.util2.CoroutineHelpers
+import app.mapbox.tiles.FeatureFlags
 import com.melretia.sensa.ui.profile.debug.MessageDebugFragment
 
 /**
@@ -10,7 +10,7 @@ import com.melretia.sensa.ui.profile.debug.MessageDebugFragment
  * emissions are dropped.
  */
 internal suspend fun MessageDebugFragment.observeMessages() {
-    CoroutineHelpers.runOnLifecycle(this) {
+    FeatureFlags.repeatOnViewLifecycle(this) {
         CommonUtils.collectFlow(viewModel.messages) { messages ->
             val adapter = (binding!!.list as RecyclerView).adapter
             if (adapter != null) {

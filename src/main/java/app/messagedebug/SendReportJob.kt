@@ -1,6 +1,7 @@
 package app.messagedebug
 
 import app.resource.Resource
+import app.resource.Status
 import com.melretia.sensa.ui.profile.debug.MessageDebugViewModel
 
 /**
@@ -12,10 +13,10 @@ class SendReportJob(private val model: MessageDebugViewModel) {
      */
     suspend fun invokeSuspend() {
         // status 3 while sending, 1 once done
-        model.mutableLoading.value = Resource(3, false, null)
+        model.mutableLoading.value = Resource(Status.LOADING, false, null)
 
-        model.authRepository.reportService.submit()
+        model.authRepository.secDatasource.reportMessages()
 
-        model.mutableLoading.value = Resource(1, true, null)
+        model.mutableLoading.value = Resource(Status.SUCCESS, true, null)
     }
 }

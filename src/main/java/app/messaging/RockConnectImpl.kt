@@ -2,7 +2,7 @@ package app.messaging
 
 import sem.SemApi
 import app.cellular.CellularProcessorFactory
-import app.database.AppDatabase
+import data.queries.AppDatabase
 import logging.AppLogger
 import kotlinx.coroutines.SupervisorJob
 import app.receiver.MessageReceiver
@@ -36,13 +36,13 @@ class RockConnectImpl constructor(
     override fun handleActivationCompleted(activationIdentifier: String, accountName: String) {
         AppLogger.info("handleActivationCompleted")
         scope.launch {
-            val user = database.userQueries().selectUser().d() ?: return@launch
-            val tracker = database.trackerRentalQueries().selectTrackerRental().d()
+            val user = database.userQueries.findFirst().executeAsOneOrNull() ?: return@launch
+            val tracker = database.trackerRentalQueries.findFirst().executeAsOneOrNull()
             // For example, currentParkId 12 gives "P_12_0".
             val senderId = "P_${user.currentParkId}_0"
             val imei = tracker?.rockstarName ?: ""
             // Activation is recorded before the token post, so it persists even if the post fails.
-            database.trackerRentalQueries().b({ database.trackerRentalQueries().updateActivationCompleted(true) }, false)
+            database.trackerRentalQueries.transaction(false) { database.trackerRentalQueries.setRock7Activated(true) }
             // The token is posted only when the user has a SEM id and the tracker is not yet
             // registered.
             if (user.semId.isNotBlank() && tracker != null && !tracker.satTrackerRegisteredToSEM) {
@@ -50,12 +50,12 @@ class RockConnectImpl constructor(
                     SatTokenMessage("TMA", "SAT", activationIdentifier, imei, senderId, "MSGPACK_BINARY")
                 try {
                     val response = client.postSatToken(user.semId, message)
-                    val status = response.a.v
+                    val status = response.code()
                     // Any non-200 status stores false, so a later activation tries again.
                     if (status == 200) {
-                        database.trackerRentalQueries().b({ database.trackerRentalQueries().updateRegisteredToSem(true) }, false)
+                        database.trackerRentalQueries.transaction(false) { database.trackerRentalQueries.setSatSemRegistered(true) }
                     } else {
-                        database.trackerRentalQueries().b({ database.trackerRentalQueries().updateRegisteredToSem(false) }, false)
+                        database.trackerRentalQueries.transaction(false) { database.trackerRentalQueries.setSatSemRegistered(false) }
                     }
                 } catch (e: Exception) {
                     AppLogger.error(e)
@@ -113,10 +113,10 @@ class RockConnectImpl constructor(
         AppLogger.info("handleMessageStatus : ${status.name}")
 
         scope.launch {
-            database.messageQueries().b({
-                database.messageQueries().insertMessageStatus(GregorianCalendar(), status.ordinal, id.toLong())
+            database.messageQueries.transaction(false) {
+                database.messageQueries.insertTrackerLog(GregorianCalendar(), status.ordinal, id.toLong())
                 // The status row is stored even when no local message matches this RockSTAR id.
-                val message = database.messageQueries().selectByRockstarId(id.toLong()).d()
+                val message = database.messageQueries.selectByRockstarId(id.toLong()).executeAsList().lastOrNull()
                 if (message != null) {
 
                     // Stored message state for each RockSTAR delivery status
@@ -135,9 +135,9 @@ class RockConnectImpl constructor(
                         R7MessageStatus.R7MessageStatusErrorCapability -> 0
                     }
 
-                    database.messageQueries().updateState(state, message.localId)
+                    database.messageQueries.setTransmissionType(state, message.localId)
                 }
-            }, false)
+            }
         }
     }
 

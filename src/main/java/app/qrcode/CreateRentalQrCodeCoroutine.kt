@@ -4,6 +4,7 @@ import com.melretia.sensa.data.model.qrcode.QrCodeRentalScheme
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.first
 import v4.RentalUtils
+import unnamed.SatelliteType
 
 class CreateRentalQrCodeCoroutine(private val task: QrCodeTask) {
 
@@ -34,7 +35,7 @@ class CreateRentalQrCodeCoroutine(private val task: QrCodeTask) {
             )
             val json = Moshi.Builder().build().adapter(QrCodeRentalScheme::class.java).toJson(qrCodeScheme)
             val path = task.saveQrCodeImage(json)
-            task.api.userDataDao.database.userDao().updateQrCodePath(path)
+            task.api.userDataDao.database.userQueries.setQrCodePath(path)
         }
     }
 }

@@ -7,7 +7,9 @@ import android.graphics.Color
 import com.google.zxing.WriterException
 import repository.AuthRepository
 import repository.TripRepository
-import sg.a_2
+import logging.AppLogger
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import java.io.FileOutputStream
 import java.security.SecureRandom
@@ -41,7 +43,7 @@ class QrCodeTask(
 
         val input = iv.toHex() + encrypted.toHex()
         val qrCodeFile = try {
-            val bm = b9.a_2.a(input)
+            val bm = QRCodeWriter().encode(input, BarcodeFormat.QR_CODE, QR_CODE_SIZE, QR_CODE_SIZE)
             val width: Int = bm.getWidth()
             val height: Int = bm.getHeight()
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
@@ -68,13 +70,18 @@ class QrCodeTask(
                 stream.flush()
                 stream.close()
             } catch (e: Exception) {
-                a_2.a.e(e)
+                AppLogger.e(e)
             }
             file.absolutePath
         } else {
             ""
         }
         return path
+    }
+
+    companion object {
+        /** Width and height of the QR image, in pixels. */
+        const val QR_CODE_SIZE = 512
     }
 
     private fun ByteArray.toHex(): String {

@@ -53,7 +53,7 @@ class AlertMessageHandler(
                             val newMsgId = resolveId(localId)
                             val description = desc
                             val jacksonObjectMapper = ObjectMapper().apply {
-                                registerModule(KotlinModule())
+                                registerModule(KotlinModule.Builder().build())
                                 // NON_NULL leaves null fields out of the geometry JSON written
                                 // below.
                                 setSerializationInclusion(JsonInclude.Include.NON_NULL)
@@ -101,7 +101,7 @@ class AlertMessageHandler(
 
             2 -> {
                 return if (!hasDuplicate()) {
-                    val user = database.userDataDao.selectUser().executeAsOneOrNull()
+                    val user = database.userQueries.findFirst().executeAsOneOrNull()
                     if (user?.semId != null) {
                         val conversation = findConversation()
                         // With no conversation found, the id is built from defaultId().
@@ -110,10 +110,10 @@ class AlertMessageHandler(
                         database.messageQueries.insertSos(newMsgId, dto.sid == user.semId, dto.msg ?: "", true, false)
 
                         val member = findMember()
-                        val recipients = conversation?.recipients?.toMutableSet() ?: mutableSetOf()
+                        val recipients = conversation?.recipient?.toMutableSet() ?: mutableSetOf()
                         // Each recipients update runs only when add() reports a new id.
                         if (recipients.add(user.semId)) {
-                            database.conversationQueries.updateConversationRecipients(recipients, localId)
+                            database.conversationQueries.updateRecipient(recipients, localId)
                         }
                         if (recipients.add(dto.sid)) {
                             // A null member gives the text "null null". An existing conversation
@@ -122,8 +122,8 @@ class AlertMessageHandler(
                             if (conversation != null) {
                                 name = "${conversation.name}, $name"
                             }
-                            database.conversationQueries.updateConversationRecipients(recipients, localId)
-                            database.conversationQueries.updateConversationName(name, localId)
+                            database.conversationQueries.updateRecipient(recipients, localId)
+                            database.conversationQueries.updateName(name, localId)
                         }
 
                         // A missing dta or clo counts as 0. Only the exact value 1 calls

@@ -71,7 +71,7 @@ class MessageReceiver(
         var hasToBeSent = false
         // Blocks the calling thread until processing and handling finish.
         runBlocking {
-            val user = database.userDataDao.selectUser().executeAsOneOrNull()
+            val user = database.userQueries.findFirst().executeAsOneOrNull()
             // Without a registered push token nothing is processed, and hasToBeSent stays false.
             if (user?.pushTokenRegistered == true) {
                 try {

@@ -31,11 +31,11 @@ class StatusMessageHandler(
                         val newEid = CommonUtils.firstEid(dto)
                         if (oldMessage != null) {
                             when (oldMessage.type) {
-                                1 -> {
+                                33 -> {
                                     database.messageQueries.markChatObservationDelivered(msgId)
                                 }
 
-                                33 -> {
+                                1 -> {
                                     database.messageQueries.markSosDelivered(msgId)
                                 }
                             }
@@ -55,11 +55,11 @@ class StatusMessageHandler(
                         val newEid = CommonUtils.firstEid(dto)
                         if (oldMessage != null) {
                             when (oldMessage.type) {
-                                1 -> {
+                                33 -> {
                                     database.messageQueries.markChatObservationDeliveredAndRead(msgId)
                                 }
 
-                                33 -> {
+                                1 -> {
                                     database.messageQueries.markSosDeliveredAndRead(msgId)
                                 }
                             }
@@ -80,7 +80,7 @@ class StatusMessageHandler(
 
             2 -> {
                 // Throws if eid is empty. Returning false means no acknowledgement is sent.
-                database.userDataDao.updateEid(dto.eid[0])
+                database.userQueries.setGlobalEid(dto.eid[0])
                 return false
             }
 
@@ -94,9 +94,9 @@ class StatusMessageHandler(
                         // An eid with ':' is read by its second segment, e.g. "c:42" looks up
                         // conversation 42. A non-numeric segment yields null.
                         val convId: Long? = if (newEid.contains(":")) {
-                            newEid.split(":")[1].toLongOrNull()?.let { database.conversationQueries.selectConversationById(it).executeAsOneOrNull()?.localId }
+                            newEid.split(":")[1].toLongOrNull()?.let { database.conversationQueries.selectByLocalId(it).executeAsOneOrNull()?.localId }
                         } else {
-                            database.conversationQueries.selectConversationByEid(newEid).executeAsOneOrNull()?.localId
+                            database.conversationQueries.selectByEid(newEid).executeAsList().firstOrNull()?.localId
                         }
 
                         // With no matching conversation, the id is built from defaultId().
@@ -120,7 +120,7 @@ class StatusMessageHandler(
 
             else -> {
                 return if (!hasDuplicate()) {
-                    val user = database.userDataDao.selectUser().executeAsOneOrNull()
+                    val user = database.userQueries.findFirst().executeAsOneOrNull()
                     if (user?.semId != null) {
                         val conversation = findConversation()
                         // With no conversation found, a fresh local id from newLocalId(1) is used.
@@ -129,11 +129,11 @@ class StatusMessageHandler(
                         database.messageQueries.insertSos(newMsgId, dto.sid == user.semId, dto.msg ?: "", true, false)
 
                         val member = findMember()
-                        val recipients = conversation?.recipients?.toMutableSet() ?: mutableSetOf()
+                        val recipients = conversation?.recipient?.toMutableSet() ?: mutableSetOf()
                         // recipients is a set, so add() returns true only for a new id. Each write
                         // happens only when the set actually changed.
                         if (recipients.add(user.semId)) {
-                            database.conversationQueries.updateConversationRecipients(recipients, localId)
+                            database.conversationQueries.updateRecipient(recipients, localId)
                         }
                         if (recipients.add(dto.sid)) {
                             // A null member gives the text "null null". An existing name is kept
@@ -142,8 +142,8 @@ class StatusMessageHandler(
                             if (conversation != null) {
                                 name = "${conversation.name}, $name"
                             }
-                            database.conversationQueries.updateConversationRecipients(recipients, localId)
-                            database.conversationQueries.updateConversationName(name, localId)
+                            database.conversationQueries.updateRecipient(recipients, localId)
+                            database.conversationQueries.updateName(name, localId)
                         }
 
                         true
@@ -165,7 +165,7 @@ class StatusMessageHandler(
      */
     fun Long?.isMuted(): Boolean {
         return if (this != null) {
-            val conv = database.conversationQueries.selectConversationById(this).executeAsOneOrNull()
+            val conv = database.conversationQueries.selectByLocalId(this).executeAsOneOrNull()
             if (conv != null) {
                 !conv.registered
             } else {

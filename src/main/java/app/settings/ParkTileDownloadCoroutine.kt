@@ -2,7 +2,9 @@ package app.settings
 
 import app.mapbox.tiles.FeatureFlags
 import app.mapbox.tiles.TileDownloadState
+import app.mapbox.tiles.downloadTileRegion
 import com.mapbox.geojson.CoordinateContainer
+import com.mapbox.geojson.Geometry
 import com.melretia.sensa.ui.profile.setting.SettingViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,9 +15,9 @@ class ParkTileDownloadCoroutine(private val viewModel: SettingViewModel) {
         // or has no geometry.
         val geometries =
             accommodationAreas.map {
-                val geometry: CoordinateContainer<*>? =
+                val geometry: Geometry? =
                     it?.firstOrNull()?.geometry?.let { geo1 ->
-                        FeatureFlags.toCoordinateContainer(
+                        FeatureFlags.toMapboxGeometry(
                             geometry = geo1
                         )
                     }
@@ -24,13 +26,13 @@ class ParkTileDownloadCoroutine(private val viewModel: SettingViewModel) {
         // Only the first entry is used; if it is null, nothing is downloaded, even if later areas
         // have geometry.
         geometries.firstOrNull()?.let { geometry ->
-            FeatureFlags.downloadTiles(
+            FeatureFlags.downloadTileRegion(
                 context = viewModel.context,
-                styleUrl = "Accommodation areas",
-                tilesetDestDir = "Accommodation areas",
+                layerName = "Accommodation areas",
+                layerColor = "Accommodation areas",
                 geometry = geometry,
-                minZoom = 16,
-            ).collect(EmptyFlowCollector)
+                zoomLevel = 16,
+            ).collect(viewModel.status)
         }
     }
 

@@ -20,14 +20,14 @@ class SettingScreenStateCollector(private val fragment: SettingFragment) {
             val disabledState = ConnectStateView.State.DISABLED
             // binding!! throws once the view is gone; collection is scoped to the view lifecycle
             // owner, not the fragment.
-            fragment.binding!!.ivUserRegistered.setState(
-                if (value?.isPushTokenRegistered == true) {
+            fragment.binding!!.ivPushToken.setState(
+                if (value?.pushTokenRegistered == true) {
                     enabledState
                 } else {
                     disabledState
                 }
             )
-            fragment.binding!!.ivPushToken.setState(
+            fragment.binding!!.ivUserRegistered.setState(
                 if (!value?.globalEid.isNullOrBlank()) {
                     enabledState
                 } else {
@@ -35,7 +35,7 @@ class SettingScreenStateCollector(private val fragment: SettingFragment) {
                 }
             )
             // A null user unchecks the switch.
-            fragment.binding!!.fakeLocationSwitch.isChecked = value?.isFakeLocationActivated ?: false
+            fragment.binding!!.swFakeLocation.isChecked = value?.fakeLocationActivated ?: false
         }
     }
 }

@@ -4,7 +4,6 @@ import com.melretia.sensa.ui.protect.sos.SosViewModel
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 import repository2.SosMessageMapper
-import repository2.SosMessageMapperAlt
 
 suspend fun SosViewModel.getMessageByEid(conversationId: String?) {
     val database = repository.localDataSource.database
@@ -16,7 +15,7 @@ suspend fun SosViewModel.getMessageByEid(conversationId: String?) {
                 .asFlow().mapToList()
         }
         else -> {
-            database.messageQueries.getAll(SosMessageMapperAlt)
+            database.messageQueries.getAll(SosMessageMapper)
                 .asFlow().mapToList()
         }
     }

@@ -1,5 +1,6 @@
 package app.sos
 
+import app.resource.Status
 import com.melretia.sensa.ui.protect.sos.SosViewModel
 
 suspend fun SosViewModel.setRead(messageId: Long, timestamp: Long, conversationId: String) {
@@ -9,7 +10,7 @@ suspend fun SosViewModel.setRead(messageId: Long, timestamp: Long, conversationI
     if (!updated) return
 
     val resource = repository.saveAckMessage(timestamp, conversationId)
-    if (resource.status == 1) {
+    if (resource.status == Status.SUCCESS) {
         (resource.data as String?)?.let {
             messageRouter.sendMessage(6, it)
         }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.ui.protect.sos.SosFragment
 
 class SosAdapterDataObserver(
-    private val adapter: SosListAdapter,
+    private val adapter: SosMessageAdapter,
     private val fragment: SosFragment
 ) : RecyclerView.AdapterDataObserver() {
 
@@ -16,7 +16,7 @@ class SosAdapterDataObserver(
         if (this.adapter.getItemCount() > 1) {
             // Index of the last item, e.g. five items give 4.
             val positionStart = this.adapter.getItemCount() - 1
-            fragment.binding!!.messageList.b0(positionStart)
+            fragment.binding!!.messageList.scrollToPosition(positionStart)
         }
     }
 

@@ -14,7 +14,7 @@ class SosListSizeCollector(val fragment: SosFragment) : suspend (List<Observatio
         // binding!! throws if this runs after the view binding is cleared.
         AppLogger.log("Updated size : ${value.size}")
         // 适配器为空时类型转换会抛出空指针异常
-        val adapter: SosListAdapter? = this.fragment.binding!!.messageList.getAdapter() as SosListAdapter
+        val adapter: SosMessageAdapter? = this.fragment.binding!!.messageList.getAdapter() as SosMessageAdapter
 
         // Items are replaced before the notify call, so the adapter reports the new count.
         adapter?.let {

@@ -3,6 +3,7 @@ package app.sos
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MessageLeftBinding
 import app.databinding.MessageRightBinding
@@ -61,7 +62,7 @@ class SosMessageAdapter(
             val context = holder.itemView.context
 
             with(holder.binding) {
-                detailView.text = MessageFormatter.formatStatus(
+                (detailView as TextView).text = MessageFormatter.formatStatus(
                     context,
                     item.type, item.sendDate.time, item.registered, item.initiatedByMe
                 )

@@ -27,7 +27,7 @@ class SosSendCoroutine(
         if (mainActivity.hasLocationPermission()) {
             // The refresh happens only with location permission, and always before the message is
             // read or sent.
-            mainActivity.locationTracker.refresh()
+            mainActivity.getLocationManager().start()
         }
 
         // The text is captured before the input is read and then cleared.
@@ -39,7 +39,7 @@ class SosSendCoroutine(
             val editText = this.fragment.binding!!.input.text.toString()
 
             // 发送SOS消息
-            this.fragment.viewModel.sendMessage(editText, t)
+            this.fragment.viewModel.sendMessage(t, editText)
             // 清空输入框
             this.fragment.binding!!.input.text.clear()
         }

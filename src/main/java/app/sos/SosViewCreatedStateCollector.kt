@@ -1,6 +1,6 @@
 package app.sos
 
-import app.util.repeatOnViewLifecycle
+import app.mapbox.tiles.FeatureFlags.repeatOnViewLifecycle
 import com.melretia.sensa.ui.protect.sos.SosFragment
 import kotlinx.coroutines.CoroutineScope
 

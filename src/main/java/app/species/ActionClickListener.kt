@@ -29,6 +29,7 @@ import app.model.TrackerLog
 
 import unnamed.NumberPickerConfirmListener
 import unnamed.DialogDismissListener
+import app.ui.observers.loadServiceInformation
 
 /**
  * One listener serves several screens. kind picks the branch, and target and payload must have the
@@ -53,7 +54,7 @@ class ActionClickListener(private val kind: Int, private val target: Any, privat
                 val serviceModel: DetailViewModel = fragment.viewModel
 
                 // Loads by the service's name and id; no state is read from the view.
-                serviceModel.loadServiceInformation(serviceDay.service.name, serviceDay.service.id)
+                serviceModel.loadServiceInformation(serviceDay.service.name, serviceDay.service.serviceId)
             }
             2 -> {
                 val fragment = target as SummaryFragment
@@ -61,7 +62,7 @@ class ActionClickListener(private val kind: Int, private val target: Any, privat
 
                 val excursionModel: SummaryViewModel = fragment.viewModel
 
-                excursionModel.loadInformation(excursionWithServices.excursion.name, excursionWithServices.excursion.excursionId)
+                excursionModel.loadInformation(excursionWithServices.excursion.name, excursionWithServices.excursion.excursionInfoId)
             }
             3 -> {
                 val clickListener = target as (TrackerLog) -> Unit
@@ -79,7 +80,7 @@ class ActionClickListener(private val kind: Int, private val target: Any, privat
                 val fragment = target as EcosystemFragment
                 val context = payload as Context
 
-                val constraintDialog = NumberPicker(ContextThemeWrapper(fragment.l(), R.style.NumberPickerTextColorStyle))
+                val constraintDialog = NumberPicker(ContextThemeWrapper(fragment.requireContext(), R.style.NumberPickerTextColorStyle))
                 // The quantity picker allows 0 to 100 inclusive.
                 constraintDialog.maxValue = 100
                 constraintDialog.minValue = 0

@@ -12,7 +12,7 @@ import app.map.overlay.MapBaseFragment
  * Kind 0 expects an InfoFragment and any other kind a CreateGeometryFragment. A mismatched
  * fragment throws ClassCastException on the first long click.
  */
-class MapLongClickListener(private val fragment: MapBaseFragment, private val kind: Int) : OnMapLongClickListener {
+class MapLongClickListener(private val fragment: MapBaseFragment<*>, private val kind: Int) : OnMapLongClickListener {
     override fun onMapLongClick(it: Point): Boolean {
         when (kind) {
             0 -> {

@@ -13,9 +13,8 @@ class SpecieClickHandler(val fragment: SpecieListDialogFragment) : (SpecieWithIc
         // Hand the selected specie back to the destination below this dialog
         val entry = activity.navController.previousBackStackEntry
         // Nothing is stored when there is no previous entry.
-        entry?.savedStateHandle?.set("specieId", specie.specie.id)
+        entry?.savedStateHandle?.set("specieId", specie.specie.specieId)
 
-        fragment.a0(true, false)
-        fragment.a0(false, false)
+        fragment.dismiss()
     }
 }

@@ -10,6 +10,6 @@ class SpecieTypeCollector(val viewModel: SpecieListViewModel) : FlowCollector<An
     override suspend fun emit(value: Any?) {
         // Null fails this cast. Element types go unchecked because of erasure.
         val specieList = value as List<SpecieWithIcon>
-        viewModel.species.j(specieList)
+        viewModel.species.value = specieList
     }
 }

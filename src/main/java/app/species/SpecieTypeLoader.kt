@@ -6,5 +6,5 @@ import com.melretia.sensa.ui.info.SpecieListViewModel
  * Suspends until the DAO flow completes, forwarding every emitted list.
  */
 suspend fun loadSpeciesByType(viewModel: SpecieListViewModel, specieType: Int) {
-    viewModel.repository.dao.getSpecieIdsByType(specieType).collect(SpecieTypeCollector(viewModel))
+    viewModel.repository.observeSpecies(specieType).collect(SpecieTypeCollector(viewModel))
 }

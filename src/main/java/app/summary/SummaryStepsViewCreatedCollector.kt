@@ -14,12 +14,13 @@ import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.mapbox.tiles.FeatureFlags
 
 class SummaryStepsViewCreatedCollector(
   private val fragment: SummaryFragment,
 ) {
   suspend fun collect() {
-    CheckedWithOneArg(fragment) { StepsCollector(fragment).collect() }
+    FeatureFlags.repeatOnViewLifecycle(fragment) { StepsCollector(fragment).collect() }
   }
 
   class StepsCollector(private val fragment: SummaryFragment) {
@@ -33,8 +34,8 @@ class SummaryStepsViewCreatedCollector(
       override suspend fun emit(value: TripWithSteps?) {
         // A null trip leaves the views from the previous emission untouched.
         val tripWithSteps = value ?: return
-        val binding = fragment.binding
-        binding.contentView.text = tripWithSteps.trip.name
+        val binding = fragment.binding!!
+        binding.contentView.text = tripWithSteps.trip.tripName
         // Each emission rebuilds the panel from scratch and drops the old rows and the old
         // image-view cache together.
         binding.leftPanel.removeAllViews()
@@ -62,8 +63,8 @@ class SummaryStepsViewCreatedCollector(
           stepLayout.setOnClickListener(ClickDispatcher(2, fragment, stepWithExcursionsEtc))
           val excursions = stepWithExcursionsEtc.excursions
           val first2 = excursions.firstOrNull()
-          if (first2?.excursion?.region == region) {
-            regionNameView.text = first2.excursion.name.also { region = it }
+          if (first2 != null && first2.excursion.region != region) {
+            regionNameView.text = first2.excursion.region.also { region = it }
             regionNameView.visibility = View.VISIBLE
           }
           binding.leftPanel.addView(stepLayout)
@@ -138,7 +139,7 @@ class SummaryStepsViewCreatedCollector(
         // load stops when the view model is cleared.
         fragment.viewCache?.keys?.toList()?.let { imageIds ->
           val model = fragment.viewModel
-          model.viewModelScope.launch { LoadImagesCoroutine(model, imageIds).run() }
+          model.viewModelScope.launch { model.loadImagesCoroutine(imageIds) }
         }
       }
     }

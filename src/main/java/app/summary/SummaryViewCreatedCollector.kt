@@ -1,7 +1,8 @@
 package app.summary
 
 import android.widget.ImageView
-import app.park.model.Image2
+import app.park.model.Image
+import app.mapbox.tiles.FeatureFlags
 import com.bumptech.glide.Glide
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +11,7 @@ class SummaryViewCreatedCollector(
   private val fragment: SummaryFragment,
 ) {
   suspend fun collect() {
-    CheckedWithOneArg(fragment) { SummaryImagesCollector(fragment).collect() }
+    FeatureFlags.repeatOnViewLifecycle(fragment) { SummaryImagesCollector(fragment).collect() }
   }
 
   class SummaryImagesCollector(private val fragment: SummaryFragment) {
@@ -19,8 +20,8 @@ class SummaryViewCreatedCollector(
       fragment.viewModel.messages.collect(SummaryImageLoader(fragment))
     }
 
-    class SummaryImageLoader(private val fragment: SummaryFragment) : FlowCollector<List<Image2>> {
-      override suspend fun emit(value: List<Image2>) {
+    class SummaryImageLoader(private val fragment: SummaryFragment) : FlowCollector<List<Image>> {
+      override suspend fun emit(value: List<Image>) {
         value.forEach {
           // Images without a path or without a cached view are skipped; the loop still continues.
           val path = it.internalPath ?: return@forEach

@@ -12,13 +12,19 @@ import uk.rock7.connect.enums.R7MessageStatus
  * Lists TrackerLog entries; tapping a row passes that row's log to clickListener.
  */
 class MessageLogAdapter(
-    messages: ArrayList<TrackerLog>,
+    messages: List<TrackerLog>,
     val clickListener: (TrackerLog) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var messages : List<TrackerLog> = messages
         set(value) {
             field = value
         }
+
+    /** Shows the given logs instead of the current ones. */
+    fun swap(logs: List<TrackerLog>) {
+        messages = logs
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         return messages.size

@@ -10,7 +10,7 @@ suspend fun ViewCreatedCoroutine(fragment: TalveRelFragment) {
     // back there.
     fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
         fragment.viewModel.value.trackers.collectLatest { messages ->
-            val adapter = fragment.binding!!.list.adapter as MessageLogAdapter?
+            val adapter = fragment.binding!!.trackerList.adapter as MessageLogAdapter?
             if (adapter != null) {
                 adapter.messages = messages
                 adapter.notifyDataSetChanged()

@@ -9,8 +9,8 @@ class StartDownloadParkTileLambda(private val viewModel: TripListViewModel) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val accommodationState = viewModel.getAccommodationDownloadState()
-        val parkLimitState = viewModel.getParkLimitDownloadState()
+        val accommodationState = viewModel.loadAccommodationAreas()
+        val parkLimitState = viewModel.loadParkLimit()
         // The merged flow emits only after both sources have emitted once, then on each change.
         combine(accommodationState, parkLimitState, ::mergeDownloadStates)
             .collect { state ->

@@ -21,8 +21,8 @@ class TripListAdapter(val trips: List<TripDTO>, val clickListener: (item: TripDT
         val listener = clickListener
         // The cast holds because onCreateViewHolder only ever returns a TripViewHolder.
         with((holder as TripViewHolder).binding) {
-            secondView.text = item.tripid
-            firstView.text = item.name
+            (secondView as TextView).text = item.tripid
+            (firstView as TextView).text = item.name
             // Holders are recycled, so the click target is reset on every bind to point at the
             // current item.
             holder.itemView.setOnClickListener { listener(item) }

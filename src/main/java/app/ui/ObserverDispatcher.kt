@@ -8,38 +8,50 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.Observer
 
 import com.google.firebase.messaging.FirebaseMessaging
+/*
 import com.mapbox.common.movement.GoogleActivityRecognition
+*/
 import com.melretia.qrcodescanner.BarcodeScanningActivity
 import com.melretia.sensa.data.remote.model.LoginMessage
 import com.melretia.sensa.rma.R
+import com.melretia.sensa.rma.BuildConfig
 import com.melretia.sensa.ui.login.LoginActivity
 import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectFragment
 import com.melretia.sensa.ui.seca.SecaSyncActivity
 import com.melretia.sensa.ui.triplist.TripListActivity
 import com.melretia.sensasharedui.customview.ConnectStateView
 
+/*
 import connection.SatConnectionState
+*/
 
-import dialog.DialogClickHandler
+import unnamed.DialogDismissListener
 
+/*
 import app.context.tc_2
+*/
 
-import f5.za_2
+import androidx.lifecycle.viewModelScope
 
+/*
 import app.ui.j0_2
+*/
 
 import java.util.Objects
 
 import app.resource.Resource
 
-import scanner.ScannedCodeTask
-import scanner.ScannerViewModel
+import app.barcode.SetQrCodeContentAction
+import com.google.mlkit.vision.barcode.common.Barcode
 
-import unnamed.Listeners
-import unnamed.StatusMapping
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.launch
+/*
 import unnamed.q3
 
 import x.w0
+*/
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Dispatches listener callbacks; [kind] selects which body handles the captured [target].
@@ -47,8 +59,14 @@ import x.w0
 class ObserverDispatcher(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : o5.g_2<Any?>, Observer<Any?>, w0.a_2 {
+) : OnSuccessListener<Any?>, Observer<Any?> {
 
+    /*
+    The CameraX image-reader listener (ImageReaderProxy.OnImageAvailableListener) of the first
+    commit's copy of CameraX internals: its kinds complete a CallbackToFutureAdapter completer and
+    feed CameraX's own reader classes, none of which code outside CameraX can build or reach, so
+    this method stays out of the build. The app's camera path is BarcodeScanningActivity's
+    ImageAnalysis.
     /**
      * The behaviour for each reader depends on kind, which is fixed when the object is built.
      */
@@ -88,13 +106,14 @@ class ObserverDispatcher(
             }
         }
     }
+    */
 
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
                 val activity = target as LoginActivity
-                val resource = value as Resource
-                val state = StatusMapping.ordinalOf(resource.status)
+                val resource = value as Resource<*>
+                val state = resource.status.ordinal
                 // Mapped states: 0 opens the next screen, 1 shows an error dialog, 2 shows
                 // progress; any other value does nothing.
                 if (state != 0) {
@@ -110,14 +129,13 @@ class ObserverDispatcher(
                         (activity.binding.input as AppCompatButton).isEnabled = true
                         // An error resource must carry a message, or this throws.
                         val message = resource.message!!
-                        val builder = androidx.appcompat.app.d_2.a_2(activity)
-                        val params = builder.a
-                        params.d = "Error"
-                        params.f = message
-                        val cancelListener = DialogClickHandler(0)
-                        params.i = "Cancel"
-                        params.j = cancelListener
-                        builder.a().show()
+                        val builder = AlertDialog.Builder(activity)
+                        builder.setTitle("Error")
+                        builder.setMessage(message)
+                        val cancelListener = DialogDismissListener(0)
+                        builder.setNegativeButton("Cancel", cancelListener)
+                        val errorDialog = builder.create()
+                        errorDialog.show()
                         // The safe call covers an error that arrives before any progress dialog
                         // was shown.
                         activity.progressDialog?.dismiss()
@@ -125,7 +143,7 @@ class ObserverDispatcher(
                 } else {
                     (activity.binding.input as AppCompatButton).isEnabled = true
                     activity.progressDialog?.dismiss()
-                    if ("rma" != "tma") {
+                    if (BuildConfig.FLAVOR != "tma") {
                         activity.startActivity(Intent(activity, SecaSyncActivity::class.java))
                         activity.finish()
                     } else {
@@ -133,15 +151,21 @@ class ObserverDispatcher(
                         val intent = Intent(activity, TripListActivity::class.java)
                         val bundle = Bundle()
                         bundle.putParcelableArray("tripList", success.trips?.toTypedArray())
-                        bundle.putString("travellerId", success.travellerId)
-                        bundle.putString("firstName", success.firstName)
-                        bundle.putString("lastName", success.lastName)
+                        bundle.putString("travellerId", success.travellerid)
+                        bundle.putString("firstName", success.firstname)
+                        bundle.putString("lastName", success.lastname)
                         bundle.putString("email", success.email)
                         intent.putExtras(bundle)
                         activity.startActivity(intent)
                     }
                 }
             }
+            /*
+            Kind 1 observes a SatConnectionState (connected, disconnected, connecting) into
+            RockstarConnectFragment's primaryState/secondaryState views and showDisconnected(): the
+            screen of another version. This version's RockstarConnectFragment has neither those
+            views nor that state, and nothing observes with kind 1 (its tracker states go through
+            LiveDataObserver 1 and app/rockstar/ui), so the branch stays out of the build.
             1 -> {
                 val fragment = target as RockstarConnectFragment
                 val connectionState = value as SatConnectionState?
@@ -170,10 +194,11 @@ class ObserverDispatcher(
                     }
                 }
             }
+            */
             else -> {
                 val activity = target as TripListActivity
-                val resource = value as Resource
-                val state = StatusMapping.ordinalOf(resource.status)
+                val resource = value as Resource<*>
+                val state = resource.status.ordinal
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
@@ -187,14 +212,12 @@ class ObserverDispatcher(
                         val message = resource.message
                         // An error without a message only closes the progress dialog.
                         if (message != null) {
-                            val builder = androidx.appcompat.app.d_2.a_2(activity)
-                            val params = builder.a
-                            params.d = params.a.getText(R.string.error)
-                            params.f = message
-                            val cancelListener = Listeners.DialogClick(1)
-                            params.i = params.a.getText(R.string.cancel)
-                            params.j = cancelListener
-                            val errorDialog = builder.a()
+                            val builder = AlertDialog.Builder(activity)
+                            builder.setTitle(R.string.error)
+                            builder.setMessage(message)
+                            val cancelListener = DialogDismissListener(1)
+                            builder.setNegativeButton(R.string.cancel, cancelListener)
+                            val errorDialog = builder.create()
                             errorDialog.show()
                         }
                     }
@@ -208,6 +231,11 @@ class ObserverDispatcher(
 
     override fun onSuccess(result: Any?) {
         when (kind) {
+            /*
+            Kinds 0 and 1 are copies of library internals: Firebase Messaging's topic sync start
+            (its TopicsSubscriber is package-private) and Mapbox's activity-recognition callback
+            (not in the Mapbox stand-in). No code outside those libraries can reach them, so they
+            stay out of the build. Kind 2 is the app's barcode scanner.
             0 -> {
                 val messaging = target as FirebaseMessaging
                 val subscriber = result as j0_2
@@ -226,17 +254,18 @@ class ObserverDispatcher(
                 }
             }
             1 -> GoogleActivityRecognition.Companion.b(result, target as String)
+            */
             else -> {
                 val activity = target as BarcodeScanningActivity
                 val barcodes = result as List<*>
                 // Only the element at index 0 is considered; a null result or a null raw value
                 // does nothing.
-                val barcode = sc.u_2.L1(0, barcodes) as s8.a_2?
+                val barcode = barcodes.getOrNull(0) as Barcode?
                 if (barcode != null) {
-                    val rawValue = barcode.a.b()
+                    val rawValue = barcode.rawValue
                     if (rawValue != null) {
-                        val viewModel = activity.viewModelLazy.value as ScannerViewModel
-                        sf.f.h(za_2.C(viewModel), null, 0, ScannedCodeTask(viewModel, rawValue, null), 3)
+                        val viewModel = activity.viewModel
+                        viewModel.viewModelScope.launch { SetQrCodeContentAction(viewModel, rawValue).run() }
                     }
                 }
             }

@@ -168,7 +168,7 @@ abstract class MapBaseFragment<VB : ViewBinding> : Fragment() {
      * The point manager is created on first use and then reused. The style is loaded again on
      * every call, and the marker is added in the load callback.
      */
-    protected fun addPointAnnotation(latitude: Double, longitude: Double, label: String? = null) {
+    internal fun addPointAnnotation(latitude: Double, longitude: Double, label: String? = null) {
         pointManager = pointManager
             ?: mapView?.annotations
                 ?.createPointAnnotationManager()
@@ -183,7 +183,7 @@ abstract class MapBaseFragment<VB : ViewBinding> : Fragment() {
         }
     }
 
-    protected fun addPolygonAnnotation(coordinates: Polygon, fillColor: String, outlineColor: String) {
+    internal fun addPolygonAnnotation(coordinates: Polygon, fillColor: String, outlineColor: String) {
         // The manager is created lazily as for points. The polygon is added only in the style load
         // callback.
         polygonManager = polygonManager ?: mapView?.annotations?.createPolygonAnnotationManager()
@@ -218,11 +218,11 @@ abstract class MapBaseFragment<VB : ViewBinding> : Fragment() {
         mapView?.getMapboxMap()?.setCamera(CameraOptions.Builder().center(point).build())
     }
 
-    protected fun clearPolygonAnnotations() {
+    internal fun clearPolygonAnnotations() {
         polygonManager?.deleteAll()
     }
 
-    protected fun clearViewAnnotations() {
+    internal fun clearViewAnnotations() {
         // Read from mapView on each call, so a null mapView makes this do nothing.
         viewAnnotationManager = mapView?.viewAnnotationManager
         viewAnnotationManager?.removeAllViewAnnotations()

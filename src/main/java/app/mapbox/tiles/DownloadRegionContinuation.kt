@@ -15,7 +15,9 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import java.io.File
-import unnamed.MultiCallback
+import com.mapbox.common.TileRegionLoadProgress
+import com.mapbox.common.TileRegionLoadProgressCallback
+import logging.AppLogger
 import unnamed.TileLoadCallback
 
 suspend fun ProducerScope<TileDownloadState>.downloadRegion(
@@ -36,7 +38,7 @@ suspend fun ProducerScope<TileDownloadState>.downloadRegion(
         .build()
 
     // progress and completion callbacks, both bound to this scope
-    val callback = MultiCallback(this, 27)
+    val callback = TileProgressCallback(this)
     // Expired tiles are accepted and any network may be used.
     val cancelable: Cancelable = tileStore.loadTileRegion(regionId, loadOptions, callback, TileLoadCallback(this, 25))
 
@@ -64,4 +66,18 @@ fun FeatureFlags.downloadTileRegion(
     )
     val tileStore = TileStore.create(File(context.filesDir, "tiles").path)
     downloadRegion(layerName, tileStore, geometry, descriptor, layerColor)
+}
+
+/**
+ * Progress callback of a tile region load: each update goes to the download's channel as
+ * Progress(completed, required) resources.
+ */
+class TileProgressCallback(private val channel: ProducerScope<TileDownloadState>) : TileRegionLoadProgressCallback {
+    override fun run(progress: TileRegionLoadProgress) {
+        AppLogger.log(
+            "Download progress -> Required " + progress.requiredResourceCount + " Complete : "
+                    + progress.completedResourceCount
+        )
+        channel.trySend(TileDownloadState.Progress(progress.completedResourceCount, progress.requiredResourceCount))
+    }
 }

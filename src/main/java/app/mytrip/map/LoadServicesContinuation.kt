@@ -4,5 +4,5 @@ import com.melretia.sensa.ui.mytrip.map.MapViewModel
 
 suspend fun  MapViewModel.loadServices(ids: List<Long>) {
     // Replaces the whole state value with the services found for these ids.
-    servicesState.value = tripRepository.tripDao.getServicesByIds(ids)
+    services.value = tripRepository.getServices(ids)
 }

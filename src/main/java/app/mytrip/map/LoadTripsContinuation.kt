@@ -4,5 +4,5 @@ import com.melretia.sensa.ui.mytrip.map.MapViewModel
 
 suspend fun MapViewModel.loadTrips() {
     // Replaces the whole excursions state with the repository result.
-    _excursionsState.value = tripRepository.getStepsWithExcursions()
+    excursions.value = tripRepository.getStepsWithExcursions()
 }

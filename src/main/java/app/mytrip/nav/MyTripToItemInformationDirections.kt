@@ -1,6 +1,6 @@
 package app.mytrip.nav
 
-import a2.NavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.iteminformation.ItemInformationItem
@@ -22,7 +22,7 @@ class MyTripToItemInformationDirections(
 
     override fun equals(other: Any?): Boolean = this === other || other is
             MyTripToItemInformationDirections && title ==
-            other.title && items == other.items
+            other.title && items.contentEquals(other.items)
 
     /**
      * Equals is 31 times the title hash plus the content hash of the items.
@@ -31,4 +31,9 @@ class MyTripToItemInformationDirections(
 
     override fun toString(): String =
             "ActionMytripToItemInformationFragment(title=$title, items=${items.contentToString()})"
+
+    companion object {
+        fun myTripActionToItemInformation(title: String, items: Array<ItemInformationItem>): NavDirections =
+            MyTripToItemInformationDirections(title, items)
+    }
 }

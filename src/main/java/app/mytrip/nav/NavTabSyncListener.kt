@@ -1,7 +1,7 @@
 package app.mytrip.nav
 
-import a2.NavController
-import a2.NavDestination
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import android.os.Bundle
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.mytrip.MyTripFragment

@@ -1,8 +1,8 @@
 package app.mytrip.nav
 
-import a2.NavController
-import a2.NavHostController
-import a2.NavOptions
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
 import com.google.android.material.tabs.TabLayout
 import com.melretia.sensa.rma.R
 
@@ -10,7 +10,7 @@ import com.melretia.sensa.rma.R
  * This listener is called when the user taps an item on the tab layout.
  */
 class TabNavigationListener(
-        navController: NavHostController,
+        navController: NavController,
         private val navOptions: NavOptions ) : TabLayout.OnTabSelectedListener {
     private val navController: NavController = navController
 

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectFragment;
 
-import components.HiltInjectedComponent;
-import contextfix.ContextFlags;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.context.Checks;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for Hilt-injected fragments. Every subclass is cast to RockstarConnectFragment on
  * injection, so any other subclass fails with ClassCastException.
  */
-public abstract class InjectableFragment extends Fragment implements HiltInjectedComponent {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextIsHilt;
@@ -71,15 +71,15 @@ public abstract class InjectableFragment extends Fragment implements HiltInjecte
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a context tied to the fragment rather than the bare
         // host context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void ensureContextWrapper() {
         // The wrapper is built only once; later calls keep it even if the host context changes.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-             contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-             contextIsHilt = ContextFlags.isHiltContext(super.getContext());
+             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+             contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class InjectableFragment extends Fragment implements HiltInjecte
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The factory wraps the framework default and passes it on rather than replacing it.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

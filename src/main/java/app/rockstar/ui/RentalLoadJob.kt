@@ -7,6 +7,6 @@ import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectViewMode
  */
 suspend fun RockstarConnectViewModel.loadRental() {
     authRepository.rentalFlow().collect {
-        _state.value = it
+        mutableState.value = it
     }
 }

@@ -13,7 +13,7 @@ suspend fun RockstarConnectFragment.observeRentalState() {
         viewModel.state.collect { rental ->
             val pending = rental?.rockstarName.isNullOrEmpty().not()
             loginPending = pending
-            with(binding) {
+            with(binding!!) {
                 if (pending) {
                     textOne.text = rental?.rockstarName ?: ""
                     textTwo.text = "Rockstar mac : ${rental?.rockstarMac ?: ""}"

@@ -69,7 +69,7 @@ class RockstarButtonListener private constructor(
                     // A null rental skips the connectivity check and is then rejected by the blank
                     // mac/name check below.
                     if (rental != null && !rental.satTrackerRegisteredToSEM) {
-                        val check = fragment.connectivityManagerNetworkMonitor.networkFlow.first()
+                        val check = fragment.trackerState.isOnline.first()
                         if (!check) {
                             val title = fragment.getString(R.string.rockstar_not_activated)
                             val message = fragment.getString(R.string.rockstar_not_activated_turn_on_connectivity)
@@ -101,7 +101,7 @@ class RockstarButtonListener private constructor(
             else -> {
                 // Send-logs mode copies the log text now, so lines added later are not sent.
                 val viewModel = fragment.viewModel
-                val textAorLogs = fragment.binding.tvTrackerLogs.text.toString()
+                val textAorLogs = fragment.binding!!.tvTrackerLogs.text.toString()
                 // The send runs in viewModelScope, so it outlives the fragment's view, and the
                 // toast shows before it finishes.
                 viewModel.viewModelScope.launch {

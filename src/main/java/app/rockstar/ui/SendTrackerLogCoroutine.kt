@@ -7,6 +7,6 @@ class SendTrackerLogCoroutine(private val viewModel: RockstarConnectViewModel, p
      * Suspends until sendLog returns; any exception it throws reaches the caller unhandled.
      */
     suspend operator fun invoke() {
-        viewModel.authRepository.secDatasource.sendLog(log)
+        viewModel.authRepository.secDatasource.reportTrackerLog(log)
     }
 }

@@ -25,7 +25,7 @@ class TrackerLogsClickListener(
                 )
             }
             else -> {
-                with(fragment.binding) {
+                with(fragment.binding!!) {
                     // buttonThree is shown and hidden together with the log view.
                     if (tvTrackerLogs.visibility == View.VISIBLE) {
                         tvTrackerLogs.visibility = View.GONE

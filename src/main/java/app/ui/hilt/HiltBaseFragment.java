@@ -11,19 +11,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melretia.sensa.ui.profile.qrcode.QrCodeFragment;
 
 import app.context.Checks;
-import component.HiltInjectedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import flags.ContextFlags;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import app.di.InjectedActivityKt;
 
 /**
  * Base fragment that injects through Hilt on first attach and hands out a wrapped context and
  * inflater. Injection casts this to QrCodeFragment, so only that subclass can attach.
  */
-public abstract class HiltBaseFragment extends Fragment implements HiltInjectedComponent {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     /**
      * Hilt context wrapper returned by {@link #getContext()}; created lazily.
@@ -75,7 +75,7 @@ public abstract class HiltBaseFragment extends Fragment implements HiltInjectedC
 
         // Views inflated by this fragment get a Hilt fragment context rather than the plain host
         // context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
     
     /**
@@ -84,10 +84,10 @@ public abstract class HiltBaseFragment extends Fragment implements HiltInjectedC
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read once, when the wrapper is built; later host changes do not update
             // it.
-            usesHostContext = ContextFlags.isFixEnabled(super.getContext());
+            usesHostContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -107,12 +107,12 @@ public abstract class HiltBaseFragment extends Fragment implements HiltInjectedC
                 }
             }
         }
-        return componentManager.generatedComponent();
+        return InjectedActivityKt.getAppComponent(super.getContext());
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return InjectedActivityKt.graphViewModelFactory(requireContext(), this, getArguments());
     }
     
     @Override

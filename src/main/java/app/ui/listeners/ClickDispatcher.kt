@@ -8,6 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.summary.loadInformationCoroutine
+import app.summary.loadServiceInformationCoroutine
 import app.park.model.Service
 import app.park.model.ServiceDayWithService
 import app.park.model.StepWithExcursions
@@ -47,13 +50,13 @@ class ClickDispatcher(
                 // The wrapped listener runs before the snackbar call, so it still runs if that
                 // call throws.
                 listener.onClick(v)
-                sb.b(1)
+                sb.dismiss()
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val fragment = target as DetailFragment
                 val services = data as List<ServiceDayWithService>
-                val navController = (fragment.U() as MainActivity).getNavController()
+                val navController = (fragment.requireActivity() as MainActivity).getNavController()
                 // The ids keep the list order. An empty list still navigates, with an empty array.
                 val ids = services.map { it.service.serviceId }.toLongArray()
                 val bundle = Bundle()
@@ -70,14 +73,14 @@ class ClickDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 val fragment = target as SummaryFragment
                 val step = data as StepWithExcursions
-                fragment.getViewModel().loadInformation(step.step.name, step.step.stepInfoId)
+                fragment.viewModel.run { viewModelScope.launch { loadInformationCoroutine(step.step.name, step.step.stepInfoId) } }
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
                 val fragment = target as SummaryFragment
                 val service = data as Service
-                val m = fragment.getViewModel()
-                m.loadServiceInformation(service.serviceId, service.name)
+                val m = fragment.viewModel
+                m.viewModelScope.launch { m.loadServiceInformationCoroutine(service.name, service.serviceId) }
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -104,7 +107,7 @@ class ClickDispatcher(
                     val dialogBuilder = AlertDialog.Builder(context, R.style.EcosystemDialogTheme)
                     val layout = LinearLayout(context)
                     val popUp_category = TextView(context)
-                    popUp_category.text = fragment.t(R.string.category_dialog_title)
+                    popUp_category.text = fragment.getString(R.string.category_dialog_title)
                     popUp_category.setTextColor(-16777216)
                     popUp_category.textSize = 22f
                     val layoutParams = LinearLayout.LayoutParams(
@@ -117,12 +120,11 @@ class ClickDispatcher(
                     layoutParams.rightMargin = 6
                     popUp_category.layoutParams = layoutParams
                     layout.addView(popUp_category)
-                    var alertParams = dialogBuilder.a
-                    alertParams.e = layout
+                    dialogBuilder.setCustomTitle(layout)
                     val expandableListView = ExpandableListView(context)
                     expandableListView.setAdapter(fragment.photoLoader)
-                    alertParams.r = expandableListView
-                    fragment.dialog = dialogBuilder.a()
+                    dialogBuilder.setView(expandableListView)
+                    fragment.dialog = dialogBuilder.create()
                     fragment.dialog?.show()
                 }
             }
@@ -141,9 +143,9 @@ class ClickDispatcher(
             9 -> {
                 @Suppress("UNCHECKED_CAST")
                 val fragment = target as SosFragment
-                // A null message is allowed and passed on as is.
+                // A null conversation id is allowed: the SOS then goes to a new conversation.
                 val text_message = data as String?
-                fragment.lifecycleScope.launch(block = SosSendCoroutine(fragment, text_message, null))
+                fragment.lifecycleScope.launch(block = SosSendCoroutine(fragment, text_message ?: ""))
             }
             else -> {
                 // Every kind other than 0–9 lands here and is treated as a trip click.

@@ -28,7 +28,11 @@ class FragmentClickHandler(
      */
     override fun onClick(v: View) {
         when (action) {
+            /*
+            Action 0 clicks an AppDatabase.handleClick() that no class of this version has, and
+            nothing builds the handler with action 0, so it stays out of the build.
             0 -> (this.fragment as AppDatabase).handleClick()
+            */
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val onClickListener = this.fragment as () -> Unit
@@ -36,8 +40,8 @@ class FragmentClickHandler(
             }
             2 -> {
                 val decoHandler = this.fragment as DecryptDialog
-                decoHandler.a0(true, false)
-                val parentFragment = decoHandler.l()
+                decoHandler.dismissAllowingStateLoss()
+                val parentFragment = decoHandler.activity
                 // The parent is notified only when it implements DecryptListener.
                 if (parentFragment is DecryptDialog.DecryptListener) {
                     (parentFragment as DecryptDialog.DecryptListener).onDismiss()
@@ -62,7 +66,7 @@ class FragmentClickHandler(
                 val summaryFragment = this.fragment as SummaryFragment
                 // An empty id array is sent to the trip map together with action code 2.
                 val tripIds = LongArray(0)
-                val navController = (summaryFragment.U() as MainActivity)
+                val navController = (summaryFragment.requireActivity() as MainActivity)
                     .getNavController()
                 val bundle = Bundle()
                 val actionId = 2
@@ -77,7 +81,7 @@ class FragmentClickHandler(
             }
             7 -> {
                 val qrCodeFragment = this.fragment as QrCodeFragment
-                qrCodeFragment.l()
+                qrCodeFragment.requireContext()
             }
             8 -> {
                 val settingFragment = this.fragment as SettingFragment
@@ -90,7 +94,7 @@ class FragmentClickHandler(
             }
             else -> {
                 val ecosystemFragment = this.fragment as EcosystemFragment
-                val view = ecosystemFragment.u()
+                val view = ecosystemFragment.viewLifecycleOwner
                 // This is launched on the scope of u(), so it stops together with that lifecycle.
                 view.lifecycleScope.launch { ecosystemFragment.requestCameraPermission() }
             }

@@ -9,7 +9,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+/*
 import com.mapbox.maps.plugin.compass.CompassViewImpl
+*/
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.common.FullScreenPicturePagerFragment
@@ -20,12 +22,15 @@ import com.melretia.sensa.ui.protect.alert.list.AlertListFragment
 import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
 import app.context.Checks
 import app.decrypt.DecryptDialog
-import app.expandable.ExpandableFragment
+import app.decrypt.decryptContent
+import android.content.DialogInterface
+import app.iteminformation.ExpandableFragment
 import app.mainui.LogoutDialogListener
 import app.mapbox.tiles.TileDownloadState
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.DialogDismissListener
+import db.sendMessageClickJob
 
 /** Click listener that dispatches on [action] to the handler of the given target. */
 class ViewClickHandler(
@@ -38,6 +43,11 @@ class ViewClickHandler(
      */
     override fun onClick(v: View) {
         when (action) {
+            /*
+            Actions 0, 1 and 2 are copies of library internals: Material's clear-text and
+            password-toggle end icons of a TextInputLayout (their delegates are package-private)
+            and the Mapbox compass view (not in the Mapbox stand-in). Nothing in the app builds
+            the handler with them, so they stay out of the build.
             0 -> {
                 val searchField = this.fragment as SearchFieldFragment
                 val editText = searchField.editText
@@ -68,13 +78,14 @@ class ViewClickHandler(
                 }
             }
             2 -> CompassViewImpl.c(this.fragment as CompassViewImpl, v)
+            */
             3 -> {
                 val dialog = this.fragment as DecryptDialog
                 // The binding is asserted non-null, so a click after the view is gone throws.
                 val fragmentBinding = dialog.binding!!
                 // The previous error is hidden before the new decrypt attempt starts.
-                fragmentBinding.errorView.setVisibility(View.GONE)
-                dialog.coroutineScope.launch { dialog.decryptContent() }
+                fragmentBinding.tvWrongPassword.setVisibility(View.GONE)
+                dialog.decryptContent()
             }
             4 -> {
                 val activity = this.fragment as MainActivity
@@ -91,7 +102,7 @@ class ViewClickHandler(
             }
             6 -> {
                 val expandableFragment = this.fragment as ExpandableFragment
-                expandableFragment.l()
+                expandableFragment.requireContext()
             }
             7 -> {
                 val activity = this.fragment as LoginActivity
@@ -110,14 +121,14 @@ class ViewClickHandler(
             8 -> {
                 val profileFragment = this.fragment as ProfileFragment
                 // The host must be MainActivity, or this cast throws.
-                val context = profileFragment.U() as MainActivity
+                val context = profileFragment.requireActivity() as MainActivity
                 val title = context.getString(R.string.confirm_logout_title)
                 val message = context.getString(R.string.confirm_logout_message)
                 val logoutListener = LogoutDialogListener(context)
                 val builder = AlertDialog.Builder(context, R.style.AppTheme_Dark_Dialog)
                 builder.setMessage(message)
                 builder.setTitle(title)
-                val positiveListener = com.mapbox.maps.plugin.attribution.b(logoutListener, 3)
+                val positiveListener = DialogInterface.OnClickListener { dialog, _ -> logoutListener(dialog) }
                 builder.setPositiveButton("Yes", positiveListener)
                 val negativeListener = DialogDismissListener(3)
                 builder.setNegativeButton("No", negativeListener)
@@ -137,7 +148,7 @@ class ViewClickHandler(
                 val alertListFragment = this.fragment as AlertListFragment
                 // The bundle is empty, so the create screen receives no arguments.
                 val bundle = Bundle()
-                val context = alertListFragment.U() as MainActivity
+                val context = alertListFragment.requireActivity() as MainActivity
                 val navController = context.getNavController()
                 navController.navigate(R.id.action_protect_to_alert_create_fragment, bundle, null)
             }
@@ -145,7 +156,7 @@ class ViewClickHandler(
                 val chatFragment = this.fragment as ChatObservationFragment
                 // This runs on the fragment's lifecycle scope, so it is cancelled when the
                 // fragment is destroyed.
-                chatFragment.lifecycleScope.launch { chatFragment.sendMessage() }
+                chatFragment.lifecycleScope.launch { chatFragment.sendMessageClickJob() }
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.observers
 
 import com.bumptech.glide.Glide
 import com.melretia.sensa.ui.mytrip.detail.DetailFragment
-import model.Image
+import app.park.model.Image
 
 fun DetailFragment.showImages(images: List<Image>) {
         images.forEach { image ->

@@ -1,11 +1,11 @@
 package app.ui.observers
 
 import com.melretia.sensa.ui.mytrip.detail.DetailFragment
-import extensions.repeatOnStarted
+import app.mapbox.tiles.FeatureFlags
 
 suspend fun DetailFragment.observeDetailItems() {
         // Same wrapping as the image observer, applied to the item information flow.
-        repeatOnStarted {
+        FeatureFlags.repeatOnViewLifecycle(this) {
             collectDetailItems()
         }
 }

@@ -1,11 +1,11 @@
 package app.ui.observers
 
 import com.melretia.sensa.ui.mytrip.detail.DetailFragment
-import extensions.repeatOnStarted
+import app.mapbox.tiles.FeatureFlags
 
 suspend fun DetailFragment.observeDetailImages() {
         // Collection is wrapped in repeatOnStarted, which decides when it runs and stops.
-        repeatOnStarted {
+        FeatureFlags.repeatOnViewLifecycle(this) {
             collectDetailImages()
         }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.park.model.ServiceDayWithService
-import app.permission.PermissionRequester
+import androidx.lifecycle.MutableLiveData
 import app.resource.Resource
 import app.resource.Status
 import app.species.ActionClickListener
@@ -50,7 +50,7 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
                         run loop@{
                             map.keys.forEachIndexed { i, d ->
                                 val dateFormatted = formatter.format(d)
-                                val cont =  LayoutInflater.from(l())
+                                val cont =  LayoutInflater.from(requireContext())
                                     .inflate(
                                         R.layout.my_trip_day_detail_layout,
                                         null
@@ -66,8 +66,8 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
                                 services.forEach {
                                     // This is overwritten per service, so the locality shows the
                                     // last service of the day.
-                                    serviceLocality.text = it.service.name
-                                    val serviceLayout = LayoutInflater.from(l()).inflate(R.layout.my_trip_day_detail_service_layout, null) as ConstraintLayout
+                                    serviceLocality.text = it.service.serviceLocality
+                                    val serviceLayout = LayoutInflater.from(requireContext()).inflate(R.layout.my_trip_day_detail_service_layout, null) as ConstraintLayout
                                     val servicePicture = serviceLayout.findViewById<ImageView>(R.id.iv_service_picture)
                                     // Picture views are keyed by image id. Services sharing an id
                                     // keep only the last view.
@@ -99,7 +99,7 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
                                 // A day with an empty service list is built but never added to the
                                 // screen.
                                 if (services.isNotEmpty()) {
-                                    binding!!.secondView.addView(cont)
+                                    (binding!!.secondView as LinearLayout).addView(cont)
                                 }
                             }
                         }
@@ -108,7 +108,7 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
                         cache?.let {
                             val keys = it.keys.toList()
                             val vm = viewModel
-                            vm.viewModelScope.launch(block = LoadImagesCoroutine(vm, keys))
+                            vm.loadImages(keys)
                         }
                     }
                 }
@@ -124,7 +124,7 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
             }
             2 -> (owner as EcosystemFragment).run {
                 if (t as Boolean) {
-                    cleanFields()
+                    clearObservation()
                 }
             }
             else -> (owner as SecaSyncActivity).run {
@@ -132,7 +132,7 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
                 // SUCCESS dismiss that stored dialog, so they rely on LOADING having come first.
                 when ((t as Resource<*>).status) {
                     Status.ERROR -> {
-                        progressDialog.dismiss()
+                        progressDialog?.dismiss()
                     }
                     Status.LOADING -> {
                         progressDialog =
@@ -145,7 +145,7 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
                             )
                     }
                     Status.SUCCESS -> {
-                        progressDialog.dismiss()
+                        progressDialog?.dismiss()
                         val intent = Intent(this, MainActivity::class.java)
                         startActivity(intent)
                         // Finishing keeps the sync screen out of the back stack.
@@ -158,13 +158,13 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
     }
 
     /**
-     * The result maps each permission name to whether it was granted. It is forwarded only when
-     * mLiveData is non-null.
+     * The result maps each permission name to whether it was granted. It becomes the value of the
+     * owner, a MutableLiveData.
      */
     override fun onActivityResult(result: Any?) {
-        (owner as PermissionRequester).run {
+        (owner as MutableLiveData<Map<String, Boolean>>).run {
             val map = result as Map<String, Boolean>
-            mLiveData?.k(map)
+            value = map
         }
     }
 }

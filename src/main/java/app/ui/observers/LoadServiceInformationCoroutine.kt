@@ -6,5 +6,5 @@ import kotlinx.coroutines.launch
 
 fun DetailViewModel.loadServiceInformation(serviceId: String, itemId: Long) = viewModelScope.launch {
         // serviceId travels as the pair's first element and is later used as the title.
-        mutableErrors.emit(serviceId to tripRepository.getItemInformation(itemId))
+        mutableErrors.emit(serviceId to tripRepository.getServiceInformation(itemId))
 }

@@ -18,7 +18,19 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.melretia.sensa.rma.databinding.ActivityQrcodeScanBinding
 import app.decrypt.DecryptDialog
 import kotlinx.coroutines.launch
-import util.repeatOnLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.camera.core.ExperimentalGetImage
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import androidx.lifecycle.Lifecycle
+import app.barcode.BarcodeAnalyzer
+import app.ui.ObserverDispatcher
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
 
 class BarcodeScanningActivity : AppCompatActivity(), DecryptDialog.DecryptListener {
   /**
@@ -36,9 +48,9 @@ class BarcodeScanningActivity : AppCompatActivity(), DecryptDialog.DecryptListen
     }
   }
 
-  private val viewModel by viewModels<BarcodeScanViewModel>()
+  internal val viewModel by viewModels<BarcodeScanViewModel>()
 
-  private fun startCamera() {
+  internal fun startCamera() {
     val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
 
     cameraProviderFuture.addListener(
@@ -54,12 +66,19 @@ class BarcodeScanningActivity : AppCompatActivity(), DecryptDialog.DecryptListen
     val cameraProvider = future.get()
     val preview = Preview.Builder().build()
     preview.setSurfaceProvider(binding.cameraView.surfaceProvider)
+    // Each frame goes to ML Kit's detector; only the latest frame is kept while one is analyzed.
+    val imageAnalysis = ImageAnalysis.Builder()
+      .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+      .build()
+    imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(this@BarcodeScanningActivity)) { imageProxy ->
+      analyzeImage(imageProxy)
+    }
     // Clears earlier bindings so a second call to startCamera does not bind the camera twice.
     cameraProvider.unbindAll()
     cameraProvider.bindToLifecycle(
       this@BarcodeScanningActivity,
       CameraSelector.DEFAULT_BACK_CAMERA,
-      preview
+      preview, imageAnalysis
     )
   }
 
@@ -72,7 +91,7 @@ class BarcodeScanningActivity : AppCompatActivity(), DecryptDialog.DecryptListen
 
   override fun onDismiss() {
     // The collector below skips null, so clearing the content opens no dialog.
-    viewModel.setQrCodeContent(null)
+    viewModel.mutableContent.value = null
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,9 +107,9 @@ class BarcodeScanningActivity : AppCompatActivity(), DecryptDialog.DecryptListen
     else permissionLauncher.launch(Manifest.permission.CAMERA)
 
     lifecycleScope.launch {
-      repeatOnLifecycle(this@BarcodeScanningActivity)
+      this@BarcodeScanningActivity.repeatOnLifecycle(Lifecycle.State.STARTED)
       {
-        viewModel._content.collect { value ->
+        viewModel.content.collect { value ->
 
           if (value != null) {
             DecryptDialog.qrCodeDialog(this@BarcodeScanningActivity, value)
@@ -101,6 +120,31 @@ class BarcodeScanningActivity : AppCompatActivity(), DecryptDialog.DecryptListen
   }
 
   lateinit var binding: ActivityQrcodeScanBinding
+
+  /** ML Kit's barcode detector, for QR codes only; made on the first frame. */
+  private val barcodeScanner: BarcodeScanner by lazy {
+    BarcodeScanning.getClient(
+      BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
+    )
+  }
+
+  /**
+   * Reads one camera frame: the detector's result goes to ObserverDispatcher 2, which hands the
+   * first code's text to the view model (SetQrCodeContentAction), and BarcodeAnalyzer closes the
+   * frame once detection completes, so CameraX delivers the next one.
+   */
+  @OptIn(ExperimentalGetImage::class)
+  internal fun analyzeImage(imageProxy: ImageProxy) {
+    val mediaImage = imageProxy.image
+    if (mediaImage == null) {
+      imageProxy.close()
+      return
+    }
+    val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
+    @Suppress("UNCHECKED_CAST")
+    val detection = barcodeScanner.process(image).addOnSuccessListener(ObserverDispatcher(this, 2)) as Task<Any>
+    detection.addOnCompleteListener(BarcodeAnalyzer(imageProxy))
+  }
 
   companion object {
     private const val DEFAULT_VALUE = 0

@@ -15,19 +15,20 @@ import android.os.IBinder
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.extensions.asFlow
-import app.extensions.mapToList
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
 import app.extensions.mercator
-import app.flow.collectToList
-import app.location.LocationClient
+import kotlinx.coroutines.flow.first
+import com.google.android.gms.location.FusedLocationProviderClient
 import app.mapbox.tiles.FeatureFlags
 import app.messaging.ForegroundLocationService
 import app.messaging.SplashNotifier
 import repository.AuthRepository
 import repository.MessageRepository
-import com.melretia.sensa.service.LocationCallback
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.melretia.sensa.data.remote.model.Geometry
 import kotlinx.coroutines.CoroutineScope
@@ -38,13 +39,13 @@ import java.util.concurrent.TimeUnit
 
 class GeoFencingService : ForegroundLocationService() {
 
-    private lateinit var geometryMapper: GeometryMapper
-    private lateinit var messageRepository : MessageRepository
-    private lateinit var authRepository: AuthRepository
+    lateinit var geometryMapper: GeometryMapper
+    lateinit var messageRepository : MessageRepository
+    lateinit var authRepository: AuthRepository
 
-    private lateinit var fusedLocationClient: LocationClient
+    private lateinit var fusedLocationClient: FusedLocationProviderClient
 
-    private lateinit var sensaNotificationManager : SplashNotifier
+    lateinit var sensaNotificationManager : SplashNotifier
 
     private var notificationManager: NotificationManager? = null
     private val channelId = "sensageofencing"
@@ -94,7 +95,7 @@ class GeoFencingService : ForegroundLocationService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        fusedLocationClient.removeLocationUpdates(locationCallback)
+        if (this::fusedLocationClient.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -110,7 +111,7 @@ class GeoFencingService : ForegroundLocationService() {
             && ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             stopSelf()
         }  else if (!this::fusedLocationClient.isInitialized) {
-            fusedLocationClient = LocationClient(this)
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
             // Fixes every 60000 ms, never faster than 30000 ms, and batched for delivery up to
             // 120000 ms late.
             val interval = TimeUnit.MINUTES.toMillis(1)
@@ -142,6 +143,8 @@ class GeoFencingService : ForegroundLocationService() {
                     locationResult.lastLocation?.let { location ->
                         val latitude = location.latitude
                         val longitude = location.longitude
+                        // The fix is stored as the user's position (not while a fake location is on).
+                        authRepository.updateLocation(false, latitude, longitude)
                         checkGeoFence(latitude, longitude)
                     }
                 }
@@ -152,12 +155,12 @@ class GeoFencingService : ForegroundLocationService() {
     private suspend fun checkGeoFence(latitude: Double, longitude: Double) {
         // Every fix rereads all open alerts, so alerts opened or closed between fixes take effect
         // on the next one.
-        val alerts = messageRepository.dataSource.database.alertQueries.getOpenAlerts()
-            .asFlow().mapToList().collectToList()
+        val alerts = messageRepository.dataSource.database.messageQueries.selectAllOpenAlert()
+            .asFlow().mapToList().first()
         for (alert in alerts) {
             // A geometry that parses to null or another type falls to the else branch and never
             // matches.
-            val geometry = geometryMapper.jsonParser.adapter(Geometry::class.java).fromJson(alert.geometry)
+            val geometry = geometryMapper.moshi.adapter(Geometry::class.java).fromJson(alert.geometry)
             var isInAlert = false;
             when (geometry) {
                 is Geometry.Polygon -> {

@@ -6,23 +6,25 @@ import logging.AppLogger as DebugLogger
 import app.mapbox.tiles.FeatureFlags
 import app.messaging.BaseMessagingService
 import app.messaging.SplashNotifier
-import app.messaging.sendRegistration
+import app.messaging.SendRegistrationContinuation
 import app.receiver.MessageReceiver
 import repository.SemRepository
-import app.util.fromJson
-import app.ui.RemoteMessage
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.google.firebase.messaging.RemoteMessage
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.fasterxml.jackson.databind.DeserializationFeature
+import kotlinx.coroutines.CompletableDeferred
 
 class MyFirebaseMessagingService  : BaseMessagingService() {
-	private lateinit var router: CellularProcessorFactory
+	lateinit var router: CellularProcessorFactory
 
-	private lateinit var userRepository : SemRepository
-	private lateinit var sensaNotificationManager: SplashNotifier
+	lateinit var userRepository : SemRepository
+	lateinit var sensaNotificationManager: SplashNotifier
 
-	private lateinit var database: AppDatabase
+	lateinit var database: AppDatabase
 
 
 	override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -41,7 +43,7 @@ class MyFirebaseMessagingService  : BaseMessagingService() {
 					// Unparseable JSON is logged and the message dropped instead of crashing the
 					// service.
 					val messageDto = try {
-						fromJson<MessageDTO>(data)
+						jacksonObjectMapper().configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true).readValue(data, MessageDTO::class.java)
 					} catch (e: Exception) {
 						DebugLogger.error(e)
 						null
@@ -73,11 +75,11 @@ class MyFirebaseMessagingService  : BaseMessagingService() {
 
 		// Each token refresh gets its own job and main-thread scope; the job is passed on to
 		// sendRegistration.
-		val job = FeatureFlags.newJob()
+		val job = CompletableDeferred<Unit?>()
 		val scope = CoroutineScope(Dispatchers.Main + job)
 
 		scope.launch {
-			sendRegistration(this@MyFirebaseMessagingService, token, job)
+			SendRegistrationContinuation(this@MyFirebaseMessagingService, token, job)()
 		}
 	}
 

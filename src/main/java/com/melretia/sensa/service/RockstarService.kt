@@ -14,7 +14,7 @@ import android.os.Handler
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import app.connect.tasks.DeviceConnection
-import app.messaging.SatelliteConnection
+import app.messaging.RockConnectImpl
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +25,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import services.RockstarServiceInjector
 import logging.AppLogger
 
 /**
@@ -40,7 +42,7 @@ class RockstarService : Service() {
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     @Inject
-    lateinit var rockConnectImpl: SatelliteConnection
+    lateinit var rockConnectImpl: RockConnectImpl
 
     companion object {
         /**
@@ -104,6 +106,8 @@ class RockstarService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        // The object graph (ServiceInjector through Hilt's service component) sets rockConnectImpl.
+        (ServiceComponentManager(this).generatedComponent() as RockstarServiceInjector).injectRockstarService(this)
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
         // Notification channels exist from API 26 on. The channel id must match the one given to

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToOne
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.shareIn
@@ -29,6 +31,9 @@ class AlertNotificationViewModel(messageRepository: MessageRepository) : ViewMod
         started = SharingStarted.WhileSubscribed(5000, Long.MAX_VALUE),
         replay = 1
     )
+
+    /** Unread SOS plus unread alerts; MainActivity shows the toolbar's SOS badge while above 0. */
+    val countStateFlow: Flow<Long> = numberOfSosAndAlertUnread.map { (sos, alert) -> sos + alert }
 
     override fun onCleared() {
         AppLogger.log("onCleared")

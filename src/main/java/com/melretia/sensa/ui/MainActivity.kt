@@ -31,28 +31,30 @@ import com.melretia.sensa.service.GeoFencingService
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.listeners2.ViewClickHandler
-import location.AppStorage
+import storage.AppStorage
 import main.BaseMainActivity
 import app.mainui.BottomNavVisibilityListener
 import app.mainui.PermissionOrRockstarClickListener
 import main.RationaleActionListener
 import permission.PermissionRequester
 import app.qrcode.QrCodeTask
-import rock.RockConnectImpl
+import app.messaging.RockConnectImpl
+import android.text.TextUtils
+import com.melretia.sensa.service.RockstarService
 
 class MainActivity : BaseMainActivity() {
 
-    private val mainViewModel: MainActivityViewModel by viewModels()
+    internal val mainViewModel: MainActivityViewModel by viewModels()
 
 
     private lateinit var appBarConfiguration: AppBarConfiguration
 
-    private lateinit var navController: NavHostController
-    private lateinit var binding: ActivityMainBinding
+    internal lateinit var navController: NavHostController
+    internal lateinit var binding: ActivityMainBinding
 
-    private lateinit var locationManager: AppStorage
-    private lateinit var stateHolder: QrCodeTask
-    private lateinit var rockConnectImpl: RockConnectImpl
+    internal lateinit var locationManager: AppStorage
+    internal lateinit var stateHolder: QrCodeTask
+    internal lateinit var rockConnect: RockConnectImpl
 
 
     companion object {
@@ -75,6 +77,19 @@ class MainActivity : BaseMainActivity() {
     }
     fun getNavController(): NavController {
         return navController
+    }
+
+    /** The position store under the name the SOS send reads it by. */
+    internal val locationTracker: AppStorage get() = locationManager
+
+    /**
+     * First step of the logout (LogoutDialogListener, before the data is cleared): stops the
+     * services that run for the logged-in user and the position updates.
+     */
+    internal fun onLogout() {
+        stopService(Intent(this, GeoFencingService::class.java))
+        stopService(Intent(this, RockstarService::class.java))
+        locationManager.stop()
     }
 
     suspend fun hasBluetoothPermission(): Boolean {
@@ -189,7 +204,7 @@ class MainActivity : BaseMainActivity() {
         }
 
 
-        rockConnectImpl.getConnectionState().observe(this) { isConnected ->
+        rockConnect.getConnectionState().observe(this) { isConnected ->
             binding.informBar.visibility = if (isConnected) View.VISIBLE else View.GONE
         }
 
@@ -215,7 +230,7 @@ class MainActivity : BaseMainActivity() {
                         // Range 1 to 2 covers only the "#" character, leaving the leading space
                         // outside the span.
                         spannable.setSpan(span, 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        binding.toolbar.title = "Download$spannable"
+                        binding.toolbar.title = TextUtils.concat("Download", spannable)
                     }
                 } else {
                     binding.toolbar.title = "Download"
@@ -229,7 +244,7 @@ class MainActivity : BaseMainActivity() {
             if (ContextCompat.checkSelfPermission(
                     this,
                     ACCESS_FINE_LOCATION,
-                ) == PackageManager.PERMISSION_GRANTED
+                ) != PackageManager.PERMISSION_GRANTED
             ) {
                 Snackbar.make(
                     binding.activityMain,
@@ -254,7 +269,7 @@ class MainActivity : BaseMainActivity() {
     }
 
     override fun onDestroy() {
-        getLocationManager()
+        getLocationManager().stop()
 
         // Stops the geofencing service that a granted location request starts. Stopping a service
         // that isn't running has no effect.

@@ -2,8 +2,8 @@ package com.melretia.sensa.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.mainui.SatelliteRentalCoroutine
-import app.messaging.SatelliteConnection
+import app.mainui.loadSatelliteRental
+import app.messaging.RockConnectImpl as SatelliteConnection
 import app.qrcode.CreateQrCodeCoroutine
 import app.qrcode.DownloadEmplacementTask
 import app.qrcode.DownloadIconTask
@@ -13,8 +13,11 @@ import app.qrcode.MessageRetryTask
 import app.qrcode.QrCodeTask
 import app.qrcode.UploadPhotoTask
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,7 +43,7 @@ class MainActivityViewModel(
 ) : ViewModel() {
 
     // Backing variable for status
-    private val statusFlow = MutableStateFlow<Any?>(null)
+    internal val statusFlow = MutableStateFlow<Any?>(null)
     /**
      * Read-only view of statusFlow, which starts as null.
      */
@@ -51,21 +54,28 @@ class MainActivityViewModel(
      * for 2 s after it.
      */
     val busy: StateFlow<Boolean?> = busyFlow
+    private val downloadCounter = MutableSharedFlow<Int>(replay = 1)
+    /**
+     * Like busy, silent unless there is something to download: the number of images and
+     * emplacements when the download starts, 0 when busy ends (MainActivity's "Download" title
+     * carries it as a counter).
+     */
+    val downloadCounterFlow: SharedFlow<Int> = downloadCounter
 
     init {
         AppLogger.log("init")
 
         viewModelScope.launch {
-            SatelliteRentalCoroutine(this@MainActivityViewModel)
+            loadSatelliteRental(this@MainActivityViewModel)
         }
 
         viewModelScope.launch {
             try {
                 // Each step runs only if the previous one returned true. An exception is logged
                 // and skips the remaining steps.
-                if (withContext(Dispatchers.IO) { RegisterUserToSem(semRepository) }) {
-                    if (withContext(Dispatchers.IO) { PushTokenRegistrar(semRepository, null) }) {
-                        withContext(Dispatchers.IO) { SendRoundTripMessage(semRepository) }
+                if (withContext(Dispatchers.IO) { RegisterUserToSem(semRepository, this)() }) {
+                    if (withContext(Dispatchers.IO) { PushTokenRegistrar(semRepository, null).run { register() } }) {
+                        withContext(Dispatchers.IO) { SendRoundTripMessage(semRepository, this)() }
                     }
                 }
             } catch (e: Exception) {
@@ -76,19 +86,21 @@ class MainActivityViewModel(
         viewModelScope.launch {
             // QR code creation finishes before the icon download starts. The steps in this block
             // run one after another.
-            withContext(Dispatchers.IO) { CreateQrCodeCoroutine(qrCodeTask) }
-            downloadIconTask.download()
+            withContext(Dispatchers.IO) { CreateQrCodeCoroutine(qrCodeTask).run() }
+            downloadIconTask.downloadImage()
 
             val numberOfImages: Int = tripRepository.getNumberOfImageAndEmplacementToDownload()
             if (numberOfImages > 0) {
                 busyFlow.value = true
+                downloadCounter.emit(numberOfImages)
                 downloadEmplacementTask.downloadEmplacement()
-                downloadImageTask.download()
+                downloadImageTask.downloadImage()
                 delay(2000)
                 busyFlow.value = false
+                downloadCounter.emit(0)
             }
             // Runs whether or not images were downloaded.
-            uploadPhotoTask.upload()
+            uploadPhotoTask.uploadAllPictureNotUploaded()
         }
 
         // The loop is launched in messageRetryTask's own scope, not viewModelScope. It is
@@ -96,7 +108,7 @@ class MainActivityViewModel(
         if (!messageRetryTask.running) {
             AppLogger.log("start viewModelJob isActive = ${messageRetryTask.dispatcher.isActive}")
             messageRetryTask.scope.launch {
-                MessageRetryLoop(messageRetryTask)
+                MessageRetryLoop(messageRetryTask).run()
             }
         }
     }
@@ -106,6 +118,6 @@ class MainActivityViewModel(
         AppLogger.log("stop")
         // Clearing the flag lets a later ViewModel start the retry loop again.
         messageRetryTask.running = false
-        messageRetryTask.dispatcher.cancel()
+        messageRetryTask.dispatcher.cancelChildren()
     }
 }

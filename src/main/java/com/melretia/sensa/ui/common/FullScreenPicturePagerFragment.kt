@@ -19,8 +19,8 @@ import utils.dpToPx
 
 class FullScreenPicturePagerFragment : DialogFragment() {
 
-    private var binding: PagerBinding? = null
-    private var controlsVisible = true
+    internal var binding: PagerBinding? = null
+    internal var controlsVisible = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class FullScreenPicturePagerFragment : DialogFragment() {
             }
 
             // The pager opens on page 0, so the first dot starts selected.
-            binding!!.viewPagerIndicatorContainer.getChildAt(0).isSelected = true
+            binding!!.viewPagerIndicatorContainer.getChildAt(0)?.isSelected = true
 
             binding!!.viewPager.addOnPageChangeListener(PagerDotsListener(this@FullScreenPicturePagerFragment))
         }

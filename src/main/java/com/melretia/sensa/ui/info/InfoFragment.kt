@@ -24,14 +24,22 @@ import app.map.overlay.MapBaseFragment
 import app.species.MapLongClickListener
 import app.species.SpecieSelectAction
 import app.species.SpecieSelectAltAction
-import maputils.repeatOnStarted
+import app.mapbox.tiles.FeatureFlags
 import maputils.toGeoJsonMultiPolygon
 import maputils.toGeoJsonPolygon
 import app.util2.CommonUtils
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import app.di.appComponent
+import app.di.graphViewModelFactory
+import app.species.InfoModeAltClickListener
+import app.species.InfoModeClickListener
+import com.melretia.sensa.data.remote.model.GeometryFeature
+import info.InfoFragmentInjector
 
 class InfoFragment : MapBaseFragment<FragmentInfoHostBinding>() {
-    private val viewModel: InfoViewModel by viewModels()
-    private val mapLongClickListener = MapLongClickListener(this)
+    internal val viewModel: InfoViewModel by viewModels()
+    private val mapLongClickListener = MapLongClickListener(this, 0)
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -44,12 +52,12 @@ class InfoFragment : MapBaseFragment<FragmentInfoHostBinding>() {
         mapView = binding.mapView
         mapView?.getMapboxMap()?.addOnMapLongClickListener(mapLongClickListener)
 
-        // Fauna and heritage open the species list with type 0 and 1. Flora and traffic open item
-        // information at index 0 and 1.
-        binding.faunaButton.setOnClickListener { openSpecieList(DEFAULT_INDEX) }
-        binding.floraButton.setOnClickListener { viewModel.openItemInformation(DEFAULT_INDEX) }
-        binding.heritageButton.setOnClickListener { openSpecieList(1) }
-        binding.trafficButton.setOnClickListener { viewModel.openItemInformation(1) }
+        // Fauna, flora and heritage open the species list of their type (1, 2 and 3); traffic only
+        // unchecks the toggle group.
+        binding.faunaButton.setOnClickListener(InfoModeClickListener(this, DEFAULT_INDEX))
+        binding.floraButton.setOnClickListener(InfoModeAltClickListener(this, DEFAULT_INDEX))
+        binding.heritageButton.setOnClickListener(InfoModeClickListener(this, 1))
+        binding.trafficButton.setOnClickListener(InfoModeAltClickListener(this, 1))
 
         viewModel.liveState.observe(viewLifecycleOwner) {
             when (it) {
@@ -62,7 +70,7 @@ class InfoFragment : MapBaseFragment<FragmentInfoHostBinding>() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnStarted(this@InfoFragment){
+            FeatureFlags.repeatOnViewLifecycle(this@InfoFragment) {
 
                 launch {
                     // collectLatest cancels an unfinished drawing pass when a newer list arrives.
@@ -113,7 +121,7 @@ class InfoFragment : MapBaseFragment<FragmentInfoHostBinding>() {
                                         featurePolygon.coordinates().first().centerPoint()
                                     showPictureMarker(
                                         firstPolygonPoint,
-                                        pair.first.image?.internalPath ?: "",
+                                        pair.first.icon?.internalPath ?: "",
                                         pair.first.specie.name,
                                         SpecieSelectAction(
                                             this@InfoFragment,
@@ -151,7 +159,7 @@ class InfoFragment : MapBaseFragment<FragmentInfoHostBinding>() {
                                         featureMultiPolygon.coordinates().first().first().centerPoint()
                                     showPictureMarker(
                                         firstMultiPolygonPoint,
-                                        pair.first.image?.internalPath ?: "",
+                                        pair.first.icon?.internalPath ?: "",
                                         pair.first.specie.name,
                                         SpecieSelectAltAction(
                                             this@InfoFragment,
@@ -197,7 +205,7 @@ class InfoFragment : MapBaseFragment<FragmentInfoHostBinding>() {
         (requireActivity() as MainActivity).navController.currentBackStackEntry?.savedStateHandle?.let {
             // The specie id is read from this entry's saved state under "specieId". Whoever
             // returns the selection must write the same key.
-            it.getLiveData<SpecieId>("specieId").observe(viewLifecycleOwner) { specieId ->
+            it.getLiveData<String>("specieId").observe(viewLifecycleOwner) { specieId ->
                 viewModel.onSpecieSelected(specieId)
             }
         }
@@ -209,7 +217,7 @@ class InfoFragment : MapBaseFragment<FragmentInfoHostBinding>() {
     /**
      * The "specieType" key must match the argument the species list dialog reads.
      */
-    private fun openSpecieList(specieType: Int) {
+    internal fun openSpecieList(specieType: Int) {
         (requireActivity() as MainActivity).navController.navigate(
             R.id.action_parkinfo_to_specieListDialogFragment,
             Bundle().apply { putInt("specieType", specieType) })
@@ -227,4 +235,32 @@ class InfoFragment : MapBaseFragment<FragmentInfoHostBinding>() {
 
 
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (context.appComponent as InfoFragmentInjector).injectInfoFragment(this)
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = graphViewModelFactory(requireContext(), this, arguments)
+
+    /**
+     * Draws the park's features (its limits, then its accommodation areas) and fits the camera to
+     * the first one, the park limits.
+     */
+    private fun setCenterPolygonBasedOnSpecies(features: List<GeometryFeature>) {
+        features.forEach { feature ->
+            when (val geo = feature.geometry) {
+                is Geometry.Polygon -> addPolygonAnnotation(toGeoJsonPolygon(geo), "#1565c0", "#0d47a1")
+                is Geometry.MultiPolygon -> toGeoJsonMultiPolygon(geo).polygons().forEach {
+                    addPolygonAnnotation(it, "#1565c0", "#0d47a1")
+                }
+                else -> Unit
+            }
+        }
+        when (val first = features.firstOrNull()?.geometry) {
+            is Geometry.Polygon -> fitCamera(toGeoJsonPolygon(first))
+            is Geometry.MultiPolygon -> fitCamera(toGeoJsonMultiPolygon(first))
+            else -> Unit
+        }
+    }
 }

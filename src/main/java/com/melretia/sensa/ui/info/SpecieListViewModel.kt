@@ -12,6 +12,9 @@ class SpecieListViewModel(private val api: ParkRepository) : ViewModel() {
 
     val species: MutableLiveData<List<SpecieWithIcon>> = MutableLiveData()
 
+    /** The park repository the species are read from. */
+    val repository: ParkRepository get() = api
+
     init {
         AppLogger.log("INIT")
     }

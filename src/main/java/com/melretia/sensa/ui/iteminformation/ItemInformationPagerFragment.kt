@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import app.databinding.ProtectAlertBinding
 import app.iteminformation.ExpandableFragment
 import app.iteminformation.PageChangeListener
-import app.util.dpToPx
+import utils.dpToPx
 import com.melretia.sensa.rma.R
 
 class ItemInformationPagerFragment : Fragment() {

@@ -27,17 +27,17 @@ import base.BaseActivity
 @AndroidEntryPoint
 class LoginActivity : BaseActivity() {
 
-    private lateinit var binding: MessageBinding
+    internal lateinit var binding: MessageBinding
 
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
-    private val viewModel: LoginViewModel by viewModels()
+    internal val viewModel: LoginViewModel by viewModels()
 
     /**
      * Registered as a property initializer because AndroidX only accepts result launchers
      * registered before the activity reaches STARTED.
      */
-    private val resultLauncher = registerForActivityResult(ResultContract(), ResultCallback(this, 29))
+    internal val resultLauncher = registerForActivityResult(ResultContract(), ResultCallback(this, 29))
 
     override fun onCreate(savedInstanceState: Bundle?) {
 

@@ -24,7 +24,7 @@ class MyTripFragment : BaseFragment() {
      * Nullable because the fragment outlives its view; valid only between onCreateView and
      * onDestroyView.
      */
-    private var binding: ActivitySplashBinding? = null
+    internal var binding: ActivitySplashBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
 

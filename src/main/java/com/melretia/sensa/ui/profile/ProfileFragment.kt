@@ -15,15 +15,15 @@ import kotlinx.coroutines.launch
 import profile.BaseProfileFragment
 import profile.ProfileDebugClickListener
 import profile.ProfileNavClickListener
-import profile.ProfileViewCreatedCoroutine
+import profile.observeProfileOnCreate
 
 class ProfileFragment : BaseProfileFragment() {
-    private val viewModel: SettingViewModel by viewModels()
+    internal val viewModel: SettingViewModel by viewModels()
     /**
      * Valid only between onCreateView and onDestroyView, where it is cleared so the views can be
      * released.
      */
-    private var binding: FragmentProfileHostBinding? = null
+    internal var binding: FragmentProfileHostBinding? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -54,8 +54,8 @@ class ProfileFragment : BaseProfileFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit {
         // One Checks instance backs every listener below.
-        val checks = Checks(fr = this@ProfileFragment)
-        val logoutClickListener = ViewClickHandler(vi = this@ProfileFragment, method = 8)
+        val checks = Checks.findNavController(this@ProfileFragment)
+        val logoutClickListener = ViewClickHandler(this@ProfileFragment, 8)
         // ProfileNavClickListener serves three views, and only flag 0, 1 or 2 tells them apart, so
         // changing a flag changes what a tap does.
         val qrCodeClickListener: View.OnClickListener = ProfileNavClickListener(checks, flag = 0)
@@ -69,6 +69,6 @@ class ProfileFragment : BaseProfileFragment() {
         binding!!.tvLogout.setOnClickListener(logoutClickListener)
         // Launched after the listeners are set and tied to the view lifecycle, so it stops when
         // the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = ProfileViewCreatedCoroutine(this@ProfileFragment))
+        viewLifecycleOwner.lifecycleScope.launch { observeProfileOnCreate() }
     }
 }

@@ -15,8 +15,9 @@ import com.melretia.sensa.rma.databinding.FragmentProtectHostBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import protectui.BaseFragment
-import protectui.NavDestinationChangedListener
-import protectui.NavTabSelectionListener
+import protect.NavDestinationChangedListener
+import protect.NavTabSelectionListener
+import protect.observeNavSelection
 
 class ProtectFragment : BaseFragment() {
 
@@ -24,7 +25,7 @@ class ProtectFragment : BaseFragment() {
      * Scoped to the activity, so tab selection requests come from state shared beyond this
      * fragment.
      */
-    private val alertViewModel: AlertNotificationViewModel by activityViewModels()
+    internal val alertViewModel: AlertNotificationViewModel by activityViewModels()
 
     /**
      * Non-null only between onCreateView and onDestroyView.
@@ -74,9 +75,7 @@ class ProtectFragment : BaseFragment() {
         navController.addOnDestinationChangedListener(NavDestinationChangedListener(this))
         // Collected in the view lifecycle scope, so it stops before the binding is cleared.
         viewLifecycleOwner.lifecycleScope.launch {
-            alertViewModel.getProtectNavSelection().collect {
-                selectTabForDestination(it)
-            }
+            observeNavSelection()
         }
     }
 

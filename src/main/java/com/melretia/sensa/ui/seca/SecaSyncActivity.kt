@@ -11,12 +11,15 @@ class SecaSyncActivity : BaseActivity() {
 
     private val viewModel: SecaSyncViewModel by viewModels()
 
-    var progressDialog: ProgressDialog? = null
+    lateinit var progressDialog: ProgressDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // A dialog that was never shown, so a result that arrives before LOADING (e.g. after the
+        // activity is recreated) dismisses it without error.
+        progressDialog = ProgressDialog(this)
 
         // Updates reach the observer only while this activity is started, and it is removed on
         // destroy.

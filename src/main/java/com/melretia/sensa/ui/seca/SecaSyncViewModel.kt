@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import repository.ConversationRepository
 import repository.ParkRepository
 import app.resource.Resource
+import app.resource.Status
 
 class SecaSyncViewModel(
     private val repository: ConversationRepository,
@@ -19,7 +20,7 @@ class SecaSyncViewModel(
     init {
         viewModelScope.launch {
             // Set before syncing so observers see this state while the calls run.
-            syncState.value = Resource(3, null, null)
+            syncState.value = Resource(Status.LOADING, null, null)
             repository.syncMetadata()
             repository.syncPeople()
             // Conversation types 1 and 21 are only synced in the seca flavour.
@@ -30,7 +31,7 @@ class SecaSyncViewModel(
             syncRepository.eppApi.sync()
             // Reached only if every sync returns; an exception in any of them leaves syncState at
             // Resource(3, null, null).
-            syncState.value = Resource(1, true, null)
+            syncState.value = Resource(Status.SUCCESS, true, null)
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melretia.sensa.data.remote.model.TripDTO
 import com.melretia.sensa.rma.R
@@ -29,7 +30,7 @@ import app.ui.ObserverDispatcher
 class TripListActivity : BaseTripActivity() {
 
     private lateinit var binding: PanelBinding
-    private lateinit var progressDialog: ProgressDialog
+    internal lateinit var progressDialog: ProgressDialog
     private val viewModel: TripListViewModel by viewModels()
     lateinit var user: ObservationMeta
 
@@ -46,9 +47,9 @@ class TripListActivity : BaseTripActivity() {
             activity.viewModel.viewModelScope.launch(
                 block = LoadTripLambda(
                     viewModel = activity.viewModel,
-                    user = activity.user,
+                    tile = activity.user,
                     tripId = tripId,
-                    startLoading = download,
+                    forceRefresh = download,
                 )
             )
         }
@@ -72,9 +73,9 @@ class TripListActivity : BaseTripActivity() {
         val email = requireNotNull(intent?.getStringExtra("email"))
         user = ObservationMeta(userId, firstname, lastname, email)
 
-        binding.firstView.layoutManager = LinearLayoutManager(this)
-        binding.firstView.setHasFixedSize(true)
-        binding.firstView.adapter = TripListAdapter(tripList) { trip ->
+        (binding.firstView as RecyclerView).layoutManager = LinearLayoutManager(this)
+        (binding.firstView as RecyclerView).setHasFixedSize(true)
+        (binding.firstView as RecyclerView).adapter = TripListAdapter(tripList) { trip ->
             val downloadAction = TripMapDownloadAction(this, trip)
             val deferAction = TripMapDeferAction(this, trip)
             // Ask whether the trip map should be downloaded now
@@ -84,9 +85,9 @@ class TripListActivity : BaseTripActivity() {
                 setMessage(R.string.triplist_inform_map_download_description)
                 setNegativeButton(R.string.cancel) { _, _ -> }
                 setPositiveButton(R.string.triplist_activity_action_download_trip_map) { _, _ -> downloadAction.invoke() }
-                // Runs on every dismissal, including after either button, so the defer action also
-                // follows a download choice.
-                setOnDismissListener { deferAction.invoke() }
+                // Runs on every other dismissal (cancel, back, outside): the trip then loads without
+                // its map; after download the download action loads it, so it does not load twice.
+                setOnDismissListener { if (!downloadAction.started) deferAction.invoke() }
                 create()
             }.show()
         }
@@ -144,6 +145,14 @@ class TripListActivity : BaseTripActivity() {
             }
         }
         viewModel.resultLiveData.observe(this, ObserverDispatcher(this, 2))
+    }
+
+    /**
+     * The trip loaded without its map (ObserverDispatcher 2, after "later" or cancel): the main
+     * screen opens. After "download" the tile download's Finished opens it instead.
+     */
+    fun onTripLoaded() {
+        returnToMainActivity()
     }
 
     private fun returnToMainActivity() {

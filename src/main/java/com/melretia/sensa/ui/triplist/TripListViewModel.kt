@@ -45,7 +45,7 @@ class TripListViewModel(
             geometry = geometry,
             zoomLevel = 16
         )
-    } ?: flow(AccommodationDownloadStateLambda)
+    } ?: flow(AccommodationDownloadStateLambda())
 
     /**
      * Same fallback rules as loadAccommodationAreas, with flow(ParkLimitDownloadStateLambda) and
@@ -61,5 +61,5 @@ class TripListViewModel(
             geometry = geometry,
             zoomLevel = 14
         )
-    } ?: flow(ParkLimitDownloadStateLambda)
+    } ?: flow(ParkLimitDownloadStateLambda())
 }

@@ -4,14 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.databinding.PanelBinding
 import tripdetail.BaseDetailFragment
-import app.ui.observers.DetailServiceInfoLaunchCoroutine
-import app.ui.observers.DetailViewCreatedCoroutine
+import app.ui.observers.observeDetailItems
+import app.ui.observers.observeDetailImages
 import app.ui.observers.LiveDataObserver
 import com.melretia.sensa.rma.R
 import kotlinx.coroutines.launch
@@ -20,15 +21,15 @@ import util.ViewBindingHelper
 
 class DetailFragment : BaseDetailFragment() {
 
-    private var binding: PanelBinding? = null
+    internal var binding: PanelBinding? = null
 
-    private var cache: LinkedHashMap<Any, Any?>? = null
+    internal var cache: LinkedHashMap<Long, ImageView>? = null
 
     /**
      * Scoped to the fragment, not its view, so data loaded once survives the view being destroyed
      * and recreated.
      */
-    private val viewModel by viewModels<DetailViewModel>()
+    internal val viewModel by viewModels<DetailViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?
@@ -50,7 +51,7 @@ class DetailFragment : BaseDetailFragment() {
         binding = PanelBinding(
             rootView,
             rootView,
-            tripContainer
+            tripContainer, 0
         )
 
         return binding!!.root
@@ -74,7 +75,7 @@ class DetailFragment : BaseDetailFragment() {
 
         // Launched in the view lifecycle scope, so the work is cancelled in onDestroyView and
         // never runs against a released binding.
-        viewLifecycleOwner.lifecycleScope.launch(block = DetailViewCreatedCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { observeDetailImages() }
 
         // Observing with viewLifecycleOwner means each recreated view gets exactly one observer.
         viewModel.tripsByDate.observe(
@@ -83,6 +84,6 @@ class DetailFragment : BaseDetailFragment() {
             )
         )
 
-        viewLifecycleOwner.lifecycleScope.launch(block = DetailServiceInfoLaunchCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { observeDetailItems() }
     }
 }

@@ -8,15 +8,17 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.park.model.ServiceDayWithService
 import util.ViewBindingHelper
-import settings.Settings
+import items.ItemRepository
 import repository.TripRepository
 import logging.AppLogger
 import java.util.Date
+import app.park.model.Image
+import app.park.model.InformationWithIcon
 
 @HiltViewModel
 class DetailViewModel @Inject constructor(
-    private val tripRepository: TripRepository,
-    private val settings: Settings
+    val tripRepository: TripRepository,
+    val settings: ItemRepository
 ) : ViewModel() {
 
     /**
@@ -24,10 +26,10 @@ class DetailViewModel @Inject constructor(
      */
     val tripsByDate = MutableLiveData<Map<Date, List<ServiceDayWithService>>>()
 
-    private val _loading = ViewBindingHelper.createSharedFlow<Unit>(0)
-    val loading = _loading
-    private val _errors = ViewBindingHelper.createSharedFlow<Error>(0)
-    val errors = _errors
+    val mutableLoading = ViewBindingHelper.createSharedFlow<List<Image>>(0)
+    val loading = mutableLoading
+    val mutableErrors = ViewBindingHelper.createSharedFlow<Pair<String, List<InformationWithIcon>>>(0)
+    val errors = mutableErrors
 
     init {
 

@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import android.widget.ImageView
 import app.summary.BaseTripFragment
-import app.summary.OnViewCreatedCoroutine
+import app.summary.onViewCreatedCoroutine
 import app.summary.SummaryStepsViewCreatedCollector
 import app.summary.SummaryViewCreatedCollector
 import app.ui.listeners2.FragmentClickHandler
@@ -21,7 +22,10 @@ class SummaryFragment : BaseTripFragment() {
      * Holds views only between onCreateView and onDestroyView, because the fragment instance can
      * outlive its view.
      */
-    private var binding: FragmentMyTripSummaryBinding? = null
+    internal var binding: FragmentMyTripSummaryBinding? = null
+
+    /** The step and excursion picture views of the shown trip, by image id. */
+    var viewCache: LinkedHashMap<Long, ImageView>? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -55,10 +59,10 @@ class SummaryFragment : BaseTripFragment() {
         AppLogger.log("onViewCreated")
         // These collectors run in the view's lifecycle scope, so they stop with the view and start
         // again for each new view.
-        viewLifecycleOwner.lifecycleScope.launch(block = SummaryViewCreatedCollector(this@SummaryFragment))
-        viewLifecycleOwner.lifecycleScope.launch(block = SummaryStepsViewCreatedCollector(this@SummaryFragment))
-        viewLifecycleOwner.lifecycleScope.launch(block = OnViewCreatedCoroutine(this@SummaryFragment))
+        viewLifecycleOwner.lifecycleScope.launch { SummaryViewCreatedCollector(this@SummaryFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { SummaryStepsViewCreatedCollector(this@SummaryFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { onViewCreatedCoroutine() }
         // onCreateView has set binding before this runs.
-        binding!!.ivTripMap.setOnClickListener(FragmentClickHandler(this@SummaryFragment, method = 5))
+        binding!!.ivTripMap.setOnClickListener(FragmentClickHandler(this@SummaryFragment, action = 5))
     }
 }

@@ -8,29 +8,33 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import preferences.Preferences
+import items.ItemRepository
 import repository.TripRepository
-import repository.TripSuccess
+import app.park.model.TripWithSteps
+import app.park.model.Image
+import app.park.model.InformationWithIcon
+import app.summary.loadInformationCoroutine
+import app.summary.loadServiceInformationCoroutine
 
 class SummaryViewModel(
     val tripRepository: TripRepository,
-    val preferences: Preferences
+    val preferences: ItemRepository
 ) : ViewModel() {
     /**
      * Null until getTrip returns, so collectors must handle the empty state.
      */
-    val mutableTrip = MutableStateFlow<TripSuccess?>(null)
-    val trip: StateFlow<TripSuccess?> = mutableTrip
+    val mutableTrip = MutableStateFlow<TripWithSteps?>(null)
+    val trip: StateFlow<TripWithSteps?> = mutableTrip
 
     /**
      * With replay 0, a message emitted while nothing collects is lost, for example during a
      * configuration change.
      */
-    val messageChannel = MutableSharedFlow<Any>(0)
-    val messages: SharedFlow<Any> = messageChannel
+    val messageChannel = MutableSharedFlow<List<Image>>(0)
+    val messages: SharedFlow<List<Image>> = messageChannel
 
-    val alertChannel = MutableSharedFlow<Any>(0)
-    val alerts: SharedFlow<Any> = alertChannel
+    val alertChannel = MutableSharedFlow<Pair<String, List<InformationWithIcon>>>(0)
+    val alerts: SharedFlow<Pair<String, List<InformationWithIcon>>> = alertChannel
 
     init {
         AppLogger.log("INIT")
@@ -41,6 +45,13 @@ class SummaryViewModel(
             mutableTrip.value = tripRepository.getTrip()
         }
     }
+
+    /** A step or excursion tapped: its information pages open (alerts). */
+    fun loadInformation(title: String, id: Long) = viewModelScope.launch { loadInformationCoroutine(title, id) }
+
+    /** A service tapped: its information pages open (alerts). */
+    fun loadServiceInformation(id: Long, title: String) =
+        viewModelScope.launch { loadServiceInformationCoroutine(title, id) }
 
     override fun onCleared(): Unit {
         AppLogger.log("onCleared")

@@ -11,6 +11,9 @@ import app.databinding.ProtectAlertBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.messagedebug.MessageAdapter
+import app.messagedebug.MessageDebugViewCollector
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners2.FragmentClickHandler
 import messagedebug.MessageDebugBaseFragment
 
 class MessageDebugFragment : MessageDebugBaseFragment() {
@@ -20,8 +23,11 @@ class MessageDebugFragment : MessageDebugBaseFragment() {
         const val DEFAULT_CODE = 0
     }
 
-    private val viewModel: MessageDebugViewModel by viewModels()
-    private var binding: ProtectAlertBinding? = null
+    internal val viewModel: MessageDebugViewModel by viewModels()
+    internal var binding: ProtectAlertBinding? = null
+
+    /** The send-report button's listener (FragmentClickHandler kind 6: viewModel.sendReport()). */
+    val onClickListener = FragmentClickHandler(this, 6)
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -55,21 +61,21 @@ class MessageDebugFragment : MessageDebugBaseFragment() {
         // List setup is skipped when the fragment has no context.
         context?.let { context ->
             AppLogger.log("handleBottomNavigation")
-            binding!!.list.layoutManager = LinearLayoutManager(context)
-            binding!!.list.setHasFixedSize(true)
+            (binding!!.list as RecyclerView).layoutManager = LinearLayoutManager(context)
+            (binding!!.list as RecyclerView).setHasFixedSize(true)
             // Starts with an empty list until the first emission from messages arrives.
-            binding!!.list.adapter = MessageAdapter(mutableListOf())
-            { _, _ -> }
+            (binding!!.list as RecyclerView).adapter = MessageAdapter(mutableListOf())
+            { }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.messages.collect { messages ->
-                binding?.list?.adapter = MessageAdapter(ArrayList(messages)) { _, _ -> }
+                (binding?.list as RecyclerView?)?.adapter = MessageAdapter(ArrayList(messages)) { }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Values are collected but ignored.
-            viewModel.loading.collect { }
+            MessageDebugViewCollector(this@MessageDebugFragment).invokeSuspend()
         }
         binding!!.addButton.visibility = View.VISIBLE
 

@@ -9,9 +9,10 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melretia.sensa.rma.R
 import app.databinding.PanelBinding
-import imaging.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui.listeners2.FragmentClickHandler
@@ -78,8 +79,8 @@ class QrCodeFragment : HiltBaseFragment() {
         val f = authRepository.getQrCodePath()
         // Skips Glide's memory cache, so each load reads the image again instead of reusing a copy
         // held in memory.
-        Glide.with(requireContext()).load(f).apply(ImageOptions.DEFAULT)
+        Glide.with(requireContext()).load(f).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
             .skipMemoryCache(true)
-            .into(binding!!.secondView)
+            .into(binding!!.secondView as ImageView)
     }
 }

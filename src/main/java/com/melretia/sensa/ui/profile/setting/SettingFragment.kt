@@ -17,12 +17,17 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 
 class SettingFragment : app.settings.BaseFragment() {
+  @get:JvmName("settingViewModel")
   val viewModel: SettingViewModel by viewModels()
+
+  /** The view model, under the name the click handlers call it by. */
+  fun getViewModel(): SettingViewModel = viewModel
+
   /**
    * Non-null only between onCreateView and onDestroyView; every binding!! in this class throws if
    * reached outside that window.
    */
-  private var binding: FragmentProfileSettingBinding? = null
+  internal var binding: FragmentProfileSettingBinding? = null
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -51,8 +56,8 @@ class SettingFragment : app.settings.BaseFragment() {
     AppLogger.log("onViewCreated")
     // Launched in the view lifecycle's scope, so both collectors are cancelled when the view is
     // destroyed and start again with each new view.
-    viewLifecycleOwner.lifecycleScope.launch { SettingScreenStateCollector(this@SettingFragment).collectInScope() }
-    viewLifecycleOwner.lifecycleScope.launch { FakeLocationStateCollector(this@SettingFragment).collectInScope() }
+    viewLifecycleOwner.lifecycleScope.launch { SettingScreenStateCollector(this@SettingFragment).collect() }
+    viewLifecycleOwner.lifecycleScope.launch { FakeLocationStateCollector(this@SettingFragment).collect() }
 
     binding!!.swFakeLocation.setOnCheckedChangeListener(SwitchCheckListener(this, 1))
     binding!!.downloadMap.setOnClickListener(FragmentClickHandler(this, 8))

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mapbox.tiles.TileDownloadState
 import app.model.User
+import app.settings.ParkTileDownloadCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -12,9 +13,9 @@ import repository.AuthRepository
 import repository.ParkRepository
 
 class SettingViewModel(
-  private val context: Context,
-  private val authRepository: AuthRepository,
-  private val parkRepository: ParkRepository
+  internal val context: Context,
+  internal val authRepository: AuthRepository,
+  internal val settingsStore: ParkRepository
 ) : ViewModel() {
 
   /**
@@ -24,16 +25,26 @@ class SettingViewModel(
   val profile = _profile
   private val _status = MutableStateFlow<TileDownloadState>(TileDownloadState.Idle)
   val status = _status
+  /** The tile download state, as the stop button sets it. */
+  val statusFlow: MutableStateFlow<TileDownloadState> get() = _status
 
   init {
     AppLogger.log("INIT")
     // Collection lasts as long as the ViewModel and stops when viewModelScope is cancelled on
     // clearing.
     viewModelScope.launch {
-      authRepository.userDataDao.observeUser().collect {
+      authRepository.userDataDao.openFlow().collect {
         _profile.value = it
       }
     }
+  }
+
+  /** Downloads the park's map tiles (ParkTileDownloadCoroutine); status reports the progress. */
+  suspend fun downloadParkTiles() = ParkTileDownloadCoroutine(this).start()
+
+  /** Reads the stored user again into profile. */
+  suspend fun reloadSettings() {
+    _profile.value = authRepository.getUser()
   }
 
   override fun onCleared() {

@@ -12,12 +12,13 @@ import com.melretia.sensa.rma.databinding.FragmentTalveRelBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import trackerdebugui.BaseFragment
+import app.talverel.DialogLauncherCoroutine
 import app.talverel.LogClickHandler
 import app.talverel.MessageLogAdapter
 
 class TalveRelFragment : BaseFragment() {
 
-    private val viewModel: TalveRelViewModel by viewModels()
+    internal val viewModel = viewModels<TalveRelViewModel>()
     /**
      * Set in onCreateView and cleared in onDestroyView. It is non-null only while the view exists.
      */
@@ -54,7 +55,7 @@ class TalveRelFragment : BaseFragment() {
         // The view lifecycle scope is cancelled before onDestroyView runs, so this never touches a
         // cleared binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.trackers.collect {
+            viewModel.value.trackers.collect {
                 // This skips the initial empty StateFlow value and avoids scrollToPosition(-1).
                 // With 5 entries it scrolls to position 4, the last one.
                 if (it.isNotEmpty()) {
@@ -65,7 +66,7 @@ class TalveRelFragment : BaseFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect { }
+            DialogLauncherCoroutine(this@TalveRelFragment)
         }
     }
 }

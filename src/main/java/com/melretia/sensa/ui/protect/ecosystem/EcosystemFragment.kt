@@ -9,6 +9,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
+import app.model.SelectAllObservation
+import com.melretia.sensa.ui.MainActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,12 +28,10 @@ import observation.model.ObservationPhoto
 import app.ui.observers.LiveDataObserver
 import app.species.ActionClickListener
 import unnamed.CategorySelectedLambda
-import unnamed.DialogCollectorCoroutine
 import unnamed.EcosystemActionClickListener
 import unnamed.EcosystemExpandableListAdapter
 import unnamed.EcosystemFragmentBase
 import unnamed.EcosystemLiveDataObserver
-import unnamed.ObservationsCollectorCoroutine
 import unnamed.ResultContract
 import unnamed.SavedObservationAdapter
 import unnamed.SavedObservationEditLambda
@@ -44,15 +46,15 @@ class EcosystemFragment : EcosystemFragmentBase() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
-    private val viewModel: EcosystemViewModel by viewModels()
+    internal val viewModel: EcosystemViewModel by viewModels()
     /**
      * Set only between onCreateView and onDestroyView. Every binding!! call throws outside that
      * window.
      */
     private var binding: MessageBinding? = null
-    private var photoLoader: EcosystemExpandableListAdapter? = null
+    internal var photoLoader: EcosystemExpandableListAdapter? = null
 
-    private var dialog: androidx.appcompat.app.d? = null
+    internal var dialog: AlertDialog? = null
 
     /**
      * Registered while the fragment is constructed, because AndroidX only accepts result
@@ -94,8 +96,8 @@ class EcosystemFragment : EcosystemFragmentBase() {
             root,
             description,
             cancel,
-            send,
             takePicture,
+            send,
             pictureContainer,
             savedView,
             selectCategory,
@@ -126,7 +128,7 @@ class EcosystemFragment : EcosystemFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppLogger.log("onViewCreated")
-        binding!!.list.apply {
+        (binding!!.list as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             // Item changes never resize the list itself, so layout passes can skip remeasuring it.
             setHasFixedSize(true)
@@ -156,13 +158,15 @@ class EcosystemFragment : EcosystemFragmentBase() {
 
         (binding!!.first).setOnClickListener(FragmentClickHandler(this, 9))
         binding!!.actionButton.setOnClickListener(EcosystemActionClickListener(this, 1))
+        // The description typed is kept in the form as it changes.
+        binding!!.input.doAfterTextChanged { viewModel.observationForm.description = it.toString() }
 
         // Bound to viewLifecycleOwner, so observers and collectors stop at onDestroyView and are
         // not duplicated when the view is recreated.
         viewModel.picturesState.observe(viewLifecycleOwner, EcosystemLiveDataObserver(this))
 
-        viewLifecycleOwner.lifecycleScope.launch(block = ObservationsCollectorCoroutine(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = DialogCollectorCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { collectSavedObservations() }
+        viewLifecycleOwner.lifecycleScope.launch { collectEvents() }
         viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(this, 2))
         // Rebuilds the views from the ViewModel form, which survives view recreation.
         updateForm()
@@ -178,7 +182,7 @@ class EcosystemFragment : EcosystemFragmentBase() {
             }
             imageView.layoutParams = params
             Glide.with(context).load(imagePath).into(imageView)
-            binding!!.third.addView(imageView)
+            (binding!!.third as LinearLayout).addView(imageView)
         }
     }
     /**
@@ -200,25 +204,56 @@ class EcosystemFragment : EcosystemFragmentBase() {
     }
     fun updateForm() {
         val formState = viewModel.observationForm
+        // The thumbnails are all shown again below.
+        (binding!!.third as LinearLayout).removeAllViews()
         // -1 shows the quantity placeholder instead of a number.
-        binding!!.last.text = if (formState.quantity == -1) {
+        (binding!!.last as TextView).text = if (formState.quantity == -1) {
             getString(R.string.quantity)
         } else {
             formState.quantity.toString()
         }
         binding!!.input.setText(formState.description)
         // A blank category name shows the prompt instead of a name.
-        if (formState.category.name.isBlank()) {
+        if (formState.category.title.isBlank()) {
             binding!!.category.text = getString(R.string.what_seen_heard)
         } else {
-            binding!!.category.text = formState.category.name
+            binding!!.category.text = formState.category.title
         }
         // An empty list removes every thumbnail. Otherwise one thumbnail per stored path is added
         // to the container.
         if (formState.photoPaths.isEmpty()) {
-            binding!!.third.removeAllViews()
+            (binding!!.third as LinearLayout).removeAllViews()
         } else {
             formState.photoPaths.forEach { path -> addPhotoThumbnail(path) }
+        }
+    }
+
+    /** Opens the camera once the camera and storage permissions are granted. */
+    suspend fun requestCameraPermission() {
+        val activity = activity as? MainActivity ?: return
+        if (activity.hasCameraAndStoragePermission()) {
+            imagePickerLauncher.launch(null)
+        }
+    }
+
+    /** Stores the form as an observation and sends it; the form clears once it is stored. */
+    fun sendObservation() = viewModel.sendObservation()
+
+    /** Keeps the saved-observations list on the stored observations. */
+    suspend fun collectSavedObservations() {
+        viewModel.sendStateFlow.collect { observations ->
+            val adapter = (binding?.list as? RecyclerView)?.adapter as? SavedObservationAdapter
+            adapter?.update(observations.filterIsInstance<SelectAllObservation>())
+        }
+    }
+
+    /** Shows each message the view model sends (a string resource) in a dialog. */
+    suspend fun collectEvents() {
+        viewModel.eventsFlow.collect { message ->
+            AlertDialog.Builder(requireContext())
+                .setMessage(message as Int)
+                .setPositiveButton(R.string.ok, null)
+                .show()
         }
     }
 }

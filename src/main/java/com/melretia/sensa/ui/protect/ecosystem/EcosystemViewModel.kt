@@ -4,7 +4,7 @@ import android.util.SparseArray
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cellular.CellularProcessorFactory
-import form.EcosystemFormState
+import app.form.EcosystemFormState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,9 +13,13 @@ import logging.AppLogger
 import observation.model.ObservationPhoto
 import repository.MessageRepository
 import repository.ParkRepository
-import unnamed.LoadCategoryItemsCoroutine
-import unnamed.LoadCategoryListCoroutine
-import unnamed.LoadSavedObservationsCoroutine
+import androidx.lifecycle.MutableLiveData
+import app.resource.Status
+import com.melretia.sensa.rma.R
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Keeps the observation form and loaded data across fragment view recreation.
@@ -26,7 +30,7 @@ class EcosystemViewModel(
     messageRouter: CellularProcessorFactory
 ) : ViewModel() {
     val messageRouter = messageRouter
-    val picturesState = androidx.lifecycle.t<SparseArray<List<ObservationPhoto>>>()
+    val picturesState = MutableLiveData<SparseArray<List<ObservationPhoto>>>()
     var pendingDescription : String? = null
     val sendState = MutableStateFlow<List<Any>>(emptyList())
     val sendStateFlow : StateFlow<List<Any>> = sendState
@@ -35,16 +39,16 @@ class EcosystemViewModel(
      */
     val events = MutableSharedFlow<Any>(0)
     val eventsFlow = events
-    val isLoading = androidx.lifecycle.u<Boolean>()
+    val isLoading = MutableLiveData<Boolean>()
     val observationForm = EcosystemFormState(ObservationPhoto())
 
     init {
         AppLogger.log("INIT")
         // Both category coroutines fill this one SparseArray.
         val categories = SparseArray<List<ObservationPhoto>>()
-        viewModelScope.launch(block = LoadCategoryListCoroutine(this, categories, null))
-        viewModelScope.launch(block = LoadCategoryItemsCoroutine(this, categories, null))
-        viewModelScope.launch(block = LoadSavedObservationsCoroutine(this, null))
+        viewModelScope.launch { loadCategoryList(categories) }
+        viewModelScope.launch { loadCategoryItems(categories) }
+        viewModelScope.launch { loadSavedObservations() }
     }
 
     /**
@@ -52,5 +56,52 @@ class EcosystemViewModel(
      */
     override fun onCleared() {
         AppLogger.log("onCleared")
+    }
+
+    /** The observation categories of the messaging database's metadata: poaching (2) and unsafe (14). */
+    suspend fun loadCategoryList(categories: SparseArray<List<ObservationPhoto>>) {
+        val metadataQueries = repository.messageDao.database.metadataQueries
+        for (type in listOf(2, 14)) {
+            val metadata = withContext(Dispatchers.IO) { metadataQueries.selectAllMetadataByType(type).executeAsList() }
+            categories.put(type, metadata.map { ObservationPhoto(it.internalPath ?: "", it.name, it.type, it.id.toString()) })
+        }
+        picturesState.value = categories
+    }
+
+    /** The park's species as categories: fauna (16), flora (17) and heritage (18). */
+    suspend fun loadCategoryItems(categories: SparseArray<List<ObservationPhoto>>) {
+        try {
+            preferences.getAllSpeciesItem().forEach { (type, species) -> categories.put(type, species) }
+        } catch (e: Exception) {
+            AppLogger.error(e)
+        }
+        picturesState.value = categories
+    }
+
+    /** Keeps sendState on the stored observations, newest first. */
+    suspend fun loadSavedObservations() {
+        repository.messageDao.database.messageQueries.selectAllObservation().asFlow().mapToList(Dispatchers.IO)
+            .collect { sendState.value = it }
+    }
+
+    /**
+     * Stores the form as an observation of its category's type and sends it through the router;
+     * isLoading then turns true, which clears the form. Without a category or a quantity, the
+     * missing field's prompt goes to events instead.
+     */
+    fun sendObservation() = viewModelScope.launch {
+        val form = observationForm
+        when {
+            form.category.title.isBlank() -> events.emit(R.string.what_seen_heard)
+            form.quantity == -1 -> events.emit(R.string.quantity)
+            else -> {
+                val result = repository.saveObservation(form)
+                if (result.status == Status.SUCCESS) {
+                    result.data?.let { messageRouter.sendMessage(form.category.count, it) }
+                }
+                isLoading.value = true
+                isLoading.value = false
+            }
+        }
     }
 }

@@ -17,14 +17,14 @@ import app.sos.SosMapNavigator
 import app.sos.SosMessageAdapter
 import app.sos.SosViewCreatedSizeCollector
 import app.sos.SosViewCreatedStateCollector
-import app.util2.CoroutineUtils
+import kotlinx.coroutines.launch
 
 class SosFragment : SosBaseFragment() {
     private val viewModelDelegate: SosViewModel by viewModels()
-    fun getViewModel(): SosViewModel {
+    val viewModel: SosViewModel get() {
         return viewModelDelegate
     }
-    private var binding: SosBinding? = null
+    internal var binding: SosBinding? = null
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -68,14 +68,14 @@ class SosFragment : SosBaseFragment() {
         viewBinding.messageList.adapter = adapter
         // Tied to the view lifecycle, so collection stops in onDestroyView.
         val lc = viewLifecycleOwner.lifecycleScope
-        val sizeFlow = SosViewCreatedSizeCollector(this, null)
-        CoroutineUtils.launch(lc, null, 0, sizeFlow, 3)
+        val sizeFlow = SosViewCreatedSizeCollector(this)
+        lc.launch(block = sizeFlow)
         // Fixed to "rma", so the check below always passes and the state collector always starts.
         val buildVariant = "rma"
         if (buildVariant != "tma") {
             val lc2 = viewLifecycleOwner.lifecycleScope
-            val stateFlow = SosViewCreatedStateCollector(this, null)
-            CoroutineUtils.launch(lc2, null, 0, stateFlow, 3)
+            val stateFlow = SosViewCreatedStateCollector(this)
+            lc2.launch(block = stateFlow)
         }
         // Built with the same eid read from the arguments, which may be null.
         val listener = ClickDispatcher(9, this, eid)

@@ -4,16 +4,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cellular.CellularProcessorFactory
-import collections.EmptyLists
+import app.model.ObservationUser
 import app.context.Checks
 import logging.AppLogger
 import repository.AuthRepository
 import repository.ConversationRepository
 import repository.MessageRepository
-import app.sos.GetMessageByEidSuspendLambda
-import app.sos.SetReadSuspendLambda
-import app.sos.SosCheckAllowedSuspendLambda
-import app.util2.CoroutineUtils
+import app.sos.getMessageByEid
+import app.sos.setRead
+import app.sos.checkIfAllowedToSendMessage
+import kotlinx.coroutines.launch
 
 class SosViewModel(
     val repository: MessageRepository,
@@ -22,7 +22,7 @@ class SosViewModel(
     val messageRouter: CellularProcessorFactory,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    val uiState = Checks.stateFlowOf(_state = EmptyLists.EMPTY)
+    val uiState = Checks.stateFlowOf(_state = emptyList<ObservationUser>())
     val uiStateView = uiState
     /**
      * Starts as false; loadingState is the same object.
@@ -36,9 +36,9 @@ class SosViewModel(
         val scope = viewModelScope
         // Both jobs run concurrently in viewModelScope with no order between them, and both are
         // cancelled when the ViewModel is cleared.
-        CoroutineUtils.launch(scope, null, 0, GetMessageByEidSuspendLambda(this, eid, null), 3)
+        scope.launch { getMessageByEid(eid) }
         val scope2 = viewModelScope
-        CoroutineUtils.launch(scope2, null, 0, SosCheckAllowedSuspendLambda(this, eid, null), 3)
+        scope2.launch { checkIfAllowedToSendMessage(eid) }
     }
     override fun onCleared() {
         AppLogger.log("onCleared")
@@ -46,8 +46,8 @@ class SosViewModel(
     /**
      * Returns at once; the work runs in viewModelScope and stops if the ViewModel is cleared.
      */
-    fun triggerSos(eid: String, first: Long, second: Long) {
+    fun triggerSos(eid: String?, first: Long, second: Long) {
         val scope = viewModelScope
-        CoroutineUtils.launch(scope, null, 0, SetReadSuspendLambda(this, first, second, eid, null), 3)
+        scope.launch { setRead(first, second, eid!!) }
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.cellular.ConnectivityManagerNetworkMonitor
-import app.messaging.SatelliteConnection
+import app.messaging.RockConnectImpl
 import com.melretia.sensa.app.messaging.SatelliteDevice
 import com.melretia.sensa.app.messaging.TrackerConnectionState
 import logging.AppLogger
@@ -18,25 +18,28 @@ import com.melretia.sensa.ui.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import app.rockstar.ui.InjectableFragment
+import app.rockstar.ui.RockstarButtonListener
+import app.rockstar.ui.TrackerLogsClickListener
 
 @AndroidEntryPoint
-class RockstarConnectFragment : Fragment() {
+class RockstarConnectFragment : InjectableFragment() {
     @Inject
-    lateinit var rockConnectImpl: SatelliteConnection
+    lateinit var rockConnectImpl: RockConnectImpl
     @Inject
     lateinit var trackerState: ConnectivityManagerNetworkMonitor
-    private val viewModel: RockstarConnectViewModel by viewModels()
+    internal val viewModel: RockstarConnectViewModel by viewModels()
 
     /**
      * Set by the login button and cleared by logout. While set, later connection-state emissions
      * cannot re-enable the three action buttons.
      */
-    private var loginPending = false
+    internal var loginPending = false
     /**
      * Non-null only between onCreateView and onDestroyView, so no views are held past the view's
      * lifetime.
      */
-    private var binding: FragmentConnectRockstarBinding? = null
+    internal var binding: FragmentConnectRockstarBinding? = null
 
     private val deviceObserver = Observer<SatelliteDevice?> { value ->
         AppLogger.log("onChanged : $value")
@@ -110,10 +113,15 @@ class RockstarConnectFragment : Fragment() {
                 AppLogger.log("buttonOne click : Trigger AUTH, enable the bluetooth")
                 loginPending = true
                 setLoginButtonsEnabled(false)
+                // checks Bluetooth and the rental, then starts RockstarService with its MAC address
+                RockstarButtonListener(mainActivity, this).onClick(it)
             }
             binding!!.btLogoutTracker.setOnClickListener {
                 loginPending = false
                 setLoginButtonsEnabled(true)
+                // stops RockstarService, which disconnects the tracker, and forgets the Rock7 account
+                TrackerLogsClickListener(this, TrackerLogsClickListener.MODE_STOP).onClick(it)
+                rockConnectImpl.deleteCredentials()
             }
             binding!!.btSendLogReport.setOnClickListener {
                 AppLogger.log("buttonThree click: send the logs")
@@ -122,6 +130,8 @@ class RockstarConnectFragment : Fragment() {
                     val zipFile = it.createInspectReport(mainActivity)
                     it.sendLogs(zipFile)
                 }
+                // and the log text goes to the park's report service (EPP)
+                RockstarButtonListener(this, mainActivity).onClick(it)
             }
         }
         binding!!.btTrackerLogs.setOnClickListener {

@@ -8,16 +8,18 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import app.model.TrackerRental
+import app.rockstar.ui.SendTrackerLogCoroutine
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class RockstarConnectViewModel @Inject constructor(private val authRepository: AuthRepository) : ViewModel() {
+class RockstarConnectViewModel @Inject constructor(internal val authRepository: AuthRepository) : ViewModel() {
     /**
      * Read-only view of mutableState. It is null until getRental returns, and stays null if
      * getRental returns null.
      */
-    val state: StateFlow<Any?>
-    private val mutableState = MutableStateFlow<Any?>(null)
+    val state: StateFlow<TrackerRental?>
+    internal val mutableState = MutableStateFlow<TrackerRental?>(null)
 
     init {
         state = mutableState
@@ -32,4 +34,7 @@ class RockstarConnectViewModel @Inject constructor(private val authRepository: A
     public override fun onCleared() {
         AppLogger.log("onCleared")
     }
+
+    /** Sends the tracker log text to the park's report service (EPP). */
+    suspend fun sendTrackerLog(log: String) = SendTrackerLogCoroutine(this, log)()
 }

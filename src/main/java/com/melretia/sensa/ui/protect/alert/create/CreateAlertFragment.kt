@@ -17,7 +17,10 @@ import alert.form.CreateAlertActionListener
 import alert.form.CreateAlertMenuListener
 import alert.form.CreateAlertViewCreatedCollector
 import alert.form.MultiChoiceToggleListener
-import alert.form.OnViewCreatedCoroutine
+import alert.form.observeUiState
+import alert.form.SelectAlertTypeDialog
+import alert.form.SelectStaffsDialog
+import alert.form.SelectVisitorsDialog
 import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensa.rma.R
 import kotlinx.coroutines.launch
@@ -51,13 +54,13 @@ class CreateAlertFragment : AlertFormFragment() {
                     setSingleChoiceItems(
                         items.toTypedArray(),
                         DEFAULT_INDEX,
-                        AddChoiceClickListener(index = selectedItems)
+                        AddChoiceClickListener(selectedIds = selectedItems)
                     )
                 } else {
                     setMultiChoiceItems(
                         items.toTypedArray(),
                         items.map { false }.toBooleanArray(),
-                        MultiChoiceToggleListener(index = selectedItems)
+                        MultiChoiceToggleListener(selectedIds = selectedItems)
                     )
                 }
                 setPositiveButton(
@@ -74,13 +77,23 @@ class CreateAlertFragment : AlertFormFragment() {
 
     val viewModel: CreateAlertViewModel by viewModels()
 
-    private val selectedPoints = arrayListOf<Geometry.Point>()
+    /** The choice dialog over this form (see the companion's showChoiceDialog). */
+    suspend fun showChoiceDialog(title: String, items: List<String>, multiChoice: Boolean): Set<Int> =
+        showChoiceDialog(this, title, ArrayList(items), multiChoice)
+
+    suspend fun selectAlertTypeDialog() = SelectAlertTypeDialog(this).invokeSuspend()
+
+    suspend fun selectStaffsDialog() = SelectStaffsDialog(this).invokeSuspend()
+
+    suspend fun selectVisitorsDialog() = SelectVisitorsDialog(this).invokeSuspend()
+
+    internal val selectedPoints = arrayListOf<Geometry.Point>()
 
     /**
      * Non-null only between onCreateView and onDestroyView, so the fragment keeps no reference to
      * a destroyed view.
      */
-    private var binding: FragmentCreateAlertBinding? = null
+    internal var binding: FragmentCreateAlertBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -112,11 +125,11 @@ class CreateAlertFragment : AlertFormFragment() {
         savedInstanceState: Bundle?
     ) {
         AppLogger.log("onViewCreated")
-        s().Z(this, AreaResultListener(this))
+        parentFragmentManager.setFragmentResultListener("requestArea", this, AreaResultListener(this))
         // Both collectors run in the view lifecycle scope, so they are cancelled when the view is
         // destroyed and started again with the next view.
-        viewLifecycleOwner.lifecycleScope.launch(block = OnViewCreatedCoroutine(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = CreateAlertViewCreatedCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { observeUiState() }
+        viewLifecycleOwner.lifecycleScope.launch { CreateAlertViewCreatedCollector(this@CreateAlertFragment).invokeSuspend() }
         // binding is set in onCreateView, which runs before this, so the assertion holds here.
         with(binding!!) {
             btAlertRecipientStaff.setOnClickListener(CreateAlertMenuListener(this@CreateAlertFragment, 1))

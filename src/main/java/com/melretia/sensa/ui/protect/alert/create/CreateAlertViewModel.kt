@@ -15,20 +15,22 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import unnamed.AppContainer
+import shared.Holder as AppContainer
+import alert.form.AlertSendTask
+import util.ViewBindingHelper
 
 class CreateAlertViewModel(
     private val container: AppContainer,
     private val repository: ParkRepository,
-    private val alertDataSource: MessageRepository,
-    private val messageRouter: CellularProcessorFactory,
+    internal val alertDataSource: MessageRepository,
+    internal val messageRouter: CellularProcessorFactory,
 ) : ViewModel() {
 
     /**
      * Starts with empty lists and no selection until the init coroutine loads members and
      * metadata.
      */
-    private val mutableUiState: MutableStateFlow<AlertFormUiState> =
+    internal val mutableUiState: MutableStateFlow<AlertFormUiState> =
         MutableStateFlow(
             AlertFormUiState(
                 emptyList(),
@@ -46,7 +48,7 @@ class CreateAlertViewModel(
     /**
      * With no replay or buffer, an event emitted while nothing is collecting is dropped.
      */
-    private val mutableEvents: MutableSharedFlow<AlertFormEvent> = MutableSharedFlow()
+    internal val mutableEvents: MutableSharedFlow<AlertFormEvent> = MutableSharedFlow()
     val events: SharedFlow<AlertFormEvent> = mutableEvents
 
     init {
@@ -55,10 +57,10 @@ class CreateAlertViewModel(
         // lists.
         viewModelScope.launch {
             with(container) {
-                val members = databaseHolder.database.memberDao()
-                    .observeMembers().distinctUntilChanged().conflate().first()
-                val metaData = repository.databaseHolder.database.metadataDao()
-                    .observeMetadata().distinctUntilChanged().conflate().first()
+                val members = ViewBindingHelper.mapToList(ViewBindingHelper.asFlow(databaseHolder.database.memberQueries.findAll()))
+                    .distinctUntilChanged().conflate().first()
+                val metaData = ViewBindingHelper.mapToList(ViewBindingHelper.asFlow(repository.databaseHolder.database.metadataQueries.selectAllMetadata()))
+                    .distinctUntilChanged().conflate().first()
                 // Replaces the whole state, so any selection made before loading finishes is reset
                 // to empty.
                 mutableUiState.value = AlertFormUiState(
@@ -73,7 +75,7 @@ class CreateAlertViewModel(
                                     append(" ")
                                     append(user.lastName)
                                 },
-                                user.id
+                                user.semId.orEmpty()
                             )
                         },
                     members.filter { visitor -> visitor.type == 1 || visitor.type == 2 }
@@ -84,7 +86,7 @@ class CreateAlertViewModel(
                                     append(" ")
                                     append(visitor.lastName)
                                 },
-                                visitor.id
+                                visitor.semId.orEmpty()
                             )
                         },
                     emptySet(),
@@ -93,6 +95,13 @@ class CreateAlertViewModel(
                     emptyList(),
                 )
             }
+        }
+    }
+
+    /** Checks the form, stores the alert with [subject] and [message] and sends it (AlertSendTask). */
+    fun sendAlert(subject: String, message: String) {
+        viewModelScope.launch {
+            AlertSendTask(this@CreateAlertViewModel, subject, message).invokeSuspend()
         }
     }
 

@@ -8,7 +8,9 @@ import com.mapbox.geojson.Polygon
 import com.mapbox.maps.plugin.gestures.addOnMapLongClickListener
 import com.melretia.sensa.rma.databinding.FragmentProtectCreateGeometryBinding
 import form.GeometryFormFragment
-import geo.circlePolygon
+import app.map.overlay.MapBaseFragment.Companion.circlePolygon
+import alert.form.GeometryButtonListener
+import app.species.MapLongClickListener
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.mapbox.tiles.FeatureFlags
@@ -16,13 +18,14 @@ import app.mapbox.tiles.FeatureFlags
 class CreateGeometryFragment :
     GeometryFormFragment<FragmentProtectCreateGeometryBinding>() {
 
-    private var radius = 0.0
-    private val vertices: ArrayList<Point> = ArrayList()
-    private var circleMode = true
+    internal var radius = 0.0
+    internal val vertices: ArrayList<Point> = ArrayList()
+    internal var circleMode = true
     /**
      * Keeps both radio buttons in step with the mode, so exactly one stays checked.
      */
-    private fun setCircleMode(circleMode: Boolean) {
+    @JvmName("switchCircleMode") // the JVM name setCircleMode is circleMode's setter
+    internal fun setCircleMode(circleMode: Boolean) {
         this.circleMode = circleMode
         binding.rbCircle.isChecked = this.circleMode
         binding.rbPolygon.isChecked = !this.circleMode
@@ -34,21 +37,14 @@ class CreateGeometryFragment :
     }
 
     // Inflate the layout into the container
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentProtectCreateGeometryBinding
-        get() = FragmentProtectCreateGeometryBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentProtectCreateGeometryBinding =
+        FragmentProtectCreateGeometryBinding::inflate
 
     override fun setup() {
         mapView = binding.mapView
-        // In circle mode only the first long press is kept, as the center; in polygon mode every
-        // press adds a vertex, in tap order.
-        mapView?.mapboxMap?.addOnMapLongClickListener { point ->
-            if (vertices.isEmpty() || !circleMode) {
-                // Allow adding multiple vertices for polygons, but only one for circles
-                vertices.add(point)
-            }
-            // Returning true consumes the long click.
-            true
-        }
+        // In circle mode the first long press is the center and the second sets the radius; in
+        // polygon mode every press adds a vertex, in tap order.
+        mapView?.mapboxMap?.addOnMapLongClickListener(MapLongClickListener(this, 1))
         viewLifecycleOwner.lifecycleScope.launch {
             FeatureFlags.repeatOnViewLifecycle(this@CreateGeometryFragment) {
             }
@@ -70,6 +66,8 @@ class CreateGeometryFragment :
                     "#ED2121", "#c93022"
                 )
             }
+            // Hands the area to the alert form ("requestArea") and returns to it.
+            GeometryButtonListener(this, 0).onClick(it)
         }
 
         // Switching to circle mode clears first, so leftover polygon vertices cannot linger behind
@@ -89,6 +87,19 @@ class CreateGeometryFragment :
         clearPolygonAnnotations()
         clearViewAnnotations()
         vertices.clear()
+        pointManager?.deleteAll()
+        radius = 0.0
+    }
+
+    /** Clears the drawn area and the labels (GeometryClearClickListener). */
+    fun refreshMap() {
+        clearPolygonAnnotations()
+        clearViewAnnotations()
+    }
+
+    /** Forgets the circle's radius once the vertices are cleared (GeometryClearClickListener). */
+    fun refreshState() {
+        radius = 0.0
     }
 
     companion object {

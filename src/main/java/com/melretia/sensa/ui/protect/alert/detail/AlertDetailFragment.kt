@@ -6,14 +6,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.melretia.sensa.data.remote.model.Geometry
 import com.melretia.sensa.rma.databinding.FragmentProtectAlertDetailBinding
-import geo.circlePolygon
+import app.map.overlay.MapBaseFragment.Companion.circlePolygon
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.mapbox.tiles.FeatureFlags
+import androidx.lifecycle.ViewModelProvider
+import app.di.graphViewModelFactory
 
 class AlertDetailFragment : MapBaseFragment<FragmentProtectAlertDetailBinding>() {
     private val viewModel: AlertDetailViewModel by viewModels()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = graphViewModelFactory(requireContext(), this, arguments)
 
     override fun onDestroyView() {
         AppLogger.log("onDestroyView")
@@ -22,7 +27,7 @@ class AlertDetailFragment : MapBaseFragment<FragmentProtectAlertDetailBinding>()
 
     override fun getBindingInflater() = FragmentProtectAlertDetailBinding::inflate
 
-    override fun setup() {
+    override fun setUpViews() {
         mapView = binding.mapView
         // Throws if the fragment has no arguments; a bundle without "alertId" yields 0.
         val id = requireNotNull(arguments?.getLong("alertId"))
@@ -62,6 +67,8 @@ class AlertDetailFragment : MapBaseFragment<FragmentProtectAlertDetailBinding>()
                                 )
                                 fitCamera(polygon)
                             }
+                            // Alerts are drawn from a polygon or a point and its radius.
+                            is Geometry.MultiPolygon -> Unit
                         }
                         // Runs in the view model's scope, so marking read is not cancelled when
                         // the view is destroyed.

@@ -6,7 +6,7 @@ import app.cellular.CellularProcessorFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import logging.AppLogger
-import model.Alert
+import app.model.AlertWithConversation as Alert
 import repository.MessageRepository
 
 class AlertDetailViewModel(

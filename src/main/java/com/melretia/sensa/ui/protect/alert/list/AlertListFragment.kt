@@ -9,6 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alerts.AlertListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.model.OpenAlertRow as Alert
 import alerts.BaseFragment
 import app.databinding.ProtectAlertBinding
 import kotlinx.coroutines.launch
@@ -17,8 +19,8 @@ import java.util.ArrayList
 
 class AlertListFragment : BaseFragment() {
 
-    private val viewModel by viewModels<AlertListViewModel>()
-    private var binding: ProtectAlertBinding? = null
+    internal val viewModel by viewModels<AlertListViewModel>()
+    internal var binding: ProtectAlertBinding? = null
 
     companion object {
         const val initialIndex = 0
@@ -55,7 +57,7 @@ class AlertListFragment : BaseFragment() {
         if (activity != null) {
             AppLogger.log("handleBottomNavigation")
 
-            binding!!.list.apply {
+            (binding!!.list as RecyclerView).apply {
                 layoutManager = LinearLayoutManager(context)
                 // This tells RecyclerView that its own size does not depend on the adapter
                 // contents, so content changes skip a full relayout.
@@ -102,7 +104,7 @@ class AlertListFragment : BaseFragment() {
     private fun setListItems(alerts: List<Alert>) {
         // Each emission builds a new adapter. currentIndex is the last position, so 5 alerts give
         // 4 and an empty list gives -1.
-        binding?.list?.adapter = AlertListAdapter(alerts) { selected ->
+        (binding?.list as RecyclerView?)?.adapter = AlertListAdapter(alerts) { selected ->
             getNavDispatcher().dispatch(
                 selected,
                 bundleOf(

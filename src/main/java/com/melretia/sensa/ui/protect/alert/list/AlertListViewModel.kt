@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import repository.MessageRepository
+import app.model.OpenAlertRow as Alert
 
 class AlertListViewModel(messageRepository: MessageRepository) : ViewModel() {
 
@@ -25,7 +26,7 @@ class AlertListViewModel(messageRepository: MessageRepository) : ViewModel() {
         // when the view model is cleared.
         viewModelScope.launch {
             ViewBindingHelper.mapToList(
-                ViewBindingHelper.toFlow(messageRepository.local.database.messageDao().sensorMessages())
+                ViewBindingHelper.toFlow(messageRepository.local.database.messageQueries.selectAllOpenAlert())
             ).collect { sensorMessages ->
                 _sensorMessages.value = sensorMessages
             }

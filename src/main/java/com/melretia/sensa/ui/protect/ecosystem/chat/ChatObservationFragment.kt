@@ -13,22 +13,23 @@ import app.databinding.SosBinding
 import db.ChatAdapter
 import db.ChatBaseFragment
 import db.ChatReadHandler
-import db.ChatViewCollectJob
+import db.chatViewCollectJob
 import db.ScrollToBottomObserver
-import db.SetConversationIdJob
+import db.sendMessageClickJob
+import db.setConversationId
 import logging.AppLogger
-import app.util2.CoroutineUtils
+import kotlinx.coroutines.launch
 
 class ChatObservationFragment : ChatBaseFragment() {
     private val viewModelDelegate: ChatObservationViewModel by viewModels()
-    fun getViewModel(): ChatObservationViewModel {
+    val viewModel: ChatObservationViewModel get() {
         return viewModelDelegate
     }
     /**
      * Holds the view binding only between onCreateView and onDestroyView; outside that window it
      * is null and the !! reads would throw.
      */
-    private var binding: SosBinding? = null
+    internal var binding: SosBinding? = null
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -80,21 +81,22 @@ class ChatObservationFragment : ChatBaseFragment() {
         // Tied to the view lifecycle, so collection stops in onDestroyView and restarts with the
         // next view.
         val lc = viewLifecycleOwner.lifecycleScope
-        val flow = ChatViewCollectJob(this, null)
-        CoroutineUtils.launch(lc, null, 0, flow, 3)
+        lc.launch { chatViewCollectJob() }
         val viewBinding = binding!!
         val listener = ViewClickHandler(this, 11)
         viewBinding.sendButton.setOnClickListener(listener)
         val args = arguments
         // Gives 0 both when there are no arguments and when the key is absent.
         val eid: Long = args?.getLong("conversationId") ?: 0
-        val viewModel = getViewModel()
+        val viewModel = viewModelDelegate
         // Set on the main thread before the job below starts, so observers see the id first.
         viewModel.conversationIdLive.value = eid
         val scope = viewModel.viewModelScope
-        val job = SetConversationIdJob(viewModel, eid, null)
+        viewModel.setConversationId(eid)
         // Runs in viewModelScope, so it outlives view recreation and is cancelled only when the
         // ViewModel is cleared.
-        CoroutineUtils.launch(scope, null, 0, job, 3)
     }
+
+    /** The send button: sends the typed text (three characters at least) to the observation's chat. */
+    suspend fun sendMessage() = sendMessageClickJob()
 }

@@ -3,7 +3,7 @@ package com.melretia.sensa.ui.protect.ecosystem.chat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.cellular.CellularProcessorFactory
-import collections.EmptyLists
+import app.model.ObservationChatRow
 import app.context.Checks
 import logging.AppLogger
 import repository.MessageRepository
@@ -19,7 +19,7 @@ class ChatObservationViewModel(
     /**
      * Starts as an empty list; uiStateView is the same object.
      */
-    val uiState = Checks.stateFlowOf(_state = EmptyLists.EMPTY)
+    val uiState = Checks.stateFlowOf(_state = emptyList<ObservationChatRow>())
     val uiStateView = uiState
     init {
         AppLogger.log("INIT")

@@ -3,6 +3,7 @@ package com.melretia.sensa.ui.protect.sos.list
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cellular.CellularProcessorFactory
+import app.model.SelectAllByTypeWithLastMessage as Conversation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ class ConversationListViewModel constructor(
         viewModelScope.launch {
             ViewBindingHelper.toCollectableFlow(
                 ViewBindingHelper.onlyUpdateOnChange(
-                    repository.localSource.database.conversationDao.observeAll()
+                    repository.localSource.database.conversationQueries.selectAllByTypeWithLastMessage()
                 )
             ).collect {
                 // StateFlow ignores a value equal to the current one, so collectors see no repeat

@@ -1,0 +1,4 @@
+package com.melretia.sensa.ui.protect.alert.create
+
+/** What the alert form tells its screen: [sent] once the alert is stored and handed to the router. */
+data class AlertFormEvent(val sent: Boolean)
