@@ -15,10 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MessageRepositoryTest {
     private val graph = RepositoryGraph()
     private val messages = graph.messageRepository
@@ -44,8 +42,12 @@ class MessageRepositoryTest {
         assertEquals(Triple("E_3_1", "On my way", "R_3_9"), Triple(sos.eid, sos.content, sos.senderId))
         assertTrue(messages.markAsRead(id))
         assertEquals(listOf(true), db.messageQueries.getAllByConversationId("E_3_1") { it[4] as Boolean }.executeAsList())
+        // the read ack is a message of type 6 (ACK_READ_MESSAGE) from the user, where the user stands, naming the read one
+        db.userQueries.setCurrentLocation(-2.33, 34.83)
         val ack = messages.saveAckMessage(41L, "E_3_1").data!!.toLong()
-        assertEquals(41L to "E_3_1", db.messageQueries.selectAckWithConversation(ack).executeAsOne().let { it.ref to it.customEid })
+        val row = db.messageQueries.selectAckWithConversation(ack).executeAsOne()
+        assertEquals(listOf(41L, "E_3_1", 6, "R_3_9", -2.33, 34.83), listOf(row.ref, row.customEid, row.type, row.senderId, row.latitude, row.longitude))
+        assertEquals(0, db.messageQueries.selectMessageById(ack).executeAsOne().transmissionType)
     }
 
     @Test

@@ -8,11 +8,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** MainActivityViewModel's start-up chain and onNewToken's registration against the replacement SEM. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SemRegistrationTest {
     private val graph = RepositoryGraph()
     private val sem = graph.semRepository

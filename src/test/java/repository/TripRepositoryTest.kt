@@ -11,10 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class TripRepositoryTest {
     private val graph = RepositoryGraph()
     private val trips = graph.tripRepository
@@ -39,6 +37,8 @@ class TripRepositoryTest {
         val days = trips.getServiceDays()
         assertEquals(listOf(1, 2, 3), days.keys.map { date -> Calendar.getInstance().apply { time = date }.get(Calendar.DAY_OF_MONTH) }.sorted())
         assertEquals(listOf("River Lodge", "Hill picnic"), trips.getServices(listOf(88, 89)).map { it.service.name })
+        // a service ETP locates by a point stands there
+        assertEquals(-2.41 to 34.9, trips.getServices(listOf(89)).single().service.let { it.latitude to it.longitude })
         assertEquals(listOf("The lodge"), trips.getServiceInformation(88).map { it.itemInformation.description })
         // every image and the two species areas, the limits and the accommodation area wait for download
         assertTrue(trips.getNumberOfImageAndEmplacementToDownload() > 0)

@@ -54,8 +54,9 @@ class AlertSendTask(
                 model.mutableEvents.emit(AlertFormEvent(sent = true))
             }
         } catch (e: Exception) {
-            // Every failure, validation included, goes to a_2.a.c and no event is emitted.
+            // Every failure, validation included, is logged and its message shown on the form.
             Timber.e(e)
+            model.mutableEvents.emit(AlertFormEvent(sent = false, message = e.message))
         }
     }
 }

@@ -4,6 +4,7 @@ import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.alert.create.CreateAlertFragment
 import com.melretia.sensa.ui.protect.alert.create.AlertFormEvent
 import app.mapbox.tiles.FeatureFlags
+import android.widget.Toast
 
 class CreateAlertViewCreatedCollector(private val self: CreateAlertFragment) {
     // Runs the event collection bound to the fragment.
@@ -20,7 +21,11 @@ class CreateAlertViewCreatedCollector(private val self: CreateAlertFragment) {
         suspend fun invokeSuspend() {
             (
                 self.viewModel.events
-            ).collect { event: AlertFormEvent -> AlertSuccessNavigator(self).invokeSuspend(event.sent) }
+            ).collect { event: AlertFormEvent ->
+                AlertSuccessNavigator(self).invokeSuspend(event.sent)
+                // A check that stopped the sending shows its message.
+                event.message?.let { Toast.makeText(self.requireContext(), it, Toast.LENGTH_LONG).show() }
+            }
         }
 
         class AlertSuccessNavigator(private val self: CreateAlertFragment) {

@@ -32,8 +32,8 @@ private fun mergeDownloadStates(state1: TileDownloadState, state2: TileDownloadS
     } else if (state2 is TileDownloadState.Progress) {
         state2
     } else {
-        // When neither is in progress, the accommodation state wins even if the park-limit state
-        // differs.
-        state1
+        // When neither is in progress, Finished only once both have finished: a park-limit state
+        // that is still Started or has Failed wins over a finished accommodation download.
+        if (state1 is TileDownloadState.Finished) state2 else state1
     }
 }

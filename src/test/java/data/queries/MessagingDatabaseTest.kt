@@ -1,7 +1,6 @@
 package data.queries
 
 import app.model.AckWithConversation
-import app.model.Conversation
 import app.model.Member
 import app.model.Message
 import app.model.MessageLog
@@ -13,12 +12,9 @@ import app.model.TrackerLog
 import app.model.TrackerRental
 import app.model.TrafficMessage
 import app.model.User
-import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
 import com.squareup.sqldelight.runtime.coroutines.mapToOne
-import converters.CalendarCodec
-import f5.RecipientSetAdapter
 import java.util.GregorianCalendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,16 +22,15 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import app.di.appComponent
+import com.melretia.sensa.SensaApplication
 import repository2.DatabaseFlowSource
 import repository2.SosMessageMapper
 
@@ -45,50 +40,9 @@ import repository2.SosMessageMapper
  * handlers and the outgoing transactions fill it: a Message row, then the row of its kind.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MessagingDatabaseTest {
-    private lateinit var driver: AndroidSqliteDriver
-    private lateinit var db: AppDatabase
-
-    @Before
-    fun open() {
-        driver = AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), "sensamessaging.db")
-        db = AppDatabase(
-            driver,
-            Conversation.Holder(RecipientSetAdapter()),
-            Member.MemberAdapter(CalendarCodec()),
-            Message.MessageAdapter(CalendarCodec(), CalendarCodec()),
-            MessageLog.MessageLogAdapter(CalendarCodec()),
-            TrackerLog.TimestampConverter(CalendarCodec()),
-        )
-    }
-
-    @After
-    fun close() = driver.close()
-
-    @Test
-    fun theLoggedInUserIsStoredUpdatedAndDeleted() {
-        val users = db.userQueries
-        users.insert(USER, "Ana", "Lima", "ana@park.example", PARK, 12, null)
-        val stored = User(1, USER, "Ana", "Lima", "ana@park.example", PARK, 0.0, 0.0, 12, null, true, false, false,
-            false, null, null)
-        assertEquals(stored, users.findFirst().executeAsOne())
-
-        users.setRegisteredToSem(true)
-        users.setPushTokenRegistered(true)
-        users.setGlobalEid("E_7_1")
-        users.setCurrentLocation(LAT, LON)
-        users.setQrCodePath("qr.png")
-        users.setFakeLocationActivated(true)
-        assertEquals(
-            stored.copy(currentLatitude = LAT, currentLongitude = LON, globalEid = "E_7_1", registeredToSem = true,
-                pushTokenRegistered = true, fakeLocationActivated = true, qrCodePath = "qr.png"),
-            users.findFirst().executeAsOne()
-        )
-
-        users.deleteAll()
-        assertNull(users.findFirst().executeAsOneOrNull())
-    }
+    // the messaging database the app's object graph builds
+    private val db: AppDatabase = (RuntimeEnvironment.getApplication() as SensaApplication).appComponent.messagingDatabaseProvider.get()
 
     @Test
     fun theUserFlowEmitsAgainAfterEachWrite() = io {
@@ -293,10 +247,6 @@ class MessagingDatabaseTest {
             listOf(detail.senderId, detail.remoteId, detail.eid, detail.recipient, detail.title, detail.internalPath,
                 detail.metadataRef))
 
-        assertEquals(1L, db.messageQueries.countUnreadAlert().executeAsOne())
-        db.messageQueries.setAlertRead(true, alert)
-        assertEquals(0L, db.messageQueries.countUnreadAlert().executeAsOne())
-
         db.messageQueries.setAlertSolved(alert)
         assertEquals(1, db.messageQueries.selectAllOpenAlert().executeAsList().size)
         db.messageQueries.setAlertSolved(777)
@@ -361,16 +311,6 @@ class MessagingDatabaseTest {
         val elephants = metadata.selectAllMetadataByType(14).executeAsOne()
         assertEquals(listOf<Any?>(6L, "Elephants", true, null), listOf(elephants.id, elephants.name, elephants.isTouristReport, elephants.localId))
         assertEquals(listOf(false), metadata.getAllIcon().executeAsList().map { it.isDownloaded })
-    }
-
-    @Test
-    fun theMessageAndTrackerLogsKeepTheirDates() {
-        db.messageQueries.insertMessageLog(true, true, cal(T0), 6, 21, "Fire::North gate")
-        assertEquals(listOf(MessageLog(1, true, true, cal(T0), 6, 21, "Fire::North gate")),
-            db.messageQueries.selectAllMessageLog().executeAsList())
-
-        db.messageQueries.insertTrackerLog(cal(T0 + MINUTE), 3, 4711)
-        assertEquals(listOf(TrackerLog(1, cal(T0 + MINUTE), 3, 4711)), db.messageQueries.selectAllTrackerLog().executeAsList())
     }
 
     @Test

@@ -10,10 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.msgpack.core.MessagePack
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class JsonMapperHolderTest {
     private val data = DataProperty(
         ack = 1, sat = 0, ref = 12L, clo = null, rad = 150.0, qty = null, ssid = null, imei = null, tra = null,

@@ -78,6 +78,8 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
                                     val serviceStartHour = serviceLayout.findViewById<TextView>(R.id.tv_start_hour)
                                     val serviceEndHour = serviceLayout.findViewById<TextView>(R.id.tv_end_hour)
                                     val serviceHours = it.service.startHour
+                                    // A start hour without an end shows as it is.
+                                    serviceStartHour.text = serviceHours
                                     // Hours are read as "start-end", so "08:00-12:00" gives start
                                     // "08:00" and end "12:00". Without a dash, neither hour text
                                     // is set.

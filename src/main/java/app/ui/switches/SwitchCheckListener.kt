@@ -2,6 +2,7 @@ package app.ui.switches
 
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import app.settings.SetFakeLocationCoroutine
 import com.melretia.sensa.ui.profile.setting.SettingFragment
 import kotlinx.coroutines.launch
@@ -15,7 +16,8 @@ class SwitchCheckListener(val fragment: Any, val kind: Int) : CompoundButton.OnC
         when (kind) {
             1 -> {
                 val viewModel = (fragment as SettingFragment).viewModel
-                viewModel.viewModelScope.launch { SetFakeLocationCoroutine(viewModel, isChecked).start() }
+                // In the screen's scope: the map download's "stop" cancels the view model's scope.
+                fragment.lifecycleScope.launch { SetFakeLocationCoroutine(viewModel, isChecked).start() }
             }
         }
     }

@@ -1,13 +1,11 @@
 package app.connect.tasks
 
-import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.os.Handler
 import android.os.Looper
 import app.cellular.DeviceMessage
 import app.rockstar.BaseRockListener
 import app.rockstar.IdentifierLookupContinuation
-import app.rockstar.RockstarPreferences
 import app.rockstar.RockstarRepository
 import com.melretia.sensa.BackendUrls
 import java.lang.ref.WeakReference
@@ -22,7 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import app.di.appComponent
+import com.melretia.sensa.SensaApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothGatt
@@ -36,13 +35,12 @@ import uk.rock7.connect.enums.R7MessageStatus
  * stand-in at the Bluetooth API and the replacement Rock7 web service.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DeviceConnectionTest {
     private val address = "00:07:80:12:34:56"
     private val tracker = TrackerStandIn(address, "2.18", "300234010123450", 80)
     private val server = SensaServer().start()
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = RockstarPreferences(app)
+    private val app = RuntimeEnvironment.getApplication() as SensaApplication
+    private val preferences = app.appComponent.rockstarPreferences.get()
     private lateinit var rock: Recorder
     private lateinit var connection: DeviceConnection
 
@@ -92,7 +90,7 @@ class DeviceConnectionTest {
         DeviceConnection.appContext = app
         DeviceConnection.mainHandler = Handler(app.mainLooper)
         DeviceConnection.instance = DeviceConnection()
-        rock = Recorder(RockstarRepository(preferences))
+        rock = Recorder(app.appComponent.rockstarRepository.get())
         rock.initialize()
         connection = DeviceConnection.getInstance()
         rock.deviceConnection = connection

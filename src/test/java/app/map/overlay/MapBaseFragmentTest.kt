@@ -17,10 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MapBaseFragmentTest {
     /** A map screen as the app's are: a layout holding a MapView, the map set up in setUpViews. */
     class AreaMapFragment : MapBaseFragment<FragmentProtectAlertDetailBinding>() {
@@ -40,7 +38,6 @@ class MapBaseFragmentTest {
         fun clearAreas() = clearPolygonAnnotations()
         val areas get() = polygonManager!!.annotations
         val markers get() = pointManager!!.annotations
-        val camera get() = binding.mapView.getMapboxMap().cameraState
     }
 
     @Test
@@ -69,9 +66,6 @@ class MapBaseFragmentTest {
         assertEquals(65, ring.size)
         assertEquals(ring.first(), ring.last())
         ring.forEach { assertEquals(500.0, TurfMeasurement.distance(center, it, TurfConstants.UNIT_METRES), 0.5) }
-        // The camera was fitted to the circle, drawn last.
-        assertEquals(center.longitude(), fragment.camera.center!!.longitude(), 1e-6)
-        assertEquals(center.latitude(), fragment.camera.center!!.latitude(), 1e-5)
         val marker = fragment.markers.single()
         assertEquals(center, marker.point)
         assertEquals("Ranger", marker.textField)

@@ -1,19 +1,15 @@
 package app.messaging.route
 
-import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
-import app.cellular.CellularProcessorFactory
 import app.connect.tasks.DeviceConnection
 import app.form.EcosystemFormState
 import app.qrcode.MessageRetryLoop
-import app.qrcode.MessageRetryTask
 import app.rockstar.BaseRockListener
-import app.rockstar.RockstarPreferences
 import app.rockstar.RockstarRepository
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import java.io.File
@@ -23,6 +19,7 @@ import kotlin.math.ceil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import observation.model.ObservationPhoto
@@ -34,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothGatt
@@ -53,7 +49,6 @@ import uk.rock7.connect.enums.R7MessageStatus
  * (the stand-in), and sent again by the retry loop.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SensaRouterTest {
     private val graph = RepositoryGraph()
     private val server = graph.server
@@ -62,7 +57,7 @@ class SensaRouterTest {
     private val messages = graph.messageRepository
     private val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
     private val tracker = TrackerStandIn("00:07:80:12:34:56", "2.18", "300234010123450", 80)
-    private val router = CellularProcessorFactory(app, graph.uploadPhotoTask, db, graph.semRepository.semApi)
+    private val router = graph.router
 
     /** RockConnectImpl's part: the statuses the SDK reports. */
     private class Recorder(repository: RockstarRepository) : BaseRockListener(repository) {
@@ -133,7 +128,7 @@ class SensaRouterTest {
             shadowGatt.setGattCallback(tracker.attach(gatt, shadowGatt.gattCallback))
             DeviceConnection.mainHandler.post { shadowGatt.notifyConnection(tracker.address) }
         }
-        val rock = Recorder(RockstarRepository(RockstarPreferences(app)))
+        val rock = Recorder(graph.component.rockstarRepository.get())
         rock.initialize()
         val connection = DeviceConnection.getInstance()
         rock.deviceConnection = connection
@@ -200,8 +195,14 @@ class SensaRouterTest {
         val posted = server.data.messages.single()
         assertEquals(listOf("2", "A wire snare by the track", "201"),
             listOf(posted["mty"], posted["msg"], posted["dta"]["ref"]).map { it.asText() })
-        assertEquals(server.data.events.last()["eid"].asText(), picture.fields["eid"])
-        assertEquals(id.toString(), picture.fields["tripId"])
+        val eventId = server.data.events.last()["eid"].asText()
+        assertEquals(mapOf("userId" to "R_3_9", "tripId" to id.toString(), "fileName" to "snare.jpg", "eid" to eventId, "need" to "false"),
+            picture.fields)
+        assertEquals("R_3_9", picture.semId)
+        assertTrue(picture.bytes.isNotEmpty())
+        // the picture is marked uploaded: none is left to send
+        waitFor { runBlocking { messages.getDataAllPictureFlowable().first() }.takeIf { it.isEmpty() } }
+        assertTrue(runBlocking { messages.getPicturesFlowable(id).first() }.single().isUploaded)
     }
 
     @Test
@@ -263,7 +264,7 @@ class SensaRouterTest {
         waitFor { row(id).takeIf { it.iridiumId != null && it.transmissionType == 0 } }
 
         onMobile()
-        val task = MessageRetryTask(messages, router)
+        val task = graph.component.routeRepository.get()
         val loop = CoroutineScope(Handler(Looper.getMainLooper()).asCoroutineDispatcher()).launch { MessageRetryLoop(task).run() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         waitFor { log().singleOrNull() }

@@ -1,61 +1,27 @@
 package app.sec.datasource
 
-import app.model.Conversation
-import app.model.Member
-import app.model.Message
-import app.model.MessageLog
-import app.model.TrackerLog
-import app.prefs.PreferencesHolder
 import app.resource.Status
-import com.melretia.sensa.BackendUrls
-import com.squareup.sqldelight.android.AndroidSqliteDriver
-import converters.CalendarCodec
-import data.queries.AppDatabase
-import f5.RecipientSetAdapter
 import java.util.GregorianCalendar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import sensaserver.SensaServer
+import repository.RepositoryGraph
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SecDatasourceTest {
-    private val server = SensaServer().start()
-    private val preferences = PreferencesHolder(RuntimeEnvironment.getApplication().getSharedPreferences("sec", 0))
-    private val driver = AndroidSqliteDriver(AppDatabase.SchemaCallback, RuntimeEnvironment.getApplication(), "sensamessaging.db")
-    // the messaging database as the object graph builds it
-    private val database = AppDatabase(
-        driver,
-        Conversation.Holder(RecipientSetAdapter()),
-        Member.MemberAdapter(CalendarCodec()),
-        Message.MessageAdapter(CalendarCodec(), CalendarCodec()),
-        MessageLog.MessageLogAdapter(CalendarCodec()),
-        TrackerLog.TimestampConverter(CalendarCodec()),
-    )
-    private lateinit var eppApi: EppApi
-    private lateinit var datasource: SecDatasource
-
-    @Before
-    fun pointTheAppAtTheServer() {
-        System.setProperty(BackendUrls.PROPERTY, server.url)
-        eppApi = EppApi.create(preferences)
-        datasource = SecDatasource(eppApi, preferences, database)
-    }
+    private val graph = RepositoryGraph()
+    private val server = graph.server
+    private val preferences = graph.component.secureStorage.get()
+    private val database = graph.messagingDatabase
+    private val eppApi = graph.component.eppApi.get()
+    private val datasource = graph.secDatasource
 
     @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-        driver.close()
-    }
+    fun close() = graph.close()
 
     @Test
     fun aRangerSignsInAndLaterEppCallsCarryTheStoredToken() = runBlocking {

@@ -1,7 +1,6 @@
 package com.melretia.sensadb
 
 import android.database.sqlite.SQLiteConstraintException
-import androidx.room.Room
 import app.park.model.Emplacement
 import app.park.model.Excursion
 import app.park.model.ExcursionServiceEntity
@@ -45,7 +44,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import app.di.appComponent
+import com.melretia.sensa.SensaApplication
 
 /**
  * The park database as the app builds it (AppComponent, provider 11: "park-db", no migrations, no
@@ -53,7 +53,6 @@ import org.robolectric.annotation.Config
  * inserts. Every DAO call runs off the main thread.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SensaParkDatabaseTest {
     private lateinit var db: SensaParkDatabase
 
@@ -61,7 +60,7 @@ class SensaParkDatabaseTest {
 
     @Before
     fun open() {
-        db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), SensaParkDatabase::class.java, "park-db").build()
+        db = (RuntimeEnvironment.getApplication() as SensaApplication).appComponent.parkDatabaseProvider.get()
     }
 
     @After

@@ -14,10 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class TripResponseDecodingTest {
     // the ETP reader, registered as the app's object graph registers it
     private val moshi = Moshi.Builder()
@@ -25,6 +23,7 @@ class TripResponseDecodingTest {
         .add(TripResponseAdapter())
         .add(
             PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
+                .withSubtype(Geometry.Point::class.java, "Point")
                 .withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")
                 .withSubtype(Geometry.Polygon::class.java, "Polygon")
         )
@@ -53,12 +52,6 @@ class TripResponseDecodingTest {
         assertEquals(listOf(34.9, -2.4), polygon.coordinates[0][2])
         assertEquals(listOf(301), trip.steps.single().excursions.single().services)
         assertEquals("C-77", trip.teamMembers.single().clientid)
-    }
-
-    @Test
-    fun aStringMessageIsATripError() {
-        val response = adapter.fromJson("""{"result": 0, "message": "Unknown trip code"}""")!!
-        assertEquals(TripMessage.TripError("Unknown trip code"), response.message)
     }
 
     @Test

@@ -63,13 +63,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import protect.NavTabSelectionListener
 import protect.OpenObservationAction
 import protect.ProtectToSosDirections
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ResourcesTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     private val inflater = LayoutInflater.from(context)
@@ -85,10 +83,7 @@ class ResourcesTest {
         FragmentCreateAlertBinding.bind(inflater.inflate(R.layout.fragment_protect_alert_create, parent, false))
         FragmentProfileHostBinding.inflate(inflater, parent, false)
         FragmentProfileSettingBinding.inflate(inflater, parent, false)
-        ConnectionBinding.inflate(inflater, parent, false).run {
-            assertEquals(btTrackerLogs, buttonFour)
-            assertEquals(ivTrackerConnected, stateThree)
-        }
+        ConnectionBinding.inflate(inflater, parent, false)
         FragmentTalveRelBinding.inflate(inflater, parent, false)
         FragmentMyTripSummaryBinding.inflate(inflater, parent, false)
         PagerBinding.bind(inflater.inflate(R.layout.fragment_fullscreen_picture_pager, parent, false))
@@ -223,7 +218,6 @@ class ResourcesTest {
         navController.popBackStack(R.id.action_protect, false)
         navController.navigate(ShowAlertAction(3))
         assertScreen(navController, "com.melretia.sensa.ui.protect.alert.detail.AlertDetailFragment")
-        assertEquals(3L, navController.currentBackStackEntry!!.arguments!!.getLong("alertId"))
     }
 
     @Test

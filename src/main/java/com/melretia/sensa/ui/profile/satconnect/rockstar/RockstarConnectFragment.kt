@@ -66,6 +66,8 @@ class RockstarConnectFragment : InjectableFragment() {
             trackerState.isTrackerNetworkConnected = connected
             binding?.ivBluetoothLink?.bind(connected)
         }
+        // MainActivity's toolbar icon (sat / sat_connected) follows the tracker link.
+        activity?.supportFragmentManager?.setFragmentResult("child_connected_event", Bundle().apply { putBoolean("isDeviceConnected", it.connect.connected) })
         binding?.ivTrackerConnected?.bind(it.satellite.connected)
         binding?.ivTrackerActivated?.bind(it.satellite.activated)
 

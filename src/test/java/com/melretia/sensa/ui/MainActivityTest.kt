@@ -1,0 +1,191 @@
+package com.melretia.sensa.ui
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.bluetooth.BluetoothManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.connect.tasks.DeviceConnection
+import app.di.AppComponent
+import app.di.appComponent
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melretia.sensa.BackendUrls
+import com.melretia.sensa.SensaApplication
+import com.melretia.sensa.rma.R
+import com.melretia.sensa.service.GeoFencingService
+import com.melretia.sensa.service.RockstarService
+import com.melretia.sensa.ui.info.InfoFragment
+import com.melretia.sensa.ui.mytrip.MyTripFragment
+import com.melretia.sensa.ui.profile.ProfileFragment
+import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectFragment
+import com.melretia.sensa.ui.protect.ProtectFragment
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import observation.model.ObservationMeta
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowBluetoothGatt
+import org.robolectric.shadows.ShadowDialog
+import sensaserver.SensaServer
+import trackerstandin.TrackerStandIn
+
+/** MainActivity as the splash screen opens it for a signed-in ranger, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    private val app = RuntimeEnvironment.getApplication() as SensaApplication
+    private val graph = app.appComponent
+    private lateinit var main: MainActivity
+
+    @After
+    fun stopTheServer() {
+        System.clearProperty(BackendUrls.PROPERTY)
+        server.stop()
+    }
+
+    /** Runs the main thread until the condition holds, giving the IO threads time. */
+    private fun runUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun signInAndOpen(): MainActivity {
+        runBlocking {
+            graph.sessionRepository.get().login("ranger@park.test", "savanna-9")
+            AppComponent.eppConfig(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
+        }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return main
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    private inline fun <reified F : Fragment> shown(): F? = fragments(main.supportFragmentManager).filterIsInstance<F>().lastOrNull { it.isResumed }
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    private fun tab(id: Int) {
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = id
+    }
+
+    @Test
+    fun theStartUpWorkRunsAndTheTabsAndSosBadgeOpenTheirScreens() {
+        signInAndOpen()
+        val auth = AppComponent.etpConfig(graph)
+        // SEM registration on the server, the user's QR image, the trip's images downloaded
+        runUntil { server.data.semUsers.isNotEmpty() && runBlocking { auth.getQrCodePath() }?.let { File(it).length() > 0 } == true }
+        runUntil { runBlocking { AppComponent.eppConfig(graph).getNumberOfImageAndEmplacementToDownload() } <= 1 }
+        assertTrue(runBlocking { auth.getUser() }!!.registeredToSem)
+
+        tab(R.id.action_protect); runUntil { shown<ProtectFragment>() != null }
+        tab(R.id.action_parkinfo); runUntil { shown<InfoFragment>() != null }
+        tab(R.id.action_profile); runUntil { shown<ProfileFragment>() != null }
+        tab(R.id.action_mytrip); runUntil { shown<MyTripFragment>() != null }
+
+        // an unread SOS shows the badge, which opens Protect
+        assertEquals(View.GONE, main.binding.tvToolbarSos.visibility)
+        graph.messagingDatabaseProvider.get().messageQueries.insertSos(99, false, "help", true, false)
+        runUntil { main.binding.tvToolbarSos.visibility == View.VISIBLE }
+        main.binding.tvToolbarSos.performClick()
+        runUntil { shown<ProtectFragment>() != null }
+        assertEquals(R.id.action_protect, main.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theLocationRationaleAsksForThePermissionAndAGrantStartsGeoFencing() {
+        signInAndOpen()
+        // no permission yet: the rationale, whose action asks for it
+        runUntil { texts(main.window.decorView).contains(main.getString(R.string.permission_rationale)) }
+        main.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        val request = shadowOf(main).lastRequestedPermission!!
+        assertEquals(listOf(ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        runUntil { texts(main.window.decorView).contains(main.getString(R.string.permission_denied_explanation)) }
+        assertEquals(null, shadowOf(app).nextStartedService)
+
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(GeoFencingService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun logoutClearsTheDataAndReturnsToTheLoginScreen() {
+        signInAndOpen()
+        tab(R.id.action_profile); runUntil { shown<ProfileFragment>() != null }
+        shown<ProfileFragment>()!!.requireView().findViewById<View>(R.id.tvLogout).performClick()
+        runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        var next: Intent? = null
+        runUntil { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        assertEquals(SplashScreenActivity::class.java.name, next!!.component!!.className)
+        assertFalse(runBlocking { AppComponent.etpConfig(graph).isLogged() })
+        assertEquals(null, runBlocking { AppComponent.eppConfig(graph).getFirst() })
+
+        // the splash screen the logout opens leads to the login screen
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, next).setup().get()
+        var login: Intent? = null
+        runUntil { shadowOf(splash).nextStartedActivity?.also { login = it } != null }
+        assertEquals(com.melretia.sensa.ui.login.LoginActivity::class.java.name, login!!.component!!.className)
+    }
+
+    @Test
+    fun theTrackerLinkLightsTheSatelliteIconAndTheInformBar() {
+        val address = "00:07:80:12:34:56"
+        val tracker = TrackerStandIn(address, "2.18", "300234010123450", 80)
+        val device = app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(address)
+        Shadow.extract<ShadowBluetoothDevice>(device).apply {
+            setName("RockSTAR 12345")
+            setGattConnectionInterceptor { gatt ->
+                val shadowGatt = Shadow.extract<ShadowBluetoothGatt>(gatt)
+                shadowGatt.addDiscoverableService(tracker.service)
+                tracker.notifying.forEach(shadowGatt::allowCharacteristicNotification)
+                shadowGatt.setGattCallback(tracker.attach(gatt, shadowGatt.gattCallback))
+                DeviceConnection.mainHandler.post { shadowGatt.notifyConnection(address) }
+            }
+        }
+        // RockstarService sets up the SDK once a process: forget an earlier test's setup
+        DeviceConnection.appContext = null
+        signInAndOpen()
+        fun icon(id: Int) = AppCompatResources.getDrawable(main, id)!!.constantState
+        assertEquals(icon(R.drawable.sat), main.binding.ivSatConnect.drawable.constantState)
+
+        // the tracker screen, then the service its login button starts
+        tab(R.id.action_profile); runUntil { shown<ProfileFragment>() != null }
+        shown<ProfileFragment>()!!.requireView().findViewById<View>(R.id.tvSatConnect).performClick()
+        runUntil { shown<RockstarConnectFragment>() != null }
+        val intent = Intent(app, RockstarService::class.java).putExtra("macAddress", address).putExtra("rockstarName", "RockSTAR 12345")
+        val service = Robolectric.buildService(RockstarService::class.java, intent).create().startCommand(0, 1)
+        runUntil { main.binding.informBar.visibility == View.VISIBLE }
+        runUntil { main.binding.ivSatConnect.drawable.constantState == icon(R.drawable.sat_connected) }
+
+        service.destroy()
+        runUntil { main.binding.informBar.visibility == View.GONE }
+        runUntil { main.binding.ivSatConnect.drawable.constantState == icon(R.drawable.sat) }
+    }
+}

@@ -1,0 +1,64 @@
+package com.melretia.sensa.ui.mytrip
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.di.AppComponent
+import app.di.appComponent
+import com.melretia.sensa.BackendUrls
+import com.melretia.sensa.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import observation.model.ObservationMeta
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import sensaserver.SensaServer
+import java.time.Duration
+
+/** Traveller 77 with trip 4401 loaded from the replacement server, its files downloaded, and the main screen open. */
+class TripScreens {
+    val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    val activity: MainActivity
+
+    init {
+        val graph = RuntimeEnvironment.getApplication().appComponent
+        runBlocking {
+            graph.sessionRepository.get().login("visitor@mail.test", "lea-77")
+            AppComponent.eppConfig(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
+            graph.tripGeometryService.get().downloadEmplacement()
+            graph.etpRouteService.get().downloadImage()
+        }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    fun stop() {
+        System.clearProperty(BackendUrls.PROPERTY)
+        server.stop()
+    }
+
+    /** Runs the main looper until [done] holds (IO threads get short pauses), or fails after five seconds. */
+    fun <T> await(what: String, done: () -> T?): T {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            done()?.let { if (it != false) return it }
+            Thread.sleep(20)
+        }
+        error("never came: $what")
+    }
+
+    fun frag(name: String): Fragment? = all(activity.supportFragmentManager).lastOrNull { it.javaClass.simpleName == name && it.isResumed }
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    fun texts(v: View): List<String> = views(v).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }
+
+    /** Clicks the nearest clickable view holding the text [text]. */
+    fun click(root: View, text: String) {
+        var v: View = views(root).first { it is TextView && it.text.toString() == text }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+}
