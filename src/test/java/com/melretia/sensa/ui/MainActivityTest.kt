@@ -28,6 +28,9 @@ import com.melretia.sensa.ui.profile.ProfileFragment
 import com.melretia.sensa.ui.profile.satconnect.rockstar.RockstarConnectFragment
 import com.melretia.sensa.ui.protect.ProtectFragment
 import java.io.File
+import app.form.EcosystemFormState
+import com.fasterxml.jackson.databind.ObjectMapper
+import observation.model.ObservationPhoto
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import observation.model.ObservationMeta
@@ -113,6 +116,29 @@ class MainActivityTest {
         main.binding.tvToolbarSos.performClick()
         runUntil { shown<ProtectFragment>() != null }
         assertEquals(R.id.action_protect, main.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aPictureLeftUnsentIsUploadedAtStart() {
+        // an observation stored under an event the server knows, its picture not uploaded yet
+        val photo = File(app.filesDir, "snare.jpg")
+        photo.writeBytes(javaClass.getResourceAsStream("/sensaserver/data/images/snare.png")!!.use { it.readBytes() })
+        runBlocking {
+            graph.sessionRepository.get().login("ranger@park.test", "savanna-9")
+            AppComponent.eppConfig(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
+        }
+        val form = EcosystemFormState(ObservationPhoto("", "Snare", 2, "201")).apply {
+            quantity = 1
+            description = "A wire snare by the track"
+            photoPaths += photo.absolutePath
+        }
+        val id = runBlocking { AppComponent.geometryConfig(graph).saveObservation(form).data!!.toLong() }
+        graph.messagingDatabaseProvider.get().messageQueries.setEventId("E_3_50", id)
+        server.data.events.add(ObjectMapper().readTree("""{"eid": "E_3_50", "messages": [{"images": []}]}"""))
+
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runUntil { server.data.pictures.isNotEmpty() }
+        assertEquals("snare.jpg", server.data.pictures.single().fileName)
     }
 
     @Test
