@@ -1,7 +1,6 @@
 package app.decrypt
 
 import java.security.MessageDigest
-import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -26,12 +25,5 @@ object Aes256Cbc {
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(ivAndCiphertext, 0, IV_LENGTH))
         return cipher.doFinal(ivAndCiphertext, IV_LENGTH, ivAndCiphertext.size - IV_LENGTH)
-    }
-
-    /** Encrypts [plain] into IV + ciphertext, the bytes a login QR code carries (in Base64). */
-    fun encrypt(key: SecretKeySpec, plain: ByteArray, iv: ByteArray = ByteArray(IV_LENGTH).also { SecureRandom().nextBytes(it) }): ByteArray {
-        val cipher = Cipher.getInstance(TRANSFORMATION)
-        cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(iv))
-        return iv + cipher.doFinal(plain)
     }
 }

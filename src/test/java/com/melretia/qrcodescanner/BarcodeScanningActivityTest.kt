@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog
 import sensaserver.SensaServer
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.security.SecureRandom
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
 
 /** Logging in with a QR code: scan, decrypt with the code's password, then on as after a password login. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +55,11 @@ class BarcodeScanningActivityTest {
 
     /** A login QR code: the content encrypted with the password, as the code's format says (Aes256Cbc). */
     private fun qrCode(content: String, password: String) =
-        Base64.encodeToString(Aes256Cbc.encrypt(Aes256Cbc.keyFromPassword(password), content.toByteArray()), Base64.NO_WRAP)
+        Cipher.getInstance("AES/CBC/PKCS5Padding").run {
+            val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
+            init(Cipher.ENCRYPT_MODE, Aes256Cbc.keyFromPassword(password), IvParameterSpec(iv))
+            Base64.encodeToString(iv + doFinal(content.toByteArray()), Base64.NO_WRAP)
+        }
 
     /** ML Kit's detector reads [text] from a camera frame and hands it to the scanner's listener. */
     private fun detect(scanner: BarcodeScanningActivity, text: String) {
