@@ -9,6 +9,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -27,20 +29,20 @@ class ServerData {
     // Rock7
     val rock7 = load("rock7.json") as ObjectNode
 
-    // what is posted
-    val semUsers = mutableMapOf<String, JsonNode>()
-    val pushTokens = mutableMapOf<String, JsonNode>()
-    val satTokens = mutableMapOf<String, JsonNode>()
+    // what is posted (written on the server's threads while the app and tests read it)
+    val semUsers: MutableMap<String, JsonNode> = ConcurrentHashMap()
+    val pushTokens: MutableMap<String, JsonNode> = ConcurrentHashMap()
+    val satTokens: MutableMap<String, JsonNode> = ConcurrentHashMap()
     /** Every message posted to SEM, as decoded from msgpack. */
-    val messages = mutableListOf<JsonNode>()
-    val pictures = mutableListOf<Picture>()
-    val reports = mutableListOf<Pair<String, JsonNode>>()
-    val trackerLogs = mutableListOf<Pair<String, String>>()
-    val syncs = mutableListOf<Pair<String, Long>>()
+    val messages = CopyOnWriteArrayList<JsonNode>()
+    val pictures = CopyOnWriteArrayList<Picture>()
+    val reports = CopyOnWriteArrayList<Pair<String, JsonNode>>()
+    val trackerLogs = CopyOnWriteArrayList<Pair<String, String>>()
+    val syncs = CopyOnWriteArrayList<Pair<String, Long>>()
     /** Rock7 contacts: login to password. */
-    val contacts = mutableMapOf<String, String>()
+    val contacts: MutableMap<String, String> = ConcurrentHashMap()
     /** Rock7 activations by key. */
-    val activations = mutableMapOf<String, Activation>()
+    val activations: MutableMap<String, Activation> = ConcurrentHashMap()
 
     class Picture(val semId: String, val fields: Map<String, String>, val fileName: String?, val bytes: ByteArray)
     class Activation(val mac: String, val imei: String, val login: String, var credit: Int)
