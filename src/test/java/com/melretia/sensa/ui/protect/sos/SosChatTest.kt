@@ -105,7 +105,7 @@ class SosChatTest {
         click(theirs.findViewById(R.id.llClickToRead))
         val ack = waitFor("read ack") { server.data.messages.firstOrNull { it["mty"].asInt() == 6 } }
         assertEquals(1751361120000L, ack["dta"]["ref"].asLong())
-        assertEquals(View.INVISIBLE, rows(messages).first().findViewById<View>(R.id.llClickToRead).visibility)
+        waitFor("read locally") { rows(messages).first().findViewById<View>(R.id.llClickToRead).takeIf { it.visibility == View.INVISIBLE } }
 
         // an empty text is refused with the code's message; a text is stored and reaches the server
         val input = sos.requireView().findViewById<EditText>(R.id.inputMessage)
