@@ -1,6 +1,6 @@
 package app.exception;
 
-import n4.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class AppException extends Exception {
 
@@ -20,7 +20,7 @@ public final class AppException extends Exception {
 
     // Validates the message before it is handed to the superclass constructor.
     private static String requireMessage(String message) {
-        p.g("Provided message must not be empty.", message);
+        Preconditions.checkNotEmpty(message, "Provided message must not be empty.");
         return message;
     }
 }
