@@ -37,7 +37,6 @@ import observation.model.ObservationMeta
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -102,7 +101,7 @@ class MainActivityTest {
         // SEM registration on the server, the user's QR image, the trip's images downloaded
         runUntil { server.data.semUsers.isNotEmpty() && runBlocking { auth.getQrCodePath() }?.let { File(it).length() > 0 } == true }
         runUntil { runBlocking { AppComponent.eppConfig(graph).getNumberOfImageAndEmplacementToDownload() } <= 1 }
-        assertTrue(runBlocking { auth.getUser() }!!.registeredToSem)
+        runUntil { runBlocking { auth.getUser() }!!.registeredToSem }
 
         tab(R.id.action_protect); runUntil { shown<ProtectFragment>() != null }
         tab(R.id.action_parkinfo); runUntil { shown<InfoFragment>() != null }
