@@ -5,13 +5,11 @@ import android.os.Looper
 import app.di.appComponent
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import java.time.Duration
 import java.util.GregorianCalendar
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,13 +17,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sensaserver.SensaServer
 import support.api.JsonMapperHolder
+import org.junit.Rule
+import testing.BackendRule
 
 /** Received messages as the object graph's MessageReceiver takes them: stored, notified and acked to SEM. */
 @RunWith(RobolectricTestRunner::class)
 class MessageReceiverTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication() as SensaApplication
     private val graph = app.appComponent
     private val db = graph.messagingDatabaseProvider.get()
@@ -36,12 +36,6 @@ class MessageReceiverTest {
         runBlocking { graph.sessionRepository.get().login("ranger@park.test", "savanna-9") }
         db.userQueries.setRegisteredToSem(true)
         db.userQueries.setPushTokenRegistered(true)
-    }
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
     }
 
     private fun dto(json: String): MessageDTO = jacksonObjectMapper().readValue(json, MessageDTO::class.java)

@@ -9,7 +9,6 @@ import app.rockstar.IdentifierLookupContinuation
 import app.rockstar.RockstarRepository
 import com.melretia.sensa.BackendUrls
 import java.lang.ref.WeakReference
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -29,6 +28,7 @@ import sensaserver.SensaServer
 import trackerstandin.TrackerStandIn
 import uk.rock7.connect.enums.R7ActivationError
 import uk.rock7.connect.enums.R7MessageStatus
+import testing.runUntil
 
 /**
  * The Rock7 SDK driven as RockConnectImpl and RockstarService drive it, against the tracker
@@ -104,16 +104,6 @@ class DeviceConnectionTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(BackendUrls.PROPERTY)
-    }
-
-    /** Runs the main thread, its clock going 10 times as fast, until the condition holds. */
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
     }
 
     private fun connectAndActivate() {

@@ -42,6 +42,7 @@ import support.api.JsonMapperHolder
 import trackerstandin.TrackerStandIn
 import uk.rock7.connect.enums.R7ActivationError
 import uk.rock7.connect.enums.R7MessageStatus
+import testing.waitFor
 
 /**
  * The sending half as the object graph joins it: a message stored by MessageRepository, routed by
@@ -93,17 +94,6 @@ class SensaRouterTest {
     private fun row(id: Long) = db.messageQueries.selectMessageById(id).executeAsOne()
 
     private fun log() = db.messageQueries.selectAllMessageLog().executeAsList()
-
-    /** Runs the main thread, its clock going ten times as fast, until value gives non-null. */
-    private fun <T : Any> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     private fun onWifi(ssid: String) {
         network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -13,12 +13,10 @@ import app.di.appComponent
 import app.ui.ObserverDispatcher
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.login.LoginActivity
 import com.melretia.sensa.ui.seca.SecaSyncActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -28,25 +26,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import sensaserver.SensaServer
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
+import org.junit.Rule
+import testing.BackendRule
 
 /** Logging in with a QR code: scan, decrypt with the code's password, then on as after a password login. */
 @RunWith(RobolectricTestRunner::class)
 class BarcodeScanningActivityTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
     private val app = RuntimeEnvironment.getApplication() as SensaApplication
     private val ranger = """{"id":"9","semId":"R_3_9","username":"aokoth","firstName":"Amani","lastName":"Okoth","email":"ranger@park.test","auth":{"jwt":"x"}}"""
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-    }
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -10,12 +10,10 @@ import app.receiver.MessageReceiver
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,12 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sensaserver.SensaServer
+import org.junit.Rule
+import testing.BackendRule
 
 /** GeoFencingService as MainActivity starts it, its location callback handed fixes as the fused provider would. */
 @RunWith(RobolectricTestRunner::class)
 class GeoFencingServiceTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
     private val app = RuntimeEnvironment.getApplication() as SensaApplication
     private val db = app.appComponent.messagingDatabaseProvider.get()
     private val notifications = app.getSystemService(NotificationManager::class.java)
@@ -51,12 +50,6 @@ class GeoFencingServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val service = Robolectric.buildService(GeoFencingService::class.java, Intent()).create().startCommand(0, 1).get()
         callback = GeoFencingService::class.java.getDeclaredField("locationCallback").let { it.isAccessible = true; it.get(service) } as LocationCallback
-    }
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
     }
 
     /** Delivers a fix and returns the geofence warning it gave, if any, once the position is stored. */

@@ -5,12 +5,10 @@ import android.os.Looper
 import app.di.AppComponent
 import app.di.appComponent
 import com.google.firebase.messaging.RemoteMessage
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensa.ui.SplashScreenActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,12 +19,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.RegisterUserToSem
 import repository.SemRepository
-import sensaserver.SensaServer
+import org.junit.Rule
+import testing.BackendRule
 
 /** The push service as Firebase drives it: messages in data["msg"] and new tokens. */
 @RunWith(RobolectricTestRunner::class)
 class MyFirebaseMessagingServiceTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication() as SensaApplication
     private val graph = app.appComponent
     private val db = graph.messagingDatabaseProvider.get()
@@ -39,12 +39,6 @@ class MyFirebaseMessagingServiceTest {
             // MainActivityViewModel's first step
             RegisterUserToSem(SemRepository(graph.semApi.get(), graph.etpApi.get(), graph.messagingDao.get()), this)()
         }
-    }
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
     }
 
     private fun until(what: String, condition: () -> Boolean) {

@@ -17,7 +17,6 @@ import app.connect.tasks.DeviceConnection
 import app.di.AppComponent
 import app.di.appComponent
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.service.GeoFencingService
@@ -31,10 +30,8 @@ import java.io.File
 import app.form.EcosystemFormState
 import com.fasterxml.jackson.databind.ObjectMapper
 import observation.model.ObservationPhoto
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import observation.model.ObservationMeta
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -47,32 +44,19 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothGatt
 import org.robolectric.shadows.ShadowDialog
-import sensaserver.SensaServer
 import trackerstandin.TrackerStandIn
+import org.junit.Rule
+import testing.BackendRule
+import testing.runUntil
 
 /** MainActivity as the splash screen opens it for a signed-in ranger, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication() as SensaApplication
     private val graph = app.appComponent
     private lateinit var main: MainActivity
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-    }
-
-    /** Runs the main thread until the condition holds, giving the IO threads time. */
-    private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     private fun signInAndOpen(): MainActivity {
         runBlocking {

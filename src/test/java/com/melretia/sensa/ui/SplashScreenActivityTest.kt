@@ -5,12 +5,10 @@ import android.os.Looper
 import android.view.View
 import app.di.appComponent
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.login.LoginActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,20 +16,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sensaserver.SensaServer
 import java.time.Duration
+import org.junit.Rule
+import testing.BackendRule
 
 /** The start: SensaApplication builds the object graph, and the splash screen picks the first screen. */
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenActivityTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
     private val app = RuntimeEnvironment.getApplication() as SensaApplication
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-    }
 
     private fun nextScreen(): Intent {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()

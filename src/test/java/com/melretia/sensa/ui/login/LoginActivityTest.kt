@@ -9,12 +9,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.di.appComponent
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.seca.SecaSyncActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -26,20 +24,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import sensaserver.SensaServer
 import java.time.Duration
+import org.junit.Rule
+import testing.BackendRule
 
 /** Logging in with e-mail and password: the login screen, the SECA sync, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication() as SensaApplication
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-    }
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

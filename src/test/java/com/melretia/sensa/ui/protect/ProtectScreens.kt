@@ -1,5 +1,8 @@
 package com.melretia.sensa.ui.protect
 
+import android.Manifest
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -7,20 +10,26 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.rma.R
+import app.di.appComponent
 import com.melretia.sensa.ui.MainActivity
+import com.melretia.sensa.ui.seca.SecaSyncActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testing.waitFor
 
-// What the Protect tests share: waiting for the app's worker threads, the screen on top, taps and list rows.
+// What the Protect tests share: the signed-in ranger's main screen, the screen on top, taps and list rows.
 
-fun <T : Any> waitFor(what: String, value: () -> T?): T {
-    val end = System.currentTimeMillis() + 20_000
-    while (true) {
-        value()?.let { return it }
-        check(System.currentTimeMillis() < end) { "timed out: $what" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
+/** Logs the ranger in (location granted), then, after [afterLogin], runs the sync screen and opens the main screen it leads to. */
+fun signedInMainScreen(app: Application, afterLogin: () -> Unit = {}): MainActivity {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    runBlocking { app.appComponent.sessionRepository.get().login("ranger@park.test", "savanna-9") }
+    afterLogin()
+    val sync = Robolectric.buildActivity(SecaSyncActivity::class.java).setup().get()
+    val next: Intent = waitFor("main screen") { shadowOf(sync).nextStartedActivity }
+    assertEquals(MainActivity::class.java.name, next.component!!.className)
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
 }
 
 /** The screen shown in the main activity's navigation host. */

@@ -11,14 +11,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.di.appComponent
 import app.mapbox.tiles.TileDownloadState
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensa.data.remote.model.TripDTO
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,20 +28,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import sensaserver.SensaServer
 import java.time.Duration
+import org.junit.Rule
+import testing.BackendRule
 
 /** The "tma" step between login and the main screen: the traveller's trips, the trip load and the park map download. */
 @RunWith(RobolectricTestRunner::class)
 class TripListActivityTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication() as SensaApplication
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-    }
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -1,10 +1,9 @@
 package com.melretia.sensa.ui.protect.alert
 
-import com.melretia.sensa.ui.protect.waitFor
+import testing.waitFor
+import com.melretia.sensa.ui.protect.signedInMainScreen
 import com.melretia.sensa.ui.protect.click
 import com.melretia.sensa.ui.protect.currentScreen
-import android.Manifest
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -18,7 +17,6 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.ProtectFragment
@@ -26,36 +24,27 @@ import com.melretia.sensa.ui.protect.alert.create.CreateAlertFragment
 import com.melretia.sensa.ui.protect.alert.create.CreateGeometryFragment
 import com.melretia.sensa.ui.protect.alert.detail.AlertDetailFragment
 import com.melretia.sensa.ui.protect.alert.list.AlertListFragment
-import com.melretia.sensa.ui.seca.SecaSyncActivity
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import app.map.overlay.MapBaseFragment
-import sensaserver.SensaServer
-import java.time.Duration
+import org.junit.Rule
+import testing.BackendRule
 
 /** Protect's alerts as a signed-in ranger uses them: the form, its area, the server, the list and the detail. */
 @RunWith(RobolectricTestRunner::class)
 class AlertsTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var main: MainActivity
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-    }
 
     private fun current(): Fragment = main.currentScreen()
 
@@ -66,15 +55,9 @@ class AlertsTest {
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
     }
 
-    /** Logs the ranger in, syncs as the sync screen does and opens the main screen it leads to. */
     @Before
     fun signInAndSync() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        runBlocking { app.appComponent.sessionRepository.get().login("ranger@park.test", "savanna-9") }
-        val sync = Robolectric.buildActivity(SecaSyncActivity::class.java).setup().get()
-        val next: Intent = waitFor("main screen") { shadowOf(sync).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        main = signedInMainScreen(app)
     }
 
     private fun openForm(): CreateAlertFragment {

@@ -1,6 +1,7 @@
 package com.melretia.sensa.ui.protect.ecosystem
 
-import com.melretia.sensa.ui.protect.waitFor
+import testing.waitFor
+import com.melretia.sensa.ui.protect.signedInMainScreen
 import com.melretia.sensa.ui.protect.click
 import com.melretia.sensa.ui.protect.rows
 import com.melretia.sensa.ui.protect.text
@@ -25,42 +26,32 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.appComponent
 import app.receiver.MessageReceiver
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.ProtectFragment
 import com.melretia.sensa.ui.protect.ecosystem.chat.ChatObservationFragment
-import com.melretia.sensa.ui.seca.SecaSyncActivity
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import sensaserver.SensaServer
-import java.time.Duration
+import org.junit.Rule
+import testing.BackendRule
 
 /** Protect's ecosystem page as a signed-in ranger uses it: the report form, the saved list and an observation's chat. */
 @RunWith(RobolectricTestRunner::class)
 class EcosystemReportTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication()
     private val db by lazy { app.appComponent.messagingDatabaseProvider.get() }
     private lateinit var main: MainActivity
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-    }
 
     private fun current(): Fragment = main.currentScreen()
 
@@ -83,14 +74,10 @@ class EcosystemReportTest {
         return names.toList()
     }
 
-    /** The ranger signs in and syncs (metadata, people), then opens Protect's ecosystem tab. */
+    /** The ranger signs in and syncs (metadata, people). */
     @Before
     fun signInAndSync() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        runBlocking { app.appComponent.sessionRepository.get().login("ranger@park.test", "savanna-9") }
-        val sync = Robolectric.buildActivity(SecaSyncActivity::class.java).setup().get()
-        val next: Intent = waitFor("main screen") { shadowOf(sync).nextStartedActivity }
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        main = signedInMainScreen(app)
     }
 
     private fun openEcosystem(): EcosystemFragment {

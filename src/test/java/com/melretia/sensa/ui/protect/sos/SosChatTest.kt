@@ -1,16 +1,14 @@
 package com.melretia.sensa.ui.protect.sos
 
-import com.melretia.sensa.ui.protect.waitFor
+import testing.waitFor
+import com.melretia.sensa.ui.protect.signedInMainScreen
 import com.melretia.sensa.ui.protect.click
 import com.melretia.sensa.ui.protect.rows
 import com.melretia.sensa.ui.protect.text
 import com.melretia.sensa.ui.protect.currentScreen
-import android.Manifest
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,42 +17,33 @@ import com.fasterxml.jackson.databind.node.ArrayNode
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensa.ui.protect.ProtectFragment
 import com.melretia.sensa.ui.protect.ProtectMapFragment
 import com.melretia.sensa.ui.protect.sos.list.ConversationListFragment
-import com.melretia.sensa.ui.seca.SecaSyncActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import park.sync.ParkSyncContext
 import repository.ConversationRepository
-import sensaserver.SensaServer
-import java.time.Duration
+import org.junit.Rule
+import testing.BackendRule
 
 /** Protect's SOS page as a signed-in ranger uses it: the conversations, one SOS chat, its read ack, a reply and the map. */
 @RunWith(RobolectricTestRunner::class)
 class SosChatTest {
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var main: MainActivity
-
-    @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-    }
 
     private fun current(): Fragment = main.currentScreen()
 
@@ -62,17 +51,14 @@ class SosChatTest {
     @Before
     fun signInAndSync() {
         (server.data.events[0]["messages"][0]["read"] as ArrayNode).removeAll()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val graph = app.appComponent
-        runBlocking {
-            graph.sessionRepository.get().login("ranger@park.test", "savanna-9")
-            ConversationRepository(graph.messagingDao.get(), graph.tripDao.get(),
-                ParkSyncContext(graph.messagingDatabaseProvider.get(), graph.geometryMapper.get()), graph.eppApi.get())
-                .syncConversations(1, 8)
+        main = signedInMainScreen(app) {
+            val graph = app.appComponent
+            runBlocking {
+                ConversationRepository(graph.messagingDao.get(), graph.tripDao.get(),
+                    ParkSyncContext(graph.messagingDatabaseProvider.get(), graph.geometryMapper.get()), graph.eppApi.get())
+                    .syncConversations(1, 8)
+            }
         }
-        val sync = Robolectric.buildActivity(SecaSyncActivity::class.java).setup().get()
-        val next: Intent = waitFor("main screen") { shadowOf(sync).nextStartedActivity }
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
     }
 
     @Test

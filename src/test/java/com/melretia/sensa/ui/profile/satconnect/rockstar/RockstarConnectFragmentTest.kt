@@ -14,7 +14,6 @@ import app.connect.tasks.DeviceConnection
 import app.di.appComponent
 import app.receiver.MessageReceiver
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.service.RockstarService
@@ -36,23 +35,23 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothGatt
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import sensaserver.SensaServer
 import support.api.JsonMapperHolder
 import trackerstandin.TrackerStandIn
+import org.junit.Rule
+import testing.BackendRule
 
 /** The tracker screen as a ranger with a rented RockSTAR uses it, against the tracker stand-in and the replacement servers. */
 @RunWith(RobolectricTestRunner::class)
 class RockstarConnectFragmentTest {
     private val address = "00:07:80:12:34:56"
     private val tracker = TrackerStandIn(address, "2.18", "300234010123450", 80)
-    private val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+    @get:Rule val backend = BackendRule()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication() as SensaApplication
     private val db = app.appComponent.messagingDatabaseProvider.get()
 
     @After
-    fun stopTheServer() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
+    fun resetTheTracker() {
         DeviceConnection.appContext = null
     }
 
