@@ -71,7 +71,7 @@ abstract class MessageHandler(
             type,
             dto.sid,
             CommonUtils.parseSidIndex(dto),
-            0,
+            -1,
             GregorianCalendar(),
             sendDate,
             CommonUtils.getLatitude(dto),

@@ -130,4 +130,21 @@ class MessageReceiverTest {
         assertEquals(1, db.messageQueries.selectAllOpenAlert().executeAsList().size)
         assertEquals(listOf(600L), acks(1))
     }
+
+    @Test
+    fun messagesReceivedByPushAndBySatelliteAreNotSentAgainByTheRetryLoop() {
+        receiver.receive(msg(1, 700, "T_3_77", "E_3_1", "Hippo next to our tent at camp 4"), false)
+        receiver.receive(msg(21, 701, "P_3_1", "E_3_2", "Flood::At the ford", """{"ack":1,"sat":1,"rad":300.0}"""), true)
+        assertEquals("Hippo next to our tent at camp 4", db.messageQueries.selectSosWithConversation(row(700).localId).executeAsOne().content)
+        assertEquals("Flood", db.messageQueries.selectAllOpenAlert().executeAsList().single().title)
+        assertEquals(listOf(700L, 701L), acks(2).sorted())
+
+        runBlocking { graph.routeRepository.get().flushQueue() }
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertEquals(emptyList<Int>(), server.data.messages.toList().map { it["mty"].asInt() }.filter { it != 5 })
+    }
 }
