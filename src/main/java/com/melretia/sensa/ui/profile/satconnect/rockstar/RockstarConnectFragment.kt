@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import app.rockstar.ui.InjectableFragment
 import app.rockstar.ui.RockstarButtonListener
 import app.rockstar.ui.TrackerLogsClickListener
+import app.rockstar.ui.observeRentalState
 
 @AndroidEntryPoint
 class RockstarConnectFragment : InjectableFragment() {
@@ -31,8 +32,8 @@ class RockstarConnectFragment : InjectableFragment() {
     internal val viewModel: RockstarConnectViewModel by viewModels()
 
     /**
-     * Set by the login button and cleared by logout. While set, later connection-state emissions
-     * cannot re-enable the three action buttons.
+     * Set by the login button and by a rental that names a tracker (observeRentalState), cleared by
+     * logout. RockstarButtonListener starts the tracker only while it is set.
      */
     internal var loginPending = false
     /**
@@ -71,15 +72,15 @@ class RockstarConnectFragment : InjectableFragment() {
         binding?.ivTrackerConnected?.bind(it.satellite.connected)
         binding?.ivTrackerActivated?.bind(it.satellite.activated)
 
-        // All four must hold. For example, if the link, satellite and rental are all up but
-        // activated is false, every button is disabled.
+        // All four must hold for logout and the log report; login is offered while they don't.
+        // For example, if the link, satellite and rental are all up but activated is false, login
+        // is enabled.
         val readyConnect = it.connect.connected && it.satellite.connected && it.satellite.activated && it.isRentalActive
-        val enableLoginButton = readyConnect && !loginPending
+        val enableLoginButton = !readyConnect
 
-        // Here login and logout follow one flag, while setLoginButtonsEnabled sets them opposite
-        // to each other.
-        binding?.btLogoutTracker?.isEnabled = enableLoginButton
-        binding?.btSendLogReport?.isEnabled = enableLoginButton
+        // Login and logout are opposite to each other, as setLoginButtonsEnabled sets them.
+        binding?.btLogoutTracker?.isEnabled = readyConnect
+        binding?.btSendLogReport?.isEnabled = readyConnect
         binding?.btLoginTracker?.isEnabled = enableLoginButton
     }
 
@@ -127,7 +128,7 @@ class RockstarConnectFragment : InjectableFragment() {
             }
             binding!!.btSendLogReport.setOnClickListener {
                 AppLogger.log("buttonThree click: send the logs")
-                // If there is no device yet, the click does nothing.
+                // If there is no device yet, no inspect report is made.
                 rockConnectImpl.device.value?.let {
                     val zipFile = it.createInspectReport(mainActivity)
                     it.sendLogs(zipFile)
@@ -153,9 +154,7 @@ class RockstarConnectFragment : InjectableFragment() {
         rockConnectImpl.connectionState.observe(viewLifecycleOwner, connectionStateObserver)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.collect { rental ->
-                binding?.ivTrackerRented?.bind(rental != null)
-            }
+            observeRentalState()
         }
     }
 

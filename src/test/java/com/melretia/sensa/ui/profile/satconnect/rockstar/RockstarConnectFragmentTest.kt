@@ -20,7 +20,6 @@ import com.melretia.sensa.service.RockstarService
 import com.melretia.sensa.ui.MainActivity
 import com.melretia.sensamessaging.format.dto.MessageDTO
 import com.melretia.sensasharedui.customview.ConnectStateView
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +38,7 @@ import support.api.JsonMapperHolder
 import trackerstandin.TrackerStandIn
 import org.junit.Rule
 import testing.BackendRule
+import testing.waitFor
 
 /** The tracker screen as a ranger with a rented RockSTAR uses it, against the tracker stand-in and the replacement servers. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,14 +55,7 @@ class RockstarConnectFragmentTest {
         DeviceConnection.appContext = null
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "timed out: $what " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(10)
-        }
-    }
+    private fun until(what: String, condition: () -> Boolean) = waitFor(what) { runCatching(condition).getOrDefault(false).takeIf { it } }
 
     private fun receive(json: String) = MessageReceiver(db, app.appComponent.notificationManager.get(), app.appComponent.router.get())
         .receive(jacksonObjectMapper().readValue(json, MessageDTO::class.java), false)
@@ -78,6 +71,14 @@ class RockstarConnectFragmentTest {
     }
 
     private fun RockstarConnectFragment.state(id: Int) = requireView().findViewById<ConnectStateView>(id).state
+
+    private fun RockstarConnectFragment.enabled(id: Int) = requireView().findViewById<View>(id).isEnabled
+
+    /** Taps a button as a finger would find it: only when it is enabled. */
+    private fun RockstarConnectFragment.tap(id: Int) {
+        assertTrue(resources.getResourceEntryName(id) + " is disabled", enabled(id))
+        requireView().findViewById<View>(id).performClick()
+    }
 
     @Test
     fun loginActivatesTheRentedTrackerThenLogsAreSentAndLogoutForgetsIt() {
@@ -110,9 +111,12 @@ class RockstarConnectFragmentTest {
 
         val screen = openScreen()
         until("rented shown") { screen.state(R.id.ivTrackerRented) == ConnectStateView.State.ENABLED }
+        val text = { id: Int -> screen.requireView().findViewById<android.widget.TextView>(id).text.toString() }
+        assertEquals("RockSTAR 12345" to "Rockstar mac : $address", text(R.id.rockstarName) to text(R.id.trackerMac))
+        assertEquals(listOf(true, false, false), listOf(R.id.btLoginTracker, R.id.btLogoutTracker, R.id.btSendLogReport).map { screen.enabled(it) })
 
         // login tracker starts RockstarService with the tracker's address and name
-        screen.requireView().findViewById<View>(R.id.btLoginTracker).performClick()
+        screen.tap(R.id.btLoginTracker)
         var started: Intent? = null
         until("service started") { shadowOf(app).nextStartedService?.also { started = it } != null }
         assertEquals(RockstarService::class.java.name, started!!.component!!.className)
@@ -128,6 +132,8 @@ class RockstarConnectFragmentTest {
         until("states on") {
             listOf(R.id.ivBluetoothLink, R.id.ivTrackerConnected, R.id.ivTrackerActivated).all { screen.state(it) == ConnectStateView.State.ENABLED }
         }
+        until("logout and log report offered") { screen.enabled(R.id.btLogoutTracker) && screen.enabled(R.id.btSendLogReport) }
+        assertTrue(!screen.enabled(R.id.btLoginTracker))
 
         // the main screen's inform bar follows the connection
         until("inform bar shown") { main.findViewById<View>(R.id.informBar).visibility == View.VISIBLE }
@@ -144,19 +150,20 @@ class RockstarConnectFragmentTest {
 
         // the logs show, and send log report sends them to EPP
         val logs = screen.requireView().findViewById<android.widget.TextView>(R.id.tvTrackerLogs)
-        screen.requireView().findViewById<View>(R.id.btTrackerLogs).performClick()
+        screen.tap(R.id.btTrackerLogs)
         assertEquals(View.VISIBLE, logs.visibility)
         assertTrue(logs.text.toString(), logs.text.startsWith("ADV: "))
         val shown = logs.text.toString()
-        screen.requireView().findViewById<View>(R.id.btSendLogReport).performClick()
+        screen.tap(R.id.btSendLogReport)
         until("log report") { server.data.trackerLogs.isNotEmpty() }
         assertEquals(shown, server.data.trackerLogs.single().second)
 
         // logout tracker stops the service and forgets the Rock7 account
-        screen.requireView().findViewById<View>(R.id.btLogoutTracker).performClick()
+        screen.tap(R.id.btLogoutTracker)
         assertEquals(RockstarService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         service.onDestroy()
         until("inform bar hidden") { main.findViewById<View>(R.id.informBar).visibility == View.GONE }
         assertEquals(null, app.appComponent.parkRouteDao.get().repository.preferences.getPreferences().getString("rockstar_login", null))
+        until("login offered again") { screen.enabled(R.id.btLoginTracker) }
     }
 }
