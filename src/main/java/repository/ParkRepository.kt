@@ -10,7 +10,7 @@ import com.squareup.moshi.Types as JsonTypes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
@@ -143,8 +143,8 @@ class ParkRepository(
         ViewBindingHelper.mapToList(ViewBindingHelper.asFlow(metadataDao.database.userQueries.findFirst()))
             .mapNotNull { users -> users.firstOrNull()?.let { Pair(it.currentLatitude, it.currentLongitude) } }
 
-    /** The limits of the active parks, read once per collector. */
-    val parksLimit: Flow<List<List<GeometryFeature>?>> = flow { emit(getLimits()) }
+    /** The limits of the active parks, again each time the active parks or their files change. */
+    val parksLimit: Flow<List<List<GeometryFeature>?>> = parkDao.observeActive().map { getLimits() }
 
     /** One specie with its icon, by its id (the park info map's selected specie). */
     suspend fun getSpecie(specieId: String): ParkWithRelations = parkDao.fetchUser(specieId)

@@ -9,20 +9,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.mytrip.TripScreens
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.BackendRule
 
 /** The Park info tab with trip 4401's park: its map, the species lists and a specie's area and pages. */
 @RunWith(RobolectricTestRunner::class)
 class InfoFragmentTest {
-    private val s = TripScreens()
-
-    @After
-    fun stop() = s.stop()
+    @get:Rule val backend = BackendRule()
+    private val s by lazy { TripScreens() }
 
     private fun polygons(f: Fragment) = (MapBaseFragment::class.java.getDeclaredMethod("getPolygonManager")
         .apply { isAccessible = true }.invoke(f) as PolygonAnnotationManager?)?.annotations?.size ?: 0
@@ -79,5 +78,17 @@ class InfoFragmentTest {
         s.frag("InfoFragment")!!.requireView().findViewById<View>(R.id.trafficButton).performClick()
         s.await("the map after traffic") { s.frag("InfoFragment") }
         assertNull(s.frag("SpecieListDialogFragment"))
+    }
+
+    @Test
+    fun theParkLimitsShowOnceTheStartUpDownloadEndsAfterTheMapOpened() {
+        val screens = TripScreens(downloaded = false)
+        // The server answers nothing while the test holds its data, so the start-up download of the
+        // park can't end before the map opens.
+        val info = synchronized(backend.server.data) {
+            screens.activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.action_parkinfo
+            screens.await("the park map") { screens.frag("InfoFragment") }.also { assertEquals(0, polygons(it)) }
+        }
+        screens.await("the park limits and accommodation area") { polygons(info) == 2 }
     }
 }

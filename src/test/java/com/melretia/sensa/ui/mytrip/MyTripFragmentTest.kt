@@ -7,20 +7,19 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.melretia.sensa.rma.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.BackendRule
 
 /** The My trip tab with trip 4401 loaded: summary, item pages, pictures, day detail and trip map. */
 @RunWith(RobolectricTestRunner::class)
 class MyTripFragmentTest {
+    @get:Rule val backend = BackendRule()
     private val s = TripScreens()
-
-    @After
-    fun stop() = s.stop()
 
     private fun summary() = s.await("the summary with its steps") {
         s.frag("SummaryFragment")?.takeIf { "North gate" in s.texts(it.requireView()) }

@@ -1,6 +1,5 @@
 package com.melretia.sensa.ui.mytrip
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,19 +7,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.di.AppComponent
 import app.di.appComponent
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import observation.model.ObservationMeta
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import sensaserver.SensaServer
-import java.time.Duration
+import testing.waitFor
 
-/** Traveller 77 with trip 4401 loaded from the replacement server, its files downloaded, and the main screen open. */
-class TripScreens {
-    val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
+/**
+ * Traveller 77 with trip 4401 loaded from the replacement server (the test's BackendRule), its files
+ * downloaded unless [downloaded] is false (the main screen's start-up work then downloads them), and
+ * the main screen open.
+ */
+class TripScreens(downloaded: Boolean = true) {
     val activity: MainActivity
 
     init {
@@ -28,26 +27,16 @@ class TripScreens {
         runBlocking {
             graph.sessionRepository.get().login("visitor@mail.test", "lea-77")
             AppComponent.eppConfig(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
-            graph.tripGeometryService.get().downloadEmplacement()
-            graph.etpRouteService.get().downloadImage()
+            if (downloaded) {
+                graph.tripGeometryService.get().downloadEmplacement()
+                graph.etpRouteService.get().downloadImage()
+            }
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    fun stop() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-    }
-
-    /** Runs the main looper until [done] holds (IO threads get short pauses), or fails after five seconds. */
-    fun <T> await(what: String, done: () -> T?): T {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            done()?.let { if (it != false) return it }
-            Thread.sleep(20)
-        }
-        error("never came: $what")
-    }
+    /** Runs the main looper until [done] gives something other than null or false. */
+    fun <T : Any> await(what: String, done: () -> T?): T = waitFor(what) { done()?.takeIf { it != false } }
 
     fun frag(name: String): Fragment? = all(activity.supportFragmentManager).lastOrNull { it.javaClass.simpleName == name && it.isResumed }
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
