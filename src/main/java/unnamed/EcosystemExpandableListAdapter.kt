@@ -54,8 +54,8 @@ class EcosystemExpandableListAdapter(
             textSize = 18f
         }
         view.text = when (val type = categories.keyAt(groupPosition)) {
-            2 -> "Poaching"
-            14 -> "Unsafe"
+            2 -> context.getString(R.string.poaching)
+            14 -> context.getString(R.string.unsafe)
             16 -> context.getString(R.string.fauna)
             17 -> context.getString(R.string.flora)
             18 -> context.getString(R.string.heritage)

@@ -9,7 +9,7 @@ import android.widget.Toast
 class CreateAlertViewCreatedCollector(private val self: CreateAlertFragment) {
     // Runs the event collection bound to the fragment.
     suspend fun invokeSuspend() {
-        // The collector runs inside the block passed to c.V0 with this fragment, so collection is
+        // The collector runs inside the block passed to FeatureFlags.repeatOnViewLifecycle, so collection is
         // scoped by that call rather than started directly.
         FeatureFlags.repeatOnViewLifecycle(
             self

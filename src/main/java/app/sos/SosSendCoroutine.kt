@@ -27,7 +27,7 @@ class SosSendCoroutine(
         if (mainActivity.hasLocationPermission()) {
             // The refresh happens only with location permission, and always before the message is
             // read or sent.
-            mainActivity.getLocationManager().start()
+            mainActivity.locationTracker.refresh()
         }
 
         // The text is captured before the input is read and then cleared.

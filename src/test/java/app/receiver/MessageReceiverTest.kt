@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import support.api.JsonMapperHolder
 import org.junit.Rule
 import testing.BackendRule
+import testing.runUntil
 
 /** Received messages as the object graph's MessageReceiver takes them: stored, notified and acked to SEM. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,12 +58,7 @@ class MessageReceiverTest {
 
     /** The acks SEM received, by the message id each refers to. */
     private fun acks(count: Int): List<Long> {
-        val end = System.currentTimeMillis() + 20_000
-        while (runCatching { server.data.messages.count { it["mty"].asInt() == 5 } }.getOrDefault(0) < count) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        runUntil { server.data.messages.count { it["mty"].asInt() == 5 } >= count }
         Thread.sleep(200)
         return server.data.messages.toList().filter { it["mty"].asInt() == 5 }.map { it["dta"]["ref"].asLong() }
     }
@@ -75,6 +71,8 @@ class MessageReceiverTest {
         val alert = db.messageQueries.selectAllOpenAlert().executeAsList().single()
         assertEquals("Fire" to "Near the north gate", alert.title to alert.description)
         assertTrue("Alert : Fire" in titles())
+        // the badge counts it unread
+        assertEquals(1L, db.messageQueries.countUnreadAlert().executeAsOne())
         receiver.receive(msg(22, 501, "P_3_1", "E_3_2", null, """{"ack":1,"sat":0,"ref":500}"""), false)
         assertTrue(db.messageQueries.selectAllOpenAlert().executeAsList().isEmpty())
 
@@ -84,6 +82,7 @@ class MessageReceiverTest {
         val sosRow = db.messageQueries.selectSosWithConversation(sos.localId).executeAsOne()
         assertEquals("Our car is stuck", sosRow.content)
         assertTrue("SOS" in titles())
+        assertEquals(1L, db.messageQueries.countUnreadSos().executeAsOne())
 
         // a chat message on an observation this device sent
         db.conversationQueries.insertConversation("E_3_7", setOf("R_3_9"), 12, true, true, true, "Snare")
@@ -140,11 +139,8 @@ class MessageReceiverTest {
         assertEquals(listOf(700L, 701L), acks(2).sorted())
 
         runBlocking { graph.routeRepository.get().flushQueue() }
-        val end = System.currentTimeMillis() + 2_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        // two seconds for anything the run sends to reach the server
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
         assertEquals(emptyList<Int>(), server.data.messages.toList().map { it["mty"].asInt() }.filter { it != 5 })
     }
 }

@@ -92,9 +92,9 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     }
 
     /**
-     * Returns the generated component, creating its manager on first use.
+     * Returns the app's object graph; the manager created on first use is never used.
      *
-     * @return the generated component being managed by this class.
+     * @return the app's AppComponent.
      */
     @Override
     public final Object generatedComponent() {

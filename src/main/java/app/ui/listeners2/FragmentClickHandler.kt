@@ -95,7 +95,7 @@ class FragmentClickHandler(
             else -> {
                 val ecosystemFragment = this.fragment as EcosystemFragment
                 val view = ecosystemFragment.viewLifecycleOwner
-                // This is launched on the scope of u(), so it stops together with that lifecycle.
+                // This is launched on the view lifecycle's scope, so it stops together with the view.
                 view.lifecycleScope.launch { ecosystemFragment.requestCameraPermission() }
             }
         }

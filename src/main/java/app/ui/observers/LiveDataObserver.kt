@@ -81,8 +81,7 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
                                     // A start hour without an end shows as it is.
                                     serviceStartHour.text = serviceHours
                                     // Hours are read as "start-end", so "08:00-12:00" gives start
-                                    // "08:00" and end "12:00". Without a dash, neither hour text
-                                    // is set.
+                                    // "08:00" and end "12:00".
                                     if (serviceHours.isNotEmpty() && serviceHours.contains("-")) {
                                         val hours = serviceHours.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                                         serviceStartHour.text = hours[0]
@@ -131,7 +130,7 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
             }
             else -> (owner as SecaSyncActivity).run {
                 // LOADING stores a dialog that is indeterminate and not cancelable. ERROR and
-                // SUCCESS dismiss that stored dialog, so they rely on LOADING having come first.
+                // SUCCESS dismiss that stored dialog, if LOADING stored one.
                 when ((t as Resource<*>).status) {
                     Status.ERROR -> {
                         progressDialog?.dismiss()

@@ -143,8 +143,6 @@ class GeoFencingService : ForegroundLocationService() {
                     locationResult.lastLocation?.let { location ->
                         val latitude = location.latitude
                         val longitude = location.longitude
-                        // The fix is stored as the user's position (not while a fake location is on).
-                        authRepository.updateLocation(false, latitude, longitude)
                         checkGeoFence(latitude, longitude)
                     }
                 }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
-import android.os.Looper
 import app.di.appComponent
 import app.receiver.MessageReceiver
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
@@ -12,7 +11,10 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensamessaging.format.dto.MessageDTO
-import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,6 +35,7 @@ class GeoFencingServiceTest {
     private val db = app.appComponent.messagingDatabaseProvider.get()
     private val notifications = app.getSystemService(NotificationManager::class.java)
     private lateinit var callback: LocationCallback
+    private lateinit var checks: Job
 
     @Before
     fun startTheService() {
@@ -49,35 +52,30 @@ class GeoFencingServiceTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val service = Robolectric.buildService(GeoFencingService::class.java, Intent()).create().startCommand(0, 1).get()
-        callback = GeoFencingService::class.java.getDeclaredField("locationCallback").let { it.isAccessible = true; it.get(service) } as LocationCallback
+        fun field(name: String) = GeoFencingService::class.java.getDeclaredField(name).let { it.isAccessible = true; it.get(service) }
+        callback = field("locationCallback") as LocationCallback
+        checks = (field("scope") as CoroutineScope).coroutineContext.job
     }
 
-    /** Delivers a fix and returns the geofence warning it gave, if any, once the position is stored. */
-    private fun fix(latitude: Double, longitude: Double, stored: Pair<Double, Double> = latitude to longitude): String? {
+    /** Delivers a fix and returns the geofence warning it gave, if any, once the service has checked it. */
+    private fun fix(latitude: Double, longitude: Double): String? {
         notifications.cancelAll()
         callback.onLocationResult(LocationResult.create(listOf(Location("fused").apply { this.latitude = latitude; this.longitude = longitude })))
-        val end = System.currentTimeMillis() + 10_000
-        while (position() != stored || System.currentTimeMillis() < end - 9_500) {
-            check(System.currentTimeMillis() < end) { "position not stored: ${position()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        runBlocking { checks.children.toList().joinAll() }
         return shadowOf(notifications).getNotification(21)?.extras?.getString("android.text")
     }
 
-    private fun position() = db.userQueries.findFirst().executeAsOne().let { it.currentLatitude to it.currentLongitude }
-
     @Test
-    fun fixesInsideThePolygonAndTheRadiusWarnAndAreStored() {
+    fun fixesInsideThePolygonAndTheRadiusWarn() {
         assertEquals("Fire", fix(-2.35, 34.85))
         assertEquals("Flood", fix(-2.602, 35.201))
         assertEquals(null, fix(-3.0, 36.0))
     }
 
     @Test
-    fun withFakeLocationOnTheFixIsNotStoredAndTheFakePositionIsChecked() {
-        fix(-2.35, 34.85)
+    fun withFakeLocationOnTheFakePositionIsCheckedInsteadOfTheFix() {
         db.userQueries.setFakeLocationActivated(true)
-        assertEquals("Fire", fix(-3.0, 36.0, stored = -2.35 to 34.85))
+        db.userQueries.setCurrentLocation(-2.35, 34.85)
+        assertEquals("Fire", fix(-3.0, 36.0))
     }
 }

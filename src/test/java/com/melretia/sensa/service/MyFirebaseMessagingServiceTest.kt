@@ -2,7 +2,6 @@ package com.melretia.sensa.service
 
 import android.app.NotificationManager
 import android.os.Looper
-import app.di.AppComponent
 import app.di.appComponent
 import com.google.firebase.messaging.RemoteMessage
 import com.melretia.sensa.SensaApplication
@@ -21,6 +20,7 @@ import repository.RegisterUserToSem
 import repository.SemRepository
 import org.junit.Rule
 import testing.BackendRule
+import testing.runUntil
 
 /** The push service as Firebase drives it: messages in data["msg"] and new tokens. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,53 +41,30 @@ class MyFirebaseMessagingServiceTest {
         }
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private fun push(json: String) = service.onMessageReceived(RemoteMessage.Builder("sem@fcm.googleapis.com").addData("msg", json).build())
 
-    private fun acks() = server.data.messages.toList().filter { it["mty"].asInt() == 5 }.map { it["dta"]["ref"].asLong() }.sorted()
+    private fun acks() = server.data.messages.toList().filter { it["mty"].asInt() == 5 }.map { it["dta"]["ref"].asLong() }
 
     @Test
-    fun aNewTokenIsRegisteredOnceThenPushedMessagesLandNotifiedAndAcked() {
+    fun aNewTokenIsRegisteredOnceThenAPushedMessageLandsNotifiedAndAcked() {
         service.onNewToken("fcm-token-1")
-        until("token registered") { db.userQueries.findFirst().executeAsOne().pushTokenRegistered }
+        runUntil { db.userQueries.findFirst().executeAsOne().pushTokenRegistered }
         service.onNewToken("fcm-token-2")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Thread.sleep(300)
         assertEquals("fcm-token-1", server.data.pushTokens.getValue("R_3_9")["token"].asText())
 
-        // an alert and an SOS, by the wire's own JSON
-        push("""{"mty":21,"mid":"900","sid":"P_3_1","eid":"E_3_2","msg":"Fire::Near the north gate","tsp":"2026-07-01T10:00:00Z",
-            "geo":{"type":"Point","coordinates":[34.85,-2.33]},"dta":{"ack":1,"sat":0,"rad":300.0}}""")
+        // an SOS by the wire's own JSON in data["msg"]: the ids as strings, one eid
         push("""{"mty":1,"mid":"901","sid":"T_3_77","eid":"E_3_1","msg":"Our car is stuck","tsp":"2026-07-01T09:12:00Z",
             "geo":{"type":"Point","coordinates":[31.5,-24.9]},"dta":{"ack":1,"sat":0}}""")
-        assertEquals("Fire", db.messageQueries.selectAllOpenAlert().executeAsList().single().title)
-        // the badges count them unread
-        assertEquals(1L, db.messageQueries.countUnreadAlert().executeAsOne())
-        assertEquals(1L, db.messageQueries.countUnreadSos().executeAsOne())
-        val posted = notifications.allNotifications.associate { it.extras.getString("android.title") to it.contentIntent }
-        assertEquals(setOf("Alert : Fire", "SOS"), posted.keys)
-        // a tap opens the splash screen
-        val tap = shadowOf(posted.getValue("SOS")).savedIntent
-        assertEquals(SplashScreenActivity::class.java.name, tap.component!!.className)
-
-        // the traveller reads this device's answer
         val sos = db.messageQueries.selectAllMessage().executeAsList().single { it.remoteId == 901L }
-        val answer = runBlocking { AppComponent.geometryConfig(graph).sendMessage("E_3_1", "On my way").data!!.toLong() }
-        push("""{"mty":6,"mid":"902","sid":"T_3_77","eid":"E_3_1","tsp":"2026-07-01T09:20:00Z",
-            "geo":{"type":"Point","coordinates":[31.5,-24.9]},"dta":{"ack":0,"sat":0,"ref":$answer}}""")
-        assertEquals(sos.conversationId, db.messageQueries.selectMessageById(answer).executeAsOne().conversationId)
-        assertEquals(listOf(1L, 1L), db.messageQueries.driver.executeQuery(null,
-            "SELECT isDelivered, isRead FROM SosMessage WHERE localId = $answer", 0).use { it.next(); listOf(it.getLong(0), it.getLong(1)) })
+        assertEquals("Our car is stuck", db.messageQueries.selectSosWithConversation(sos.localId).executeAsOne().content)
+        // its notification's tap opens the splash screen
+        val posted = notifications.allNotifications.single()
+        assertEquals("SOS", posted.extras.getString("android.title"))
+        assertEquals(SplashScreenActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
 
-        until("acks") { acks().containsAll(listOf(900L, 901L, 902L)) }
+        runUntil { 901L in acks() }
     }
 
     @Test

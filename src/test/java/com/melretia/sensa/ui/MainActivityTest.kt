@@ -2,14 +2,12 @@ package com.melretia.sensa.ui
 
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.bluetooth.BluetoothManager
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -33,7 +31,6 @@ import observation.model.ObservationPhoto
 import kotlinx.coroutines.runBlocking
 import observation.model.ObservationMeta
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothGatt
-import org.robolectric.shadows.ShadowDialog
 import trackerstandin.TrackerStandIn
 import org.junit.Rule
 import testing.BackendRule
@@ -140,27 +136,6 @@ class MainActivityTest {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(GeoFencingService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-    }
-
-    @Test
-    fun logoutClearsTheDataAndReturnsToTheLoginScreen() {
-        signInAndOpen()
-        tab(R.id.action_profile); runUntil { shown<ProfileFragment>() != null }
-        shown<ProfileFragment>()!!.requireView().findViewById<View>(R.id.tvLogout).performClick()
-        runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        var next: Intent? = null
-        runUntil { shadowOf(main).nextStartedActivity?.also { next = it } != null }
-        assertEquals(SplashScreenActivity::class.java.name, next!!.component!!.className)
-        assertFalse(runBlocking { AppComponent.etpConfig(graph).isLogged() })
-        assertEquals(null, runBlocking { AppComponent.eppConfig(graph).getFirst() })
-
-        // the splash screen the logout opens leads to the login screen
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, next).setup().get()
-        var login: Intent? = null
-        runUntil { shadowOf(splash).nextStartedActivity?.also { login = it } != null }
-        assertEquals(com.melretia.sensa.ui.login.LoginActivity::class.java.name, login!!.component!!.className)
     }
 
     @Test

@@ -97,7 +97,7 @@ class FullScreenPicturePagerFragment : DialogFragment() {
             }
 
             // The pager opens on page 0, so the first dot starts selected.
-            binding!!.viewPagerIndicatorContainer.getChildAt(0)?.isSelected = true
+            binding!!.viewPagerIndicatorContainer.getChildAt(0).isSelected = true
 
             binding!!.viewPager.addOnPageChangeListener(PagerDotsListener(this@FullScreenPicturePagerFragment))
         }

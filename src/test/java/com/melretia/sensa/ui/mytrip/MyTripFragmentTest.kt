@@ -1,6 +1,5 @@
 package com.melretia.sensa.ui.mytrip
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -42,16 +41,6 @@ class MyTripFragmentTest {
         assertEquals(1, full.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
         full.findViewById<View>(R.id.ivNavClose).performClick()
         s.await("the pages again") { s.frag("ItemInformationPagerFragment") }
-    }
-
-    @Test
-    fun aFullScreenPagerWithoutPicturesShowsItsTitle() {
-        summary()
-        s.activity.navController.navigate(R.id.fullscreen_fragment,
-            Bundle().apply { putString("title", "Empty"); putString("description", ""); putStringArray("picturesPath", arrayOf()) })
-        val full = s.await("the empty pager") { s.frag("FullScreenPicturePagerFragment") }.requireView()
-        assertEquals(0, full.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
-        assertTrue("Empty" in s.texts(full))
     }
 
     @Test

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.AppComponent
 import app.di.appComponent
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.melretia.sensa.BackendUrls
 import com.melretia.sensa.SensaApplication
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.MainActivity
@@ -19,22 +18,17 @@ import observation.model.ObservationMeta
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sensaserver.SensaServer
+import testing.runUntil
 
 /**
- * Drives the app as its user does: the replacement server, a sign-in through the app's graph, then
- * MainActivity and its Profile tab, whose buttons lead to the other screens.
+ * Drives the app as its user does, against the replacement server (the test's BackendRule): a
+ * sign-in through the app's graph, then MainActivity and its Profile tab, whose buttons lead to the
+ * other screens.
  */
 class ProfileDriver {
-    val server = SensaServer().start().also { System.setProperty(BackendUrls.PROPERTY, it.url) }
     val graph = (RuntimeEnvironment.getApplication() as SensaApplication).appComponent
     val auth get() = AppComponent.etpConfig(graph)
     lateinit var activity: MainActivity
-
-    fun close() {
-        System.clearProperty(BackendUrls.PROPERTY)
-        server.stop()
-    }
 
     /** The ranger signs in; the rma app then opens the main screen. */
     fun signInTheRanger() = runBlocking { graph.sessionRepository.get().login("ranger@park.test", "savanna-9") }
@@ -49,7 +43,7 @@ class ProfileDriver {
     fun openProfile(): ProfileFragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.action_profile
-        idleUntil { screen<ProfileFragment>()?.view != null }
+        runUntil { screen<ProfileFragment>()?.view != null }
         return screen()!!
     }
 
@@ -65,23 +59,12 @@ class ProfileDriver {
         val top = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
         top.requireView().findViewById<View>(id).performClick()
-        idleUntil(300) { false }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun back() {
         activity.navController.popBackStack()
-        idleUntil(300) { false }
-    }
-
-    /** Runs the main looper (and lets worker threads run) until done() or the time is up. */
-    fun idleUntil(ms: Long = 5000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The texts of a list's rows, once laid out. */

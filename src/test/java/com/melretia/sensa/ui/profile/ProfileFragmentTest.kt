@@ -7,31 +7,33 @@ import androidx.appcompat.app.AlertDialog
 import app.di.AppComponent
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.SplashScreenActivity
+import com.melretia.sensa.ui.login.LoginActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.BackendRule
+import testing.runUntil
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
+    @get:Rule val backend = BackendRule()
     private val app = ProfileDriver()
-
-    @After
-    fun close() = app.close()
 
     @Test
     fun theProfileShowsTheSignedInRangerAndOpensEachOfItsScreens() {
         app.signInTheRanger()
         val profile = app.openProfile()
-        app.idleUntil { profile.requireView().findViewById<TextView>(R.id.email).text.isNotEmpty() }
+        runUntil { profile.requireView().findViewById<TextView>(R.id.email).text.isNotEmpty() }
 
         assertEquals("Amani Okoth ( R_3_9 )", profile.requireView().findViewById<TextView>(R.id.name).text.toString())
         assertEquals("ranger@park.test", profile.requireView().findViewById<TextView>(R.id.email).text.toString())
@@ -51,7 +53,7 @@ class ProfileFragmentTest {
     }
 
     @Test
-    fun logoutAsksFirstThenClearsTheTripAndTheUserAndReturnsToTheSplashScreen() {
+    fun logoutAsksFirstThenClearsTheTripAndTheUserAndReturnsThroughTheSplashScreenToLogin() {
         app.signInTheVisitorWithHisTrip()
         app.openProfile()
 
@@ -59,19 +61,24 @@ class ProfileFragmentTest {
         app.tap(R.id.tvLogout)
         val question = ShadowDialog.getLatestDialog() as AlertDialog
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        app.idleUntil(300) { false }
-        assertFalse(question.isShowing)
+        runUntil { !question.isShowing }
         assertTrue(runBlocking { app.auth.isLogged() })
         assertNull(shadowOf(app.activity).nextStartedActivity)
 
         app.tap(R.id.tvLogout)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         var next: Intent? = null
-        app.idleUntil { shadowOf(app.activity).nextStartedActivity?.also { next = it } != null }
+        runUntil { shadowOf(app.activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals(SplashScreenActivity::class.java.name, next!!.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         assertFalse(runBlocking { app.auth.isLogged() })
         assertNull(runBlocking { AppComponent.eppConfig(app.graph).getFirst() })
+
+        // the splash screen the logout opens leads to the login screen
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, next).setup().get()
+        var login: Intent? = null
+        runUntil { shadowOf(splash).nextStartedActivity?.also { login = it } != null }
+        assertEquals(LoginActivity::class.java.name, login!!.component!!.className)
     }
 }

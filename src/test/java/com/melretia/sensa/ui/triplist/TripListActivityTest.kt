@@ -16,6 +16,7 @@ import com.melretia.sensa.data.remote.model.TripDTO
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.MainActivity
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import org.junit.Rule
 import testing.BackendRule
@@ -102,10 +102,13 @@ class TripListActivityTest {
         assertEquals(4401L, storedTripId())
         val viewModel = ViewModelProvider(activity)[TripListViewModel::class.java]
         assertTrue(viewModel.state.value is TileDownloadState.Finished)
-        // both regions, the accommodation areas (zoom 16) and the park limit (zoom 14), loaded all their tiles
-        val done = ShadowLog.getLogsForTag("Sensa").mapNotNull { Regex("Download progress -> Required (\\d+) Complete : (\\d+)").find(it.msg) }
-            .map { it.groupValues[1] to it.groupValues[2] }.filter { (required, complete) -> required == complete }
-        assertEquals(2, done.toSet().size)
+        // each region, the accommodation areas (zoom 16) and the park limit (zoom 14), reports all its tiles loaded
+        for (region in listOf(viewModel::loadAccommodationAreas, viewModel::loadParkLimit)) {
+            val states = runBlocking { region().toList() }
+            val last = states.filterIsInstance<TileDownloadState.Progress>().last()
+            assertEquals(last.total, last.downloaded)
+            assertTrue(states.last() is TileDownloadState.Finished)
+        }
     }
 
     @Test

@@ -74,7 +74,7 @@ class MessageDebugFragment : MessageDebugBaseFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            // Values are collected but ignored.
+            // The send button follows the report's loading state.
             MessageDebugViewCollector(this@MessageDebugFragment).invokeSuspend()
         }
         binding!!.addButton.visibility = View.VISIBLE

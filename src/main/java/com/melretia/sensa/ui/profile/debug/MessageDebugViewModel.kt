@@ -22,7 +22,7 @@ class MessageDebugViewModel @Inject constructor(
         private val _messages = MutableStateFlow<List<MessageLog>>(emptyList())
         val messages: StateFlow<List<MessageLog>> = _messages
         /**
-         * Loading starts as Resource(1, true, null) and this class never changes it.
+         * Loading starts as Resource(1, true, null); SendReportJob sets it while a report is sent.
          */
         internal val mutableLoading = MutableStateFlow(Resource(Status.SUCCESS, true, null))
         val loading: StateFlow<Resource<Boolean>> = mutableLoading

@@ -3,20 +3,20 @@ package com.melretia.sensa.ui.profile.debug
 import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.profile.ProfileDriver
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.BackendRule
+import testing.runUntil
 import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 class MessageDebugFragmentTest {
+    @get:Rule val backend = BackendRule()
     private val app = ProfileDriver()
-
-    @After
-    fun close() = app.close()
 
     @Test
     fun theMessageLogListsItsRowsAndSendsThemToEpp() {
@@ -29,7 +29,7 @@ class MessageDebugFragmentTest {
         app.tap(R.id.tvMessageDebug)
         val screen = app.screen<MessageDebugFragment>()!!.requireView()
         val list = screen.findViewById<RecyclerView>(R.id.rvAlertMessage)
-        app.idleUntil { list.adapter!!.itemCount == 1 }
+        runUntil { list.adapter!!.itemCount == 1 }
         assertEquals(
             listOf(listOf("Type : SOS", "Status : SENT BY MOBILE", "Date : 2026-07-01 08:30:00", "Help at the north gate")),
             app.rows(list),
@@ -37,8 +37,8 @@ class MessageDebugFragmentTest {
 
         screen.findViewById<android.view.View>(R.id.fabCreateAlert).performClick()
 
-        assertTrue(app.idleUntil { app.server.data.reports.isNotEmpty() })
-        val (semId, report) = app.server.data.reports.single()
+        runUntil { backend.server.data.reports.isNotEmpty() }
+        val (semId, report) = backend.server.data.reports.single()
         assertEquals("R_3_9", semId)
         assertEquals("Help at the north gate", report["logs"].single()["content"].asText())
     }

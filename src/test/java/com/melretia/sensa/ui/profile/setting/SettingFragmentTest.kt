@@ -7,20 +7,20 @@ import app.mapbox.tiles.TileDownloadState
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.profile.ProfileDriver
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.BackendRule
+import testing.runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SettingFragmentTest {
+    @get:Rule val backend = BackendRule()
     private val app = ProfileDriver()
-
-    @After
-    fun close() = app.close()
 
     private fun openSettings(): SettingFragment {
         app.openProfile()
@@ -35,10 +35,10 @@ class SettingFragmentTest {
         assertFalse(switch.isChecked)
 
         switch.performClick()
-        assertTrue(app.idleUntil { runBlocking { app.auth.getUser() }!!.fakeLocationActivated })
+        runUntil { runBlocking { app.auth.getUser() }!!.fakeLocationActivated }
 
         switch.performClick()
-        assertTrue(app.idleUntil { !runBlocking { app.auth.getUser() }!!.fakeLocationActivated })
+        runUntil { !runBlocking { app.auth.getUser() }!!.fakeLocationActivated }
         assertFalse(switch.isChecked)
     }
 
@@ -50,11 +50,9 @@ class SettingFragmentTest {
 
         app.tap(R.id.downloadMap)
 
-        assertTrue(app.idleUntil { settings.getViewModel().status.value is TileDownloadState.Finished })
-        app.idleUntil(300) { false }
+        runUntil { settings.getViewModel().status.value is TileDownloadState.Finished && progress.visibility == View.GONE }
         // the last progress shown: every tile of the park's area, zoom 0 to 16
         assertTrue(progress.text.toString(), Regex("""(\d+) / \1""").matches(progress.text))
-        assertEquals(View.GONE, progress.visibility)
         assertEquals(View.VISIBLE, settings.requireView().findViewById<View>(R.id.downloadMap).visibility)
     }
 
@@ -66,14 +64,13 @@ class SettingFragmentTest {
         // stop while the download runs: the areas are being read, no tile has come yet
         settings.requireView().findViewById<View>(R.id.downloadMap).performClick()
         settings.requireView().findViewById<View>(R.id.downloadMapStop).performClick()
-        app.idleUntil(1500) { false }
+        runUntil { settings.requireView().findViewById<View>(R.id.downloadMapStop).visibility == View.GONE }
 
         val state = settings.getViewModel().status.value
         assertEquals("Load was canceled", (state as TileDownloadState.Failed).message)
-        assertEquals(View.GONE, settings.requireView().findViewById<View>(R.id.downloadMapStop).visibility)
         assertEquals(View.VISIBLE, settings.requireView().findViewById<View>(R.id.downloadMap).visibility)
 
         settings.requireView().findViewById<CompoundButton>(R.id.swFakeLocation).performClick()
-        assertTrue(app.idleUntil { runBlocking { app.auth.getUser() }!!.fakeLocationActivated })
+        runUntil { runBlocking { app.auth.getUser() }!!.fakeLocationActivated }
     }
 }

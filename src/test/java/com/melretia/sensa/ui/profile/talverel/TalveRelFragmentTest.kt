@@ -3,20 +3,20 @@ package com.melretia.sensa.ui.profile.talverel
 import androidx.recyclerview.widget.RecyclerView
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.profile.ProfileDriver
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.BackendRule
+import testing.runUntil
 import uk.rock7.connect.enums.R7MessageStatus
 import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 class TalveRelFragmentTest {
+    @get:Rule val backend = BackendRule()
     private val app = ProfileDriver()
-
-    @After
-    fun close() = app.close()
 
     @Test
     fun trackerMessagesListTheTrackersLogRows() {
@@ -28,7 +28,7 @@ class TalveRelFragmentTest {
 
         app.tap(R.id.tvTalveRel)
         val list = app.screen<TalveRelFragment>()!!.requireView().findViewById<RecyclerView>(R.id.trackerList)
-        app.idleUntil { list.adapter!!.itemCount == 1 }
+        runUntil { list.adapter!!.itemCount == 1 }
 
         assertEquals(
             listOf(listOf("Message status : R7MessageStatusTransmitted", "Date : 2026-07-01 08:30:00", "Message id : 1234")),
