@@ -1,10 +1,17 @@
 package testing
 
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.os.Looper
+import app.connect.tasks.DeviceConnection
 import com.melretia.sensa.BackendUrls
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowBluetoothGatt
 import sensaserver.SensaServer
+import trackerstandin.TrackerStandIn
 import java.time.Duration
 
 // What the tests share: the replacement server for one test, and waiting for the app's worker threads.
@@ -32,4 +39,19 @@ fun <T : Any> waitFor(what: String = "a condition", value: () -> T?): T {
 
 fun runUntil(condition: () -> Boolean) {
     waitFor { condition().takeIf { it } }
+}
+
+/** Puts [tracker] in reach under [name]: it answers the GATT connection the Rock7 SDK opens to its address. */
+fun TrackerStandIn.inReach(context: Context, name: String = "RockSTAR 12345") {
+    val device = context.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(address)
+    Shadow.extract<ShadowBluetoothDevice>(device).apply {
+        setName(name)
+        setGattConnectionInterceptor { gatt ->
+            val shadowGatt = Shadow.extract<ShadowBluetoothGatt>(gatt)
+            shadowGatt.addDiscoverableService(service)
+            notifying.forEach(shadowGatt::allowCharacteristicNotification)
+            shadowGatt.setGattCallback(attach(gatt, shadowGatt.gattCallback))
+            DeviceConnection.mainHandler.post { shadowGatt.notifyConnection(address) }
+        }
+    }
 }

@@ -1,6 +1,5 @@
 package app.connect.tasks
 
-import android.bluetooth.BluetoothManager
 import android.os.Handler
 import android.os.Looper
 import app.cellular.DeviceMessage
@@ -21,11 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import app.di.appComponent
 import com.melretia.sensa.SensaApplication
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBluetoothDevice
-import org.robolectric.shadows.ShadowBluetoothGatt
 import sensaserver.SensaServer
 import trackerstandin.TrackerStandIn
+import testing.inReach
 import uk.rock7.connect.enums.R7ActivationError
 import uk.rock7.connect.enums.R7MessageStatus
 import testing.runUntil
@@ -76,16 +73,7 @@ class DeviceConnectionTest {
     fun setUp() {
         System.setProperty(BackendUrls.PROPERTY, server.url)
         // The tracker answers the GATT connection the SDK opens to its address
-        val device = app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(address)
-        val shadowDevice = Shadow.extract<ShadowBluetoothDevice>(device)
-        shadowDevice.setName("RockSTAR 12345")
-        shadowDevice.setGattConnectionInterceptor { gatt ->
-            val shadowGatt = Shadow.extract<ShadowBluetoothGatt>(gatt)
-            shadowGatt.addDiscoverableService(tracker.service)
-            tracker.notifying.forEach(shadowGatt::allowCharacteristicNotification)
-            shadowGatt.setGattCallback(tracker.attach(gatt, shadowGatt.gattCallback))
-            DeviceConnection.mainHandler.post { shadowGatt.notifyConnection(address) }
-        }
+        tracker.inReach(app)
         // RockstarService's static setup, then its calls on the connection
         DeviceConnection.appContext = app
         DeviceConnection.mainHandler = Handler(app.mainLooper)

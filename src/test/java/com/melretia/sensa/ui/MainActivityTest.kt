@@ -1,7 +1,6 @@
 package com.melretia.sensa.ui
 
 import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -37,12 +36,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBluetoothDevice
-import org.robolectric.shadows.ShadowBluetoothGatt
 import trackerstandin.TrackerStandIn
 import org.junit.Rule
 import testing.BackendRule
+import testing.inReach
 import testing.runUntil
 
 /** MainActivity as the splash screen opens it for a signed-in ranger, against the replacement server. */
@@ -142,17 +139,7 @@ class MainActivityTest {
     fun theTrackerLinkLightsTheSatelliteIconAndTheInformBar() {
         val address = "00:07:80:12:34:56"
         val tracker = TrackerStandIn(address, "2.18", "300234010123450", 80)
-        val device = app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(address)
-        Shadow.extract<ShadowBluetoothDevice>(device).apply {
-            setName("RockSTAR 12345")
-            setGattConnectionInterceptor { gatt ->
-                val shadowGatt = Shadow.extract<ShadowBluetoothGatt>(gatt)
-                shadowGatt.addDiscoverableService(tracker.service)
-                tracker.notifying.forEach(shadowGatt::allowCharacteristicNotification)
-                shadowGatt.setGattCallback(tracker.attach(gatt, shadowGatt.gattCallback))
-                DeviceConnection.mainHandler.post { shadowGatt.notifyConnection(address) }
-            }
-        }
+        tracker.inReach(app)
         // RockstarService sets up the SDK once a process: forget an earlier test's setup
         DeviceConnection.appContext = null
         signInAndOpen()

@@ -30,14 +30,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBluetoothDevice
-import org.robolectric.shadows.ShadowBluetoothGatt
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import support.api.JsonMapperHolder
 import trackerstandin.TrackerStandIn
 import org.junit.Rule
 import testing.BackendRule
+import testing.inReach
 import testing.waitFor
 
 /** The tracker screen as a ranger with a rented RockSTAR uses it, against the tracker stand-in and the replacement servers. */
@@ -93,16 +91,7 @@ class RockstarConnectFragmentTest {
         adapter.enable()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        Shadow.extract<ShadowBluetoothDevice>(adapter.getRemoteDevice(address)).apply {
-            setName("RockSTAR 12345")
-            setGattConnectionInterceptor { gatt ->
-                val shadowGatt = Shadow.extract<ShadowBluetoothGatt>(gatt)
-                shadowGatt.addDiscoverableService(tracker.service)
-                tracker.notifying.forEach(shadowGatt::allowCharacteristicNotification)
-                shadowGatt.setGattCallback(tracker.attach(gatt, shadowGatt.gattCallback))
-                DeviceConnection.mainHandler.post { shadowGatt.notifyConnection(address) }
-            }
-        }
+        tracker.inReach(app)
         DeviceConnection.appContext = null
         // and the phone online, for the activation
         val network = app.getSystemService(ConnectivityManager::class.java)
