@@ -38,8 +38,8 @@ class GeometryButtonListener(
                 }
 
                 // This counts doubles, not vertices. A circle center plus radius gives 3 values
-                // and passes. A single point gives 2 values and is rejected.
-                if(vertList.size >= 3) {
+                // and passes; a polygon needs three vertices, 6 values.
+                if(vertList.size >= (if (fragment.circleMode) 3 else 6)) {
                     // Sends a flat array [lon, lat, lon, lat, ...] in polygon mode, or [lon, lat,
                     // radius] in circle mode.
                     fragment.parentFragmentManager.setFragmentResult("requestArea", bundleOf("area" to vertList.toDoubleArray()))
