@@ -14,10 +14,11 @@ suspend fun CreateAlertFragment.observeUiState() {
         // With an empty type list, the text after the prefix reads "null".
         viewModel.uiState.collectLatest { it ->
             val prefix = getString(R.string.prefix_selected)
-            // Without a selection the first alert type is shown
+            // Without a selection only the prefix is shown
             binding!!.alertTypeText.text =
                 "$prefix : ${
-                    (
+                    if (it.selectedAlertTypePosition == null && it.alertTypes.isNotEmpty()) ""
+                    else (
                             if (it.alertTypes.isEmpty()) null
                             else
                                 it.alertTypes
