@@ -65,9 +65,9 @@ class SatelliteMessageProcessor(database: AppDatabase) : MessageProcessor(databa
                     if (deviceId.toInt() == 99 || deviceId.toInt() == 20) {
                         credits = 0
                     }
-                    // The check is strict, so a balance equal to the cost takes the NoCreditTask
-                    // branch.
-                    if (credits < deviceConnection.creditBalance) {
+                    // A balance equal to the cost is enough; a smaller balance takes the
+                    // NoCreditTask branch.
+                    if (credits <= deviceConnection.creditBalance) {
                         val booleanValue: Boolean = FeatureFlags.isEnabled(
                             deviceConnection.deviceSession,
                             19,

@@ -227,6 +227,14 @@ class SensaRouterTest {
         assertEquals(1 to sent.id.toLong(), row(id).let { it.transmissionType to it.rockstarId })
         assertEquals(6 to true, log().single().let { it.transmissionType to it.receivedBySat })
         assertTrue(server.data.messages.isEmpty())
+
+        // a balance just equal to the next message's cost is enough
+        connection.saveCreditBalance(ceil(sent.payload.size / 50.0).toInt())
+        val next = sos("Our car is stuck")
+        router.sendMessage(1, next.toString())
+        val again = waitFor { tracker.sent.getOrNull(before + 1) }
+        assertEquals(next, JsonMapperHolder.mapper.readValue(again.payload, MessageDTO::class.java).mid)
+        assertEquals(0, connection.creditBalance)
     }
 
     @Test
