@@ -456,7 +456,7 @@ public final class DeviceConnection {
                             }
                             long nowMillis = DateTime.now().getMillis();
                             DateTime reportedTime = fixTime.getMillis() > nowMillis ? fixTime.minusWeeks(2) : fixTime;
-                            float accuracy = (float) (packed[16] / 4.0);
+                            float accuracy = (float) ((packed[16] & 0xff) / 4.0);
                             location = new Location("CONNECT");
                             location.setAccuracy(0.0F);
                             location.setLatitude(latitude);
@@ -890,13 +890,13 @@ public final class DeviceConnection {
                             DeviceConnection.this.enqueueMessages(action);
                         }
                     });
-                } else if(DeviceConnection.this.messageStatusListener != null && DeviceConnection.this.messageStatusListener.get() != null) {
-                    mainHandler.post(new Runnable() {
-                        public void run() {
-                            ((MessageStatusListener)DeviceConnection.this.messageStatusListener.get()).onQueueEmpty();
-                        }
-                    });
                 }
+            } else if(DeviceConnection.this.messageStatusListener != null && DeviceConnection.this.messageStatusListener.get() != null) {
+                mainHandler.post(new Runnable() {
+                    public void run() {
+                        ((MessageStatusListener)DeviceConnection.this.messageStatusListener.get()).onQueueEmpty();
+                    }
+                });
             }
         } else if(commandType == R7CommandType.R7CommandTypeSendMessage && DeviceConnection.this.messageStatusListener != null && DeviceConnection.this.messageStatusListener.get() != null) {
             mainHandler.post(new Runnable() {
@@ -1150,6 +1150,12 @@ public final class DeviceConnection {
     }
 
     public final void disconnect() {
+        this.scheduleUsageTimeout(Boolean.valueOf(false));
+        if(this.initialConnectTask != null) {
+            mainHandler.removeCallbacks(this.initialConnectTask);
+            this.initialConnectTask = null;
+        }
+
         if(this.bluetoothGatt != null) {
             this.bluetoothGatt.disconnect();
             this.bluetoothGatt.close();
