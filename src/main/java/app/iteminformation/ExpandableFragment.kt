@@ -52,7 +52,7 @@ class ExpandableFragment : Fragment() {
         })
         descriptionView = TextView(context).apply {
             text = description
-            maxLines = FOLDED_LINES
+            maxLines = if (expanded) Int.MAX_VALUE else FOLDED_LINES
             setOnClickListener { toggleDescription() }
         }
         content.addView(descriptionView)
