@@ -39,6 +39,9 @@ public class MapView extends FrameLayout {
     public void onStart() {
     }
 
+    public void onStop() {
+    }
+
     public void onLowMemory() {
     }
 

@@ -125,6 +125,11 @@ abstract class MapBaseFragment<VB : ViewBinding> : Fragment() {
         mapView?.onStart()
     }
 
+    override fun onStop() {
+        super.onStop()
+        mapView?.onStop()
+    }
+
     override fun onLowMemory() {
         super.onLowMemory()
         mapView?.onLowMemory()
