@@ -38,7 +38,11 @@ abstract class SensaRouter(protected val context: Context) {
                     var message = receive(queues)
                     while (true) {
                         AppLogger.info(String.format("Consume message ID : %s", message.messageId))
-                        dispatchMessage(message)
+                        try {
+                            dispatchMessage(message)
+                        } catch (ex: Exception) {
+                            AppLogger.error(ex)
+                        }
 
                         // The loop stops only when the scope is cancelled, checked after each
                         // dispatch.
