@@ -97,6 +97,7 @@ abstract class ImageLoader(
                                 outputStream!!.flush()
                                 file.absolutePath
                             } catch (e: IOException) {
+                                file.delete()
                                 null
                             } finally {
                                 inputStream?.close()
