@@ -1,5 +1,6 @@
 package app.qrcode
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import logging.AppLogger
 
@@ -14,6 +15,8 @@ class MessageRetryLoop(private val task: MessageRetryTask) {
             try {
                 delay(task.delay)
                 task.flushQueue()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.e(e)
             }
