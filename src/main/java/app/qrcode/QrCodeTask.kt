@@ -69,10 +69,11 @@ class QrCodeTask(
                 qrCodeFile.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                 stream.flush()
                 stream.close()
+                file.absolutePath
             } catch (e: Exception) {
                 AppLogger.e(e)
+                ""
             }
-            file.absolutePath
         } else {
             ""
         }
