@@ -60,9 +60,10 @@ class UploadPhotoTask(
                 .submit()
                 .get()
             val os = FileOutputStream(resizeFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os)
-            os.flush()
-            os.close()
+            os.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os)
+                os.flush()
+            }
             return@withContext resizeFile
         }
         val need = when (categoryId) {
