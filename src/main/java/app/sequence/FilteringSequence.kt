@@ -13,9 +13,9 @@ class FilteringSequence<T>(
       private var state = State.Skipping
       private var nextItem: T? = null
 
-      // Checks a single item: the first item rejected by the predicate ends the sequence.
+      // Skips items rejected by the predicate until one passes or the source is exhausted.
       private fun computeNext() {
-        if (sourceIterator.hasNext()) {
+        while (sourceIterator.hasNext()) {
           val item = sourceIterator.next()
           if (predicate(item)) {
             state = State.Has
