@@ -97,6 +97,9 @@ class SosMessageAdapter(
                     if ("rma" != "tma" && item.ref != 2) {
                         visibility = View.VISIBLE
                         setOnClickListener { locationClickListener(item) }
+                    } else {
+                        visibility = View.GONE
+                        setOnClickListener(null)
                     }
                 }
             }
