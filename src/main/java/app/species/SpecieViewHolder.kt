@@ -14,12 +14,15 @@ internal class SpecieViewHolder (val binding: ListItemSpecieBinding) : RecyclerV
         title.text = specie.specie.name
 
         val image = binding.ivItemPicture
-        // No image load starts when the icon or its internal path is null.
+        // No image load starts when the icon or its internal path is null; the picture is cleared instead.
         specie.icon?.internalPath?.let { icon ->
             val glideUrl = icon
             Glide.with(title.context)
                 .load(glideUrl)
                 .into(image)
+        } ?: run {
+            Glide.with(title.context).clear(image)
+            image.setImageDrawable(null)
         }
 
         // The listener is replaced on every bind, so a recycled row reports its current specie.
