@@ -14,6 +14,9 @@ import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import app.mapbox.tiles.FeatureFlags
 
 class SummaryStepsViewCreatedCollector(
@@ -31,6 +34,8 @@ class SummaryStepsViewCreatedCollector(
     class StepsViewBuilder(
       private val fragment: SummaryFragment,
     ) : FlowCollector<TripWithSteps?> {
+      private var imageJob: Job? = null
+
       override suspend fun emit(value: TripWithSteps?) {
         // A null trip leaves the views from the previous emission untouched.
         val tripWithSteps = value ?: return
@@ -136,10 +141,11 @@ class SummaryStepsViewCreatedCollector(
           }
         }
         // The ids are copied to a list so the launched load uses only this emission's ids. The
-        // load stops when the view model is cleared.
+        // load is replaced by the next emission and stops when the view lifecycle stops.
         fragment.viewCache?.keys?.toList()?.let { imageIds ->
           val model = fragment.viewModel
-          model.viewModelScope.launch { model.loadImagesCoroutine(imageIds) }
+          imageJob?.cancel()
+          imageJob = CoroutineScope(currentCoroutineContext()).launch { model.loadImagesCoroutine(imageIds) }
         }
       }
     }
