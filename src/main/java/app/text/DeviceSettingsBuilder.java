@@ -32,6 +32,8 @@ import groups.SettingGroup;
 public final class DeviceSettingsBuilder {
     public final ArrayList allOptions; // Record all options for easier lookup
     public final DeviceConnection app;
+    public final ArrayList<ApnSetting> apnSettings;
+    public ArrayList<SettingGroup> optionGroups;
 
     public final String deviceName;
     public final String deviceType;
@@ -60,7 +62,7 @@ public final class DeviceSettingsBuilder {
     public DeviceSettingsBuilder(String name, String type, DeviceConnection app) {
         this.allOptions = new ArrayList();
 
-        new ArrayList<>();
+        this.apnSettings = new ArrayList<>();
 
         this.app = app;
 
@@ -854,7 +856,7 @@ public final class DeviceSettingsBuilder {
                     , context.getText(R.string.ip_addresshostname)));
             settings.add(new ApnSetting(6, context.getText(R.string.tertiary_port), ""));
 
-            new ArrayList<ApnSetting>().addAll(settings);
+            apnSettings.addAll(settings);
         }
 
     }
@@ -1322,7 +1324,7 @@ public final class DeviceSettingsBuilder {
         SettingGroup alertsFolder = new SettingGroup("Alerts", "", noOptions, alertsChildren);
 
         // level1 SettingGroups
-        ArrayList<SettingGroup> level1 = FlowCollectKt.toArrayList(new SettingGroup[]{trackingFolder, alertsFolder, mailboxFolder, externalFolder, settingsFolder, loggingFolder});
+        this.optionGroups = FlowCollectKt.toArrayList(new SettingGroup[]{trackingFolder, alertsFolder, mailboxFolder, externalFolder, settingsFolder, loggingFolder});
     }
 
     /**
