@@ -85,7 +85,7 @@ class LiveDataObserver(private val owner: Any, private val kind: Int) : Observer
                                     if (serviceHours.isNotEmpty() && serviceHours.contains("-")) {
                                         val hours = serviceHours.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                                         serviceStartHour.text = hours[0]
-                                        serviceEndHour.text = hours[1]
+                                        serviceEndHour.text = hours.getOrElse(1) { "" }
                                     }
                                     serviceName.text = it.service.name
                                     // set the click listener
