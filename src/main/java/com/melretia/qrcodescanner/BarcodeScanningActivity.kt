@@ -122,10 +122,16 @@ class BarcodeScanningActivity : AppCompatActivity(), DecryptDialog.DecryptListen
   lateinit var binding: ActivityQrcodeScanBinding
 
   /** ML Kit's barcode detector, for QR codes only; made on the first frame. */
-  private val barcodeScanner: BarcodeScanner by lazy {
+  private val barcodeScannerLazy = lazy {
     BarcodeScanning.getClient(
       BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
     )
+  }
+  private val barcodeScanner: BarcodeScanner by barcodeScannerLazy
+
+  override fun onDestroy() {
+    super.onDestroy()
+    if (barcodeScannerLazy.isInitialized()) barcodeScanner.close()
   }
 
   /**
