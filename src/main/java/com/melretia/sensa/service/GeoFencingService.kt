@@ -33,6 +33,7 @@ import com.google.android.gms.location.Priority
 import com.melretia.sensa.data.remote.model.Geometry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import park.sync.GeometryMapper
 import java.util.concurrent.TimeUnit
@@ -96,6 +97,7 @@ class GeoFencingService : ForegroundLocationService() {
     override fun onDestroy() {
         super.onDestroy()
         if (this::fusedLocationClient.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
+        scope.coroutineContext.cancel()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
