@@ -121,6 +121,7 @@ class RockstarService : Service() {
         }
 
         val builder = NotificationCompat.Builder(this@RockstarService, "sensaRockstarChannel")
+            .setSmallIcon(com.melretia.sensa.rma.R.mipmap.ic_launcher)
             .setOngoing(true)
             .setContentTitle("")
             .setContentText("")
