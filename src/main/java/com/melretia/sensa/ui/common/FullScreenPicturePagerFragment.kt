@@ -70,7 +70,7 @@ class FullScreenPicturePagerFragment : DialogFragment() {
         }
 
         // Controls start hidden, each bar shifted by its own measured height.
-        setControlsVisible(false)
+        view.post { setControlsVisible(false) }
 
         binding!!.ivNavClose.setOnClickListener {
             // Routed through the root click, so the close button and a tap on the view both
