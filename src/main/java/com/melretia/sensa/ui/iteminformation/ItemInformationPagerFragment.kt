@@ -52,7 +52,7 @@ class ItemInformationPagerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val title = arguments?.getString("title") ?: ""
         // "items" is required; missing arguments make the cast throw.
-        val items = arguments?.getParcelableArray("items") as Array<ItemInformationItem>
+        val items = (arguments?.getParcelableArray("items") as Array<*>).map { it as ItemInformationItem }.toTypedArray()
         (binding.list as ViewPager).adapter = StoreHolder(childFragmentManager, title, items)
         context?.apply {
             // Each dot is 10×10 dp with a 4 dp end margin, so 3 items take 3 × 14 = 42 dp.
