@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.appbar.AppBarLayout
@@ -25,6 +26,9 @@ class MyTripFragment : BaseFragment() {
      * onDestroyView.
      */
     internal var binding: ActivitySplashBinding? = null
+
+    private var destinationController: NavController? = null
+    private var destinationListener: NavTabSyncListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -60,6 +64,9 @@ class MyTripFragment : BaseFragment() {
 
     override fun onDestroyView() {
         AppLogger.log("onDestroyView")
+        destinationListener?.let { destinationController?.removeOnDestinationChangedListener(it) }
+        destinationListener = null
+        destinationController = null
         super.onDestroyView()
         // Dropped so a fragment kept on the back stack does not hold its destroyed view hierarchy.
         binding = null
@@ -94,6 +101,9 @@ class MyTripFragment : BaseFragment() {
         binding!!.tabLayout
             .addOnTabSelectedListener(TabNavigationListener(navController, options))
 
-        navController.addOnDestinationChangedListener(NavTabSyncListener(this))
+        val listener = NavTabSyncListener(this)
+        destinationController = navController
+        destinationListener = listener
+        navController.addOnDestinationChangedListener(listener)
     }
 }
