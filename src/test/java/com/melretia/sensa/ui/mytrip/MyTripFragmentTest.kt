@@ -1,5 +1,6 @@
 package com.melretia.sensa.ui.mytrip
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.BackendRule
 
 /** The My trip tab with trip 4401 loaded: summary, item pages, pictures, day detail and trip map. */
@@ -47,6 +49,10 @@ class MyTripFragmentTest {
     fun theTripMapShowsTheExcursionsAndADaysServices() {
         summary().requireView().findViewById<View>(R.id.ivTripMap).performClick()
         val excursions = s.await("the excursion markers") { s.frag("TripMapFragment")?.takeIf { s.texts(it.requireView()).isNotEmpty() } }
+        assertEquals(listOf("1. Game drive", "2. Viewpoint walk"), s.texts(excursions.requireView()))
+        // back from the background, the excursions are still drawn
+        s.controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("1. Game drive", "2. Viewpoint walk"), s.texts(excursions.requireView()))
         s.activity.navController.popBackStack()
 

@@ -20,6 +20,7 @@ import testing.waitFor
  * the main screen open.
  */
 class TripScreens(downloaded: Boolean = true) {
+    val controller = Robolectric.buildActivity(MainActivity::class.java)
     val activity: MainActivity
 
     init {
@@ -32,7 +33,7 @@ class TripScreens(downloaded: Boolean = true) {
                 graph.etpRouteService.get().downloadImage()
             }
         }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = controller.setup().get()
     }
 
     /** Runs the main looper until [done] gives something other than null or false. */

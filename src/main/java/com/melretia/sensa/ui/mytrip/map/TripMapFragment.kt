@@ -41,9 +41,10 @@ class TripMapFragment : BaseBindingFragment<TripMapBinding>() {
             // current list, so markers are redrawn.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
 
-                // Both collectors clear the same annotations, so whichever list is drawn last
-                // replaces the markers of the other.
+                // Both collectors clear the same annotations; the empty list of the mode not shown
+                // is skipped, so it doesn't clear the markers of the other.
                 viewModel.excursions.collect { replaceData ->
+                    if (replaceData.isEmpty()) return@collect
                     clearPolygonAnnotations()
                     clearViewAnnotations()
                     // Numbering runs across all steps: steps with 2 and 1 excursions give labels
@@ -79,6 +80,7 @@ class TripMapFragment : BaseBindingFragment<TripMapBinding>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
 
                 viewModel.services.collect { replaceData ->
+                    if (replaceData.isEmpty()) return@collect
                     clearPolygonAnnotations()
                     clearViewAnnotations()
                     var i = DEFAULT_INDEX
