@@ -58,6 +58,7 @@ class QrCodeFragment : HiltBaseFragment() {
     }
     override fun onDestroyView() {
         AppLogger.log("onDestroyView")
+        binding = null
         super.onDestroyView()
     }
     override fun onResume() {
@@ -68,7 +69,7 @@ class QrCodeFragment : HiltBaseFragment() {
         AppLogger.log("onViewCreated")
         // The suspend path lookup runs in a coroutine, so the click listener below is attached
         // without waiting for the image.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             loadQrCode()
         }
         binding!!.firstView.setOnClickListener(
