@@ -48,7 +48,7 @@ class RockstarConnectFragment : InjectableFragment() {
             binding?.apply {
                 tvTrackerLogs.text = "ADV: " + it.getAdvChar()
                 btTrackerLogs.isEnabled = true
-                btLogoutTracker.isEnabled = true
+                btLogoutTracker.isEnabled = !btLoginTracker.isEnabled
                 trackerMac.text = it.macAddress
 
                 ivBluetoothLink.bind(it.connected)
