@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.melretia.sensa.rma.R
@@ -32,6 +33,9 @@ class ProtectFragment : BaseFragment() {
      */
     var binding: FragmentProtectHostBinding? = null
 
+    private var destinationNavController: NavController? = null
+    private var destinationListener: NavDestinationChangedListener? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AppLogger.log("onCreateView")
         return FragmentProtectHostBinding.inflate(inflater, container, false)
@@ -46,6 +50,9 @@ class ProtectFragment : BaseFragment() {
 
     override fun onDestroyView() {
         AppLogger.log("onDestroyView")
+        destinationListener?.let { destinationNavController?.removeOnDestinationChangedListener(it) }
+        destinationListener = null
+        destinationNavController = null
         super.onDestroyView()
         binding = null
     }
@@ -72,7 +79,10 @@ class ProtectFragment : BaseFragment() {
             .setPopExitAnim(-1)
             .build()
         binding!!.tabLayout.addOnTabSelectedListener(NavTabSelectionListener(navController, selectionOptions))
-        navController.addOnDestinationChangedListener(NavDestinationChangedListener(this))
+        val listener = NavDestinationChangedListener(this)
+        destinationNavController = navController
+        destinationListener = listener
+        navController.addOnDestinationChangedListener(listener)
         // Collected in the view lifecycle scope, so it stops before the binding is cleared.
         viewLifecycleOwner.lifecycleScope.launch {
             observeNavSelection()
