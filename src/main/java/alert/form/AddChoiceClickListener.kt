@@ -5,7 +5,8 @@ import android.content.DialogInterface
 class AddChoiceClickListener(private val selectedIds: MutableSet<Int>) : DialogInterface.OnClickListener {
     // Stores the clicked position.
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Earlier positions are never removed; a repeated click is kept once.
+        // A single choice: the clicked position replaces the earlier one.
+        selectedIds.clear()
         selectedIds += which
     }
 }

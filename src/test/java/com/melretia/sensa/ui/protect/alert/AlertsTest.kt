@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.fasterxml.jackson.databind.node.ArrayNode
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -57,6 +58,9 @@ class AlertsTest {
 
     @Before
     fun signInAndSync() {
+        // a second alert type, so that a choice in the type dialog can differ from the first
+        (server.data.metadata["3"]["alerts"] as ArrayNode).addObject().put("id", "m-5").put("ref", 102)
+            .put("name", "Injured animal").put("imageUrl", "fire.png").put("category", "alerts").putNull("description")
         main = signedInMainScreen(app)
     }
 
@@ -144,9 +148,17 @@ class AlertsTest {
 
         click(form.requireView().findViewById(R.id.btAlertRecipientVisitor)); choose(0)
         assertTrue(form.requireView().findViewById<TextView>(R.id.visitorsText).text.endsWith("Lea Martin"))
+        val typeText = form.requireView().findViewById<TextView>(R.id.alertTypeText)
+        // no type is chosen yet, and the form names none
+        assertEquals("Selected : ", typeText.text.toString())
         assertEquals("Required value was null.", sendAndRead(form))
         assertTrue(server.data.messages.none { it["mty"].asInt() == 21 })
 
+        // the dialog shows the first type checked: OK alone takes it, a tap on another takes that one
+        click(form.requireView().findViewById(R.id.btAlertType)); choose()
+        assertEquals("Selected : Fire", typeText.text.toString())
+        click(form.requireView().findViewById(R.id.btAlertType)); choose(1)
+        assertEquals("Selected : Injured animal", typeText.text.toString())
         click(form.requireView().findViewById(R.id.btAlertType)); choose(0)
         click(form.requireView().findViewById(R.id.btSendAlert))
         val posted = waitFor("alert received") { server.data.messages.firstOrNull { it["mty"].asInt() == 21 } }

@@ -49,8 +49,9 @@ class CreateAlertFragment : AlertFormFragment() {
                 // listener running, which would leave the caller suspended.
                 setCancelable(false)
                 if (!multiChoice) {
-                    // Item 0 is shown checked, but selectedItems starts empty and changes only
+                    // Item 0 is shown checked, so selectedItems starts with it and then changes
                     // through the click listener.
+                    selectedItems.add(DEFAULT_INDEX)
                     setSingleChoiceItems(
                         items.toTypedArray(),
                         DEFAULT_INDEX,
