@@ -250,7 +250,7 @@ class EcosystemFragment : EcosystemFragmentBase() {
     /** Shows each message the view model sends (a string resource) in a dialog. */
     suspend fun collectEvents() {
         viewModel.eventsFlow.collect { message ->
-            AlertDialog.Builder(requireContext())
+            dialog = AlertDialog.Builder(requireContext())
                 .setMessage(message as Int)
                 .setPositiveButton(R.string.ok, null)
                 .show()
