@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import org.junit.Rule
 import testing.BackendRule
+import testing.waitFor
 
 /** Logging in with e-mail and password: the login screen, the SECA sync, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +92,16 @@ class LoginActivityTest {
         assertEquals(setOf("Fire", "Snare", "Road blocked", "Flooded track"),
             db.metadataQueries.selectAllMetadata().executeAsList().map { it.name }.toSet())
         assertEquals(setOf("R_3_9", "P_3_1", "T_3_77"), db.memberQueries.findAll().executeAsList().map { it.semId }.toSet())
+    }
+
+    @Test
+    fun withTheServerGoneTheSyncEndsAndStaysOnItsScreen() {
+        val sync = nextScreen(logIn("ranger@park.test", "savanna-9"))!!
+        server.stop()
+        val syncScreen = Robolectric.buildActivity(SecaSyncActivity::class.java, sync).setup().get()
+        val progress = ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().last()
+        waitFor("the sync's end") { progress.takeIf { !it.isShowing } }
+        assertNull(shadowOf(syncScreen).nextStartedActivity)
     }
 
     @Test
