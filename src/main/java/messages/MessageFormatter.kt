@@ -80,6 +80,9 @@ object MessageFormatter {
                 val s = "${getText(R.string.transmitted_to)} ${getText(statusTexts[status])}"
                 StringBuilder(s).append(" on ").append(formattedDate).toString()
             }
+            status == -1 -> {
+                "${getText(statusTexts[status])} $formattedDate"
+            }
             else -> getText(statusTexts[status]).toString()
         }
     }
