@@ -5,6 +5,7 @@ import repository2.DatabaseRef
 import app.flow.awaitFirstOrNull
 import logging.AppLogger
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 import app.sec.datasource.EppApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,8 +22,8 @@ class ConversationRepository(val userDataDao: DatabaseFlowSource,
                              val eppApi: EppApi
 ) {
      /**
-      * Every exception, including a missing response body, is logged and swallowed, so callers
-      * never see a failure.
+      * Every exception but a cancellation, including a missing response body, is logged and
+      * swallowed, so callers never see a failure.
       */
      suspend fun syncConversations(offset: Int, limit: Int): Unit = try {
              delay(2000L)
@@ -41,6 +42,8 @@ class ConversationRepository(val userDataDao: DatabaseFlowSource,
                  }
              }
          }
+    }catch(e:CancellationException){
+        throw e
     }catch(e:Exception){
         AppLogger.error(e)
      }
@@ -52,6 +55,8 @@ class ConversationRepository(val userDataDao: DatabaseFlowSource,
                     initIfEmpty(conversationDao.database);loadAndInsertMetadata(eppApi, conversationDao.database,user.currentParkId)
                 }
             }
+    }catch(e:CancellationException){
+        throw e
     }catch(e:Exception){
         AppLogger.error(e)
     }
@@ -64,6 +69,9 @@ class ConversationRepository(val userDataDao: DatabaseFlowSource,
                 }
             }
         }
+    catch(e:CancellationException){
+        throw e
+    }
     catch(e:Exception){
         AppLogger.error(e)
     }
