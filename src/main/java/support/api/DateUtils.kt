@@ -8,7 +8,7 @@ import java.util.TimeZone
 
 fun formatUtc(date: Date): String {
     val utcTimeZone = TimeZone.getTimeZone("UTC")
-    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
     sdf.timeZone = utcTimeZone
     return sdf.format(date)
 }
