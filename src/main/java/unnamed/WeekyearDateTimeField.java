@@ -66,7 +66,7 @@ public final class WeekyearDateTimeField extends BaseDateTimeField {
         }
         // After the year moves, the instant can land in the neighbouring weekyear near the
         // boundary, so it is stepped one week (604800000 ms = 7 × 86400000) toward it.
-        instant = iChronology.setMonthOfYear(weekyear, instant);
+        instant = iChronology.setYear(weekyear, instant);
         
         int woyVal = get(instant);
         if (woyVal < weekyear) {
