@@ -17,9 +17,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.h3_2;
 
-import androidx.appcompat.widget.k_2;
 
 import app.text.DeviceSettingsBuilder;
 import app.text.TextRecord;
@@ -78,8 +76,8 @@ public final class DeviceConnection {
     public static Handler mainHandler;
     public static Context appContext;
     public ApnSetting commandQueue;
-    public k_2 lockCache;
-    public h3_2 gattWriter;
+    public PacketBuffer packetBuffer;
+    public GattOperationQueue gattWriter;
     public TimeoutTask initialConnectTask;
     public Runnable usageTimeoutTask;
     public static DeviceConnection instance = null;
@@ -215,14 +213,14 @@ public final class DeviceConnection {
             if (!characteristic.equals(connection.linkReadyCharacteristic)) {
                 if (characteristic.equals(connection.firmwareRequestCharacteristic)) {
                     // Incoming packets may arrive in several notifications; collect them in the cache
-                    k_2 cache = connection.lockCache;
+                    PacketBuffer cache = connection.packetBuffer;
                     byte[] value = characteristic.getValue();
                     synchronized (cache) {
-                        if (new Date().after((Date) cache.a)) {
-                            cache.b(false);
+                        if (new Date().after(cache.deadline)) {
+                            cache.clear(false);
                         }
-                        cache.a();
-                        byte[] pending = (byte[]) cache.t;
+                        cache.touch();
+                        byte[] pending = cache.pending;
                         if (pending != null) {
                             byte[][] parts = {pending, value};
                             int total = 0;
@@ -236,13 +234,13 @@ public final class DeviceConnection {
                                 System.arraycopy(chunk, 0, joined, offset, chunk.length);
                                 offset += chunk.length;
                             }
-                            cache.t = joined;
+                            cache.pending = joined;
                         } else {
-                            cache.t = value;
+                            cache.pending = value;
                         }
                     }
 
-                    byte[] packet = connection.lockCache.d();
+                    byte[] packet = connection.packetBuffer.nextPacket();
                     if (packet != null) {
                         if (packet.length >= 11) {
                             // Header: length, command, 5-byte address, application id, message id
@@ -519,11 +517,11 @@ public final class DeviceConnection {
                         mainHandler.post(new BatteryTask(connection, level));
                     }
                     if (FeatureFlags.isEnabled(connection.deviceSession, 24)) {
-                        h3_2 writer = connection.gattWriter;
+                        GattOperationQueue writer = connection.gattWriter;
                         if (writer != null) {
                             BluetoothGattCharacteristic name = connection.nameCharacteristic;
                             if (name != null) {
-                                writer.b(name);
+                                writer.read(name);
                             }
                             return;
                         }
@@ -584,7 +582,7 @@ public final class DeviceConnection {
 
         if(message != null) {
             this.commandQueue.busy = Boolean.valueOf(true);
-            this.gattWriter.d(this.commandWriteCharacteristic, message.data);
+            this.gattWriter.write(this.commandWriteCharacteristic, message.data);
             if(message.commandType == R7CommandType.R7CommandTypeSendFileSegment) {
                 int index = message.index;
                 int count = message.count;
@@ -976,7 +974,7 @@ public final class DeviceConnection {
                     R7CommandActionRequestType cmd = R7CommandActionRequestType.values()[actionIndex];
                     if(cmd != R7CommandActionRequestType.R7CommandActionRequestPositionUpdate && cmd != R7CommandActionRequestType.R7CommandActionRequestPositionUpdateLastKnown && cmd != R7CommandActionRequestType.R7CommandActionRequestTypeMailboxCheck && cmd != R7CommandActionRequestType.R7CommandActionRequestTypeSendAlert && cmd != R7CommandActionRequestType.R7CommandActionRequestTypeSendManual && cmd != R7CommandActionRequestType.R7CommandActionRequestGeofenceCentre && cmd != R7CommandActionRequestType.R7CommandActionRequestCancelAlertMode && cmd != R7CommandActionRequestType.R7CommandActionRequestTypeToggleWatchState && cmd != R7CommandActionRequestType.R7CommandActionRequestSelfTest) {
                         if(cmd == R7CommandActionRequestType.R7CommandActionRequestTypeBatteryUpdate) {
-                            this.gattWriter.b(this.batteryCharacteristic);
+                            this.gattWriter.read(this.batteryCharacteristic);
                         }else if(cmd == R7CommandActionRequestType.R7CommandActionRequestShippingMode) {
                             Log.w("CONNECT", "Disconnecting in 1 second");
                             mainHandler.postDelayed(new Runnable() {
@@ -1183,7 +1181,7 @@ public final class DeviceConnection {
         this.lockState = R7LockState.R7LockStateLocked;
         this.discoveredCharacteristics.clear();
         this.commandQueue = null;
-        this.lockCache = null;
+        this.packetBuffer = null;
         this.gattWriter = null;
         this.setConnectionState(R7ConnectionState.R7ConnectionStateIdle);
         mainHandler.post(new Runnable() {
@@ -1215,7 +1213,7 @@ public final class DeviceConnection {
             this.deviceId = indexLength;
             this.discoveredCharacteristics = new ArrayList<>();
             this.commandQueue = new ApnSetting(6);
-            this.lockCache = new k_2();
+            this.packetBuffer = new PacketBuffer();
             if(this.bluetoothAdapter != null && this.bluetoothAdapter.isEnabled()) {
                 this.setConnectionState(R7ConnectionState.R7ConnectionStateReady);
                 if(this.deviceListener != null && this.deviceListener.get() != null) {
@@ -1268,7 +1266,7 @@ public final class DeviceConnection {
                 while(iterator.hasNext()) {
                     BluetoothGattCharacteristic ch = iterator.next();
                     if(ch.getUuid().equals(uuid)) {
-                        this.gattWriter.b(ch);
+                        this.gattWriter.read(ch);
                         return;
                     }
                 }
@@ -1316,7 +1314,7 @@ public final class DeviceConnection {
             if(!this.initialized) {
                 this.initialized = true;
                 // Request the IMEI
-                this.gattWriter.b(this.imeiCharacteristic);
+                this.gattWriter.read(this.imeiCharacteristic);
 
                 // Find a session instance for the connected device
                 String firmwareVersion = (new String(this.firmwareCharacteristic.getValue())).replace("\u0000", "");
@@ -1395,15 +1393,15 @@ public final class DeviceConnection {
                     Rock7ActionCommand batteryUpdate = new Rock7ActionCommand(this.macAddress, this.deviceId, R7CommandActionRequestType.R7CommandActionRequestTypeBatteryUpdate);
                     this.enqueueMessages(batteryUpdate);
                     if(this.batteryRequestCharacteristic != null) {
-                        this.gattWriter.b(this.batteryRequestCharacteristic);
+                        this.gattWriter.read(this.batteryRequestCharacteristic);
                     }
                 } else {
                     this.notifyStateError();
                 }
 
-                this.gattWriter.b(this.messageStatusCharacteristic);
-                this.gattWriter.b(this.outboxCharacteristic);
-                this.gattWriter.b(this.serialCharacteristic);
+                this.gattWriter.read(this.messageStatusCharacteristic);
+                this.gattWriter.read(this.outboxCharacteristic);
+                this.gattWriter.read(this.serialCharacteristic);
 
                 DeviceSettingsBuilder session = this.deviceSession;
                 TextRecord firstOption = session.findOptionByCode(52);
@@ -1449,7 +1447,7 @@ public final class DeviceConnection {
         this.discoveredCharacteristics.clear();
         this.bluetoothDevice = this.bluetoothAdapter.getRemoteDevice(address);
         this.bluetoothGatt = this.bluetoothDevice.connectGatt(appContext, false, this.gattCallback);
-        this.gattWriter = new h3_2(this.bluetoothGatt);
+        this.gattWriter = new GattOperationQueue(this.bluetoothGatt);
     }
 
     /**
@@ -1557,7 +1555,7 @@ public final class DeviceConnection {
                 public void run() {
                     Log.d("CONNECT", "onDescriptorWrite " + stat);
                     if(DeviceConnection.this.gattWriter != null) {
-                        DeviceConnection.this.gattWriter.a();
+                        DeviceConnection.this.gattWriter.operationCompleted();
                     }
 
                 }
@@ -1575,22 +1573,22 @@ public final class DeviceConnection {
                         for(BluetoothGattCharacteristic c : service.getCharacteristics()) {
                             if(c.getUuid().equals(DeviceConnection.firmwareUuid)) {
                                 GattCallback.this.getConnection().firmwareRequestCharacteristic = c;
-                                GattCallback.this.getConnection().gattWriter.f(c, Boolean.valueOf(true));
+                                GattCallback.this.getConnection().gattWriter.setIndication(c, Boolean.valueOf(true));
                             }
 
                             if(c.getUuid().equals(DeviceConnection.outboxUuid)) {
                                 GattCallback.this.getConnection().outboxCharacteristic = c;
-                                GattCallback.this.getConnection().gattWriter.f(c, Boolean.valueOf(true));
+                                GattCallback.this.getConnection().gattWriter.setIndication(c, Boolean.valueOf(true));
                             }
 
                             if(c.getUuid().equals(DeviceConnection.notifyUuid)) {
                                 GattCallback.this.getConnection().notifyCharacteristic = c;
-                                GattCallback.this.getConnection().gattWriter.c(c, Boolean.valueOf(true));
+                                GattCallback.this.getConnection().gattWriter.setNotification(c, Boolean.valueOf(true));
                             }
 
                             if(c.getUuid().equals(DeviceConnection.imeiUuid)) {
                                 GattCallback.this.getConnection().messageStatusCharacteristic = c;
-                                GattCallback.this.getConnection().gattWriter.c(c, Boolean.valueOf(true));
+                                GattCallback.this.getConnection().gattWriter.setNotification(c, Boolean.valueOf(true));
                             }
 
                             if(c.getUuid().equals(DeviceConnection.lockUuid)) {
@@ -1631,12 +1629,12 @@ public final class DeviceConnection {
 
                             if(c.getUuid().equals(DeviceConnection.linkReadyUuid)) {
                                 GattCallback.this.getConnection().linkReadyCharacteristic = c;
-                                GattCallback.this.getConnection().gattWriter.b(c);
+                                GattCallback.this.getConnection().gattWriter.read(c);
                             }
 
                             if(c.getUuid().equals(DeviceConnection.statusFlagUuid)) {
                                 GattCallback.this.getConnection().statusFlagCharacteristic = c;
-                                GattCallback.this.getConnection().gattWriter.b(c);
+                                GattCallback.this.getConnection().gattWriter.read(c);
                             }
 
                             GattCallback.this.getConnection().discoveredCharacteristics.add(c);
@@ -1644,7 +1642,7 @@ public final class DeviceConnection {
                     }
 
                     if(GattCallback.this.getConnection().firmwareCharacteristic != null) {
-                        GattCallback.this.getConnection().gattWriter.b(GattCallback.this.getConnection().firmwareCharacteristic);
+                        GattCallback.this.getConnection().gattWriter.read(GattCallback.this.getConnection().firmwareCharacteristic);
                     }
                 }
             });
@@ -1655,7 +1653,7 @@ public final class DeviceConnection {
                 public void run() {
                     if(status == 0) {
                         if(GattCallback.this.getConnection().gattWriter != null) {
-                            GattCallback.this.getConnection().gattWriter.a();
+                            GattCallback.this.getConnection().gattWriter.operationCompleted();
                         }
 
                         characteristic.getValue();
@@ -1679,7 +1677,7 @@ public final class DeviceConnection {
                     }
 
                     if(GattCallback.this.getConnection().gattWriter != null) {
-                        GattCallback.this.getConnection().gattWriter.a();
+                        GattCallback.this.getConnection().gattWriter.operationCompleted();
                     }
 
                 }
@@ -1697,7 +1695,7 @@ public final class DeviceConnection {
                                 case 11:
                                 case 12:
                                     Log.i("CONNECT", "REQ FIRM");
-                                    GattCallback.this.getConnection().gattWriter.b(GattCallback.this.getConnection().firmwareCharacteristic);
+                                    GattCallback.this.getConnection().gattWriter.read(GattCallback.this.getConnection().firmwareCharacteristic);
                                     return;
                                 case 15:
                                 case 16:
@@ -1712,21 +1710,21 @@ public final class DeviceConnection {
                                 case 39:
                                 case 40:
                                     Log.i("CONNECT", "REQ LOCK");
-                                    GattCallback.this.getConnection().gattWriter.b(GattCallback.this.getConnection().lockCharacteristic);
+                                    GattCallback.this.getConnection().gattWriter.read(GattCallback.this.getConnection().lockCharacteristic);
                                     return;
                                 case 83:
                                 case 84:
                                     Log.i("CONNECT", "REQ LOC");
-                                    GattCallback.this.getConnection().gattWriter.b(GattCallback.this.getConnection().locationCharacteristic);
+                                    GattCallback.this.getConnection().gattWriter.read(GattCallback.this.getConnection().locationCharacteristic);
                                     return;
                                 case 87:
                                 case 88:
                                     Log.i("CONNECT", "REQ IMEI");
-                                    GattCallback.this.getConnection().gattWriter.b(GattCallback.this.getConnection().imeiCharacteristic);
+                                    GattCallback.this.getConnection().gattWriter.read(GattCallback.this.getConnection().imeiCharacteristic);
                                     return;
                                 case 106:
                                 case 107:
-                                    GattCallback.this.getConnection().gattWriter.b(GattCallback.this.getConnection().batteryCharacteristic);
+                                    GattCallback.this.getConnection().gattWriter.read(GattCallback.this.getConnection().batteryCharacteristic);
                                     return;
                                 case 201:
                                 case 202:

@@ -1,25 +1,25 @@
-package androidx.appcompat.widget;
+package app.connect.tasks;
 
 import java.util.Arrays;
 import java.util.Date;
 
 /**
- * The Rock7 SDK's buffer of incoming packet pieces (DeviceConnection.lockCache). A packet arrives
+ * The Rock7 SDK's buffer of incoming packet pieces (DeviceConnection.packetBuffer). A packet arrives
  * in one or more notifications; its first two bytes give its length less the two checksum bytes
- * that end it. Callers lock on the buffer while they add a piece to t.
+ * that end it. Callers lock on the buffer while they add a piece to pending.
  */
-public final class k_2 {
+public final class PacketBuffer {
     /** Pieces older than this are dropped: the rest of their packet is not coming. */
     private static final long TIMEOUT_MS = 5000L;
 
     /** The time after which the pending pieces are stale. */
-    public Object a = new Date(0L);
-    /** The pending bytes (byte[]), or null. */
-    public Object t;
+    public Date deadline = new Date(0L);
+    /** The pending bytes, or null. */
+    public byte[] pending;
 
     /** A piece arrived: the pending bytes stay fresh for another timeout. */
-    public void a() {
-        a = new Date(new Date().getTime() + TIMEOUT_MS);
+    public void touch() {
+        deadline = new Date(new Date().getTime() + TIMEOUT_MS);
     }
 
     /**
@@ -27,10 +27,10 @@ public final class k_2 {
      *
      * @param keepDeadline false also makes the deadline pass at once
      */
-    public void b(boolean keepDeadline) {
-        t = null;
+    public void clear(boolean keepDeadline) {
+        pending = null;
         if (!keepDeadline) {
-            a = new Date(0L);
+            deadline = new Date(0L);
         }
     }
 
@@ -38,8 +38,8 @@ public final class k_2 {
      * @return the first whole packet of the pending bytes, which it takes from them, or null while
      *     it is not complete
      */
-    public synchronized byte[] d() {
-        byte[] pending = (byte[]) t;
+    public synchronized byte[] nextPacket() {
+        byte[] pending = this.pending;
         if (pending == null || pending.length < 2) {
             return null;
         }
@@ -47,7 +47,7 @@ public final class k_2 {
         if (pending.length < length) {
             return null;
         }
-        t = pending.length > length ? Arrays.copyOfRange(pending, length, pending.length) : null;
+        this.pending = pending.length > length ? Arrays.copyOfRange(pending, length, pending.length) : null;
         return Arrays.copyOf(pending, length);
     }
 }

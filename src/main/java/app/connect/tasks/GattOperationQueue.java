@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.connect.tasks;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -10,9 +10,9 @@ import java.util.UUID;
 /**
  * The Rock7 SDK's GATT operation queue (DeviceConnection.gattWriter): Android runs one GATT
  * operation at a time, so each read, write and subscription waits for the one before it to
- * complete. The GATT callback calls a() when an operation completes.
+ * complete. The GATT callback calls operationCompleted() when an operation completes.
  */
-public final class h3_2 {
+public final class GattOperationQueue {
     /** The Client Characteristic Configuration descriptor that turns notifications on. */
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
@@ -25,19 +25,19 @@ public final class h3_2 {
     private final ArrayDeque<Operation> pending = new ArrayDeque<>();
     private boolean busy;
 
-    public h3_2(BluetoothGatt gatt) {
+    public GattOperationQueue(BluetoothGatt gatt) {
         this.gatt = gatt;
     }
 
     /** Reads the characteristic. */
-    public void b(final BluetoothGattCharacteristic characteristic) {
+    public void read(final BluetoothGattCharacteristic characteristic) {
         if (characteristic != null) {
             add(() -> gatt.readCharacteristic(characteristic));
         }
     }
 
     /** Writes the value to the characteristic. */
-    public void d(final BluetoothGattCharacteristic characteristic, final byte[] value) {
+    public void write(final BluetoothGattCharacteristic characteristic, final byte[] value) {
         if (characteristic != null) {
             add(() -> {
                 characteristic.setValue(value);
@@ -47,17 +47,17 @@ public final class h3_2 {
     }
 
     /** Turns notifications of the characteristic on or off. */
-    public void c(BluetoothGattCharacteristic characteristic, Boolean enable) {
+    public void setNotification(BluetoothGattCharacteristic characteristic, Boolean enable) {
         subscribe(characteristic, enable, false);
     }
 
     /** Turns notifications on or off, as indications where the characteristic offers them. */
-    public void f(BluetoothGattCharacteristic characteristic, Boolean enable) {
+    public void setIndication(BluetoothGattCharacteristic characteristic, Boolean enable) {
         subscribe(characteristic, enable, true);
     }
 
     /** The current operation completed: starts the next. */
-    public void a() {
+    public void operationCompleted() {
         synchronized (pending) {
             busy = false;
         }
