@@ -41,7 +41,7 @@ import com.melretia.sensadb.SensaParkDatabase
 import retrofit2.converter.moshi.MoshiConverterFactory
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import androidx.arch.core.executor.ArchTaskExecutor
-import f5.RecipientSetAdapter
+import app.model.RecipientSetAdapter
 import okhttp3.OkHttpClient
 import javax.inject.Provider
 import com.squareup.moshi.Moshi

@@ -1,7 +1,6 @@
 package app.model
 
 import com.squareup.sqldelight.ColumnAdapter as RecipientCodec
-import f5.RecipientSetAdapter
 
 data class Conversation(
     val localId: Long,

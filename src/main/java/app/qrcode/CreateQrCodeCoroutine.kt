@@ -3,7 +3,7 @@ package app.qrcode
 import com.melretia.sensa.data.model.qrcode.QrCodeScheme
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.first
-import v4.RentalUtils
+import app.model.RentalUtils
 
 class CreateQrCodeCoroutine(private val task: QrCodeTask) {
 

@@ -3,7 +3,7 @@ package app.qrcode
 import com.melretia.sensa.data.model.qrcode.QrCodeRentalScheme
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.first
-import v4.RentalUtils
+import app.model.RentalUtils
 import unnamed.SatelliteType
 
 class CreateRentalQrCodeCoroutine(private val task: QrCodeTask) {

@@ -1,6 +1,4 @@
-package v4
-
-import app.model.TrackerRental
+package app.model
 
 /** Reads of the tracker rental row. */
 object RentalUtils {

@@ -1,4 +1,4 @@
-package f5
+package app.model
 
 import com.squareup.sqldelight.ColumnAdapter
 
