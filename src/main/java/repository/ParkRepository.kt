@@ -6,7 +6,7 @@ import com.melretia.sensa.data.remote.model.GeometryFeature
 import repository2.DatabaseContext
 import java.io.FileInputStream
 import java.io.InputStreamReader
-import com.squareup.moshi.Types as JsonTypes
+import com.squareup.moshi.Types
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -39,7 +39,7 @@ class ParkRepository(
                     InputStreamReader(path.let(::FileInputStream), Charsets.UTF_8).use { it.readText() }
 
                 val adapter = mapper.moshi.adapter<List<GeometryFeature>>(
-                    JsonTypes.newParameterizedType(
+                    Types.newParameterizedType(
                         List::class.java,
                         GeometryFeature::class.java
                     )
@@ -61,7 +61,7 @@ class ParkRepository(
                         val json = InputStreamReader(it.let(::FileInputStream), Charsets.UTF_8).use { it.readText() }
 
                         val adapter = mapper.moshi.adapter<List<GeometryFeature>>(
-                            JsonTypes.newParameterizedType(
+                            Types.newParameterizedType(
                                 List::class.java,
                                 GeometryFeature::class.java
                             )
@@ -88,7 +88,7 @@ class ParkRepository(
                             InputStreamReader(it.let(::FileInputStream), Charsets.UTF_8).use { it.readText() }
 
                         val adapter = mapper.moshi.adapter<List<GeometryFeature>>(
-                            JsonTypes.newParameterizedType(
+                            Types.newParameterizedType(
                                 List::class.java,
                                 GeometryFeature::class.java
                             )

@@ -1,6 +1,6 @@
 package app.model
 
-import com.squareup.sqldelight.ColumnAdapter as RecipientCodec
+import com.squareup.sqldelight.ColumnAdapter
 
 data class Conversation(
     val localId: Long,
@@ -27,9 +27,9 @@ data class Conversation(
 
   /**
    * Nested, not inner, so it holds no Conversation; the assignment compiles only while
-   * RecipientSetAdapter is a RecipientCodec<Set<String>, String>.
+   * RecipientSetAdapter is a ColumnAdapter<Set<String>, String>.
    */
   class Holder(map: RecipientSetAdapter) {
-    val recipientAdapter: RecipientCodec<Set<String>, String> = map
+    val recipientAdapter: ColumnAdapter<Set<String>, String> = map
   }
 }

@@ -1,6 +1,6 @@
 package app.model
 
-import com.squareup.sqldelight.ColumnAdapter as RecipientCodec
+import com.squareup.sqldelight.ColumnAdapter
 import converters.CalendarCodec
 import java.util.GregorianCalendar
 
@@ -59,12 +59,12 @@ class Member(
     }
 
     /**
-     * The CalendarCodec parameter is kept under its RecipientCodec view, which maps the date to a
+     * The CalendarCodec parameter is kept under its ColumnAdapter view, which maps the date to a
      * Long.
      */
     class MemberAdapter(
         receivedLocationDateAdapter: CalendarCodec
     ) {
-        val receivedLocationDateAdapter: RecipientCodec<GregorianCalendar, Long> = receivedLocationDateAdapter
+        val receivedLocationDateAdapter: ColumnAdapter<GregorianCalendar, Long> = receivedLocationDateAdapter
     }
 }

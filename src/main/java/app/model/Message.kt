@@ -1,6 +1,6 @@
 package app.model
 
-import com.squareup.sqldelight.ColumnAdapter as RecipientCodec
+import com.squareup.sqldelight.ColumnAdapter
 import converters.CalendarCodec
 import java.util.GregorianCalendar
 
@@ -107,7 +107,7 @@ class Message(
         creationDateAdapter: CalendarCodec,
         sendDateAdapter: CalendarCodec
     ) {
-        val creationDateAdapter: RecipientCodec<GregorianCalendar, Long> = creationDateAdapter
-        val sendDateAdapter: RecipientCodec<GregorianCalendar, Long> = sendDateAdapter
+        val creationDateAdapter: ColumnAdapter<GregorianCalendar, Long> = creationDateAdapter
+        val sendDateAdapter: ColumnAdapter<GregorianCalendar, Long> = sendDateAdapter
     }
 }

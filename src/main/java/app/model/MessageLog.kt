@@ -1,6 +1,6 @@
 package app.model
 
-import com.squareup.sqldelight.ColumnAdapter as RecipientCodec
+import com.squareup.sqldelight.ColumnAdapter
 import converters.CalendarCodec
 import java.util.GregorianCalendar
 
@@ -68,6 +68,6 @@ class MessageLog(
     class MessageLogAdapter(
         receivedDateAdapter: CalendarCodec
     ) {
-        val receivedDateAdapter: RecipientCodec<GregorianCalendar, Long> = receivedDateAdapter
+        val receivedDateAdapter: ColumnAdapter<GregorianCalendar, Long> = receivedDateAdapter
     }
 }

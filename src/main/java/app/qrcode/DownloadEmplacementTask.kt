@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import park.sync.GeometryMapper
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import logging.AppLogger
 import java.io.File
 import java.io.IOException
@@ -86,8 +86,8 @@ class DownloadEmplacementTask(
     /**
      * Each input pair is (id, source); results are keyed by source and keep input order.
      */
-    suspend fun loadEmplacement(map: List<Pair<String, String>>): List<Pair<String, ApiResponse<GeometryResponse>>> {
-        val response = mutableListOf<Pair<String, ApiResponse<GeometryResponse>>>()
+    suspend fun loadEmplacement(map: List<Pair<String, String>>): List<Pair<String, Response<GeometryResponse>>> {
+        val response = mutableListOf<Pair<String, Response<GeometryResponse>>>()
         map.forEach { entry ->
             val source = entry.second
             response.add(Pair(source, downloader.fetchGeometry(entry.first, source)))

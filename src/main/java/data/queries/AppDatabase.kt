@@ -1,27 +1,26 @@
 package data.queries
 
-import com.squareup.sqldelight.db.SqlDriver as Driver
-import com.squareup.sqldelight.db.SqlDriver as DatabaseDriver
+import com.squareup.sqldelight.db.SqlDriver
 import app.local.Database
 import app.model.Conversation
 import app.model.Member
 import app.model.Message
 import app.model.MessageLog
 import app.model.TrackerLog
-import com.squareup.sqldelight.TransacterImpl as BaseTransacter
+import com.squareup.sqldelight.TransacterImpl
 
 /**
  * Holds one adapter per model whose columns need encoding, and builds every query group over the
- * same driver. BaseTransacter supplies the transactions.
+ * same driver. TransacterImpl supplies the transactions.
  */
 class AppDatabase(
-    driver: DatabaseDriver,
+    driver: SqlDriver,
     val conversationAdapter: Conversation.Holder,
     val memberAdapter: Member.MemberAdapter,
     val messageAdapter: Message.MessageAdapter,
     val messageLogAdapter: MessageLog.MessageLogAdapter,
     val trackerLogAdapter: TrackerLog.TimestampConverter
-) : BaseTransacter(driver), Database {
+) : TransacterImpl(driver), Database {
     /**
      * Each query group gets this database, so mappers can reach the adapters and the other query
      * groups through `database`.
@@ -33,13 +32,13 @@ class AppDatabase(
     override val trackerRentalQueries: TrackerRentalQueries = TrackerRentalQueries(this, driver)
     override val metadataQueries: MetadataQueries = MetadataQueries(this, driver)
 
-    object SchemaCallback : Driver.Schema {
+    object SchemaCallback : SqlDriver.Schema {
         override val version: Int = 1
 
         // Referenced tables come first. Member and Conversation are created before Message, Icon
         // before Metadata and AlertMessage, and Message before every table keyed on
         // Message.localId.
-        override fun create(driver: DatabaseDriver) {
+        override fun create(driver: SqlDriver) {
             // trimMargin drops everything up to and including each line's leading `|`, so the SQL
             // is sent without indentation.
             driver.execute(null, """
@@ -270,7 +269,7 @@ class AppDatabase(
         }
 
         // Version 1 is the only schema, so there is nothing to migrate.
-        override fun migrate(driver: DatabaseDriver, oldVersion: Int, newVersion: Int) {
+        override fun migrate(driver: SqlDriver, oldVersion: Int, newVersion: Int) {
         }
     }
 }

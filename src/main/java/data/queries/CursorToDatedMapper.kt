@@ -1,18 +1,18 @@
 package data.queries
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 import java.util.GregorianCalendar
 
 internal class CursorToDatedMapper<out E : Any>(
         private val mapper: (Long, Boolean, Boolean, GregorianCalendar, Int, Int, String?) -> E,
         private val owner: MessageQueries
-) : (Cursor2) -> E {
+) : (SqlCursor) -> E {
     /**
      * Column 3 must be non-null and is decoded into a GregorianCalendar by
      * messageLogAdapter.receivedDateAdapter. Column 6 may be null. Columns 1 and 2 are true only when they
      * equal 1.
      */
-    override fun invoke(c: Cursor2) = mapper(
+    override fun invoke(c: SqlCursor) = mapper(
             c.getLong(0)!!,
             c.getLong(1)!! == 1L,
             c.getLong(2)!! == 1L,

@@ -1,15 +1,15 @@
 package data.queries
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 
 internal class CursorToDetailMapper<E : Any>(
         private val mapper: (Long, Int, Int, String, String, Boolean, Long?) -> E
-) : (Cursor2) -> E {
+) : (SqlCursor) -> E {
     /**
      * Columns 1 and 2 are narrowed to Int, and column 5 is true only when it equals 1. Column 6
      * may be null and is passed through.
      */
-    override fun invoke(c: Cursor2) = mapper(
+    override fun invoke(c: SqlCursor) = mapper(
             c.getLong(0)!!,
             c.getLong(1)!!.toInt(),
             c.getLong(2)!!.toInt(),

@@ -1,11 +1,11 @@
 package data.queries
 
 import app.model.AlertWithConversation
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.internal.Lambda
 
-class ExtendedMessageCursorMapper(private val factory: ExtendedMessageFactory, private val database: MessageQueries) : Lambda<AlertWithConversation>(1), (Cursor2) -> AlertWithConversation {
-	override fun invoke(cursor: Cursor2): AlertWithConversation {
+class ExtendedMessageCursorMapper(private val factory: ExtendedMessageFactory, private val database: MessageQueries) : Lambda<AlertWithConversation>(1), (SqlCursor) -> AlertWithConversation {
+	override fun invoke(cursor: SqlCursor): AlertWithConversation {
 		val id = cursor.getLong(0)!!
 		// Indexes must match the select-list order. The !! reads throw on NULL, while columns 6,
 		// 11, 13, 15 and 16 may be null. Column 8 counts as true only when it holds 1.

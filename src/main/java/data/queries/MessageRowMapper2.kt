@@ -1,19 +1,19 @@
 package data.queries
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 
 /** Reads a 33-column observation chat row from the cursor and passes the values, in column order,
  *  to the row factory. */
 internal class MessageRowMapper2<out T : Any>(
     private val rowFactory: (arguments: Array<Any?>) -> T,
     private val component: MessageQueries
-) : (Cursor2) -> T {
+) : (SqlCursor) -> T {
 
     /**
      * Column indexes 0 to 32 must match the SELECT's column order. The array passed on keeps that
      * order, and MessageFactory3 reads it by position.
      */
-    override fun invoke(cursor: Cursor2): T {
+    override fun invoke(cursor: SqlCursor): T {
         val worker = component.database
         // `!!` throws NullPointerException if a column comes back null. Columns read without it,
         // such as content, rockstarId, iridiumId and 26 to 32, stay nullable.

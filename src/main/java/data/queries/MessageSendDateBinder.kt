@@ -1,6 +1,6 @@
 package data.queries
 
-import com.squareup.sqldelight.db.SqlPreparedStatement as BindableStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.GregorianCalendar
 
 internal class MessageSendDateBinder(
@@ -8,10 +8,10 @@ internal class MessageSendDateBinder(
     private val sendDate: GregorianCalendar,
     private val type: Int,
     private val parkId: Long
-) : (BindableStatement) -> Unit {
+) : (SqlPreparedStatement) -> Unit {
     private val localId: kotlin.Long? = null
 
-    override fun invoke(statement: BindableStatement) {
+    override fun invoke(statement: SqlPreparedStatement) {
         statement.bindLong(1, localId)
         // sendDate goes through the TrackerLog timestamp adapter, so it is stored as an INTEGER in
         // the same encoding as TrackerLog.timestamp.

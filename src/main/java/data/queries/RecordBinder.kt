@@ -2,7 +2,7 @@ package data.queries
 
 import java.util.GregorianCalendar
 import kotlin.jvm.internal.Lambda
-import com.squareup.sqldelight.db.SqlPreparedStatement as QueryStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 class RecordBinder(
     private val status: Int,
@@ -18,14 +18,14 @@ class RecordBinder(
     private val startTime: Long?,
     private val endTime: Long?
 
-) : Lambda<Unit>(1), (QueryStatement) -> Unit {
+) : Lambda<Unit>(1), (SqlPreparedStatement) -> Unit {
     /**
      * rowId and note are always null here, so parameters 1 and 11 always receive null.
      */
     private val rowId: Long? = null
     private val note: String? = null
 
-    override fun invoke(statement: QueryStatement) {
+    override fun invoke(statement: SqlPreparedStatement) {
         // Parameters 1 to 13 follow the statement's placeholder order.
         statement.bindLong(1, rowId)
         statement.bindLong(2, status.toLong())

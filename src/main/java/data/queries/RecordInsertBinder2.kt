@@ -1,8 +1,8 @@
 package data.queries
 
-import com.squareup.sqldelight.db.SqlPreparedStatement as BindableStatement
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
-internal class RecordInsertBinder2() : (BindableStatement) -> Unit {
+internal class RecordInsertBinder2() : (SqlPreparedStatement) -> Unit {
     private val localId: kotlin.Long? = null
     private val eid: kotlin.String? = null
     private val recipient: kotlin.String? = null
@@ -17,7 +17,7 @@ internal class RecordInsertBinder2() : (BindableStatement) -> Unit {
      * Binds nine 1-based parameters in the statement's order. Booleans are stored as 1 or 0, which
      * matches the mappers reading flags back with == 1L.
      */
-    override fun invoke(statement: BindableStatement) {
+    override fun invoke(statement: SqlPreparedStatement) {
         statement.bindLong(1, localId)
         statement.bindString(2, eid)
         statement.bindString(3, recipient)

@@ -1,13 +1,13 @@
 package park.sync
 
 import com.melretia.sensa.data.remote.model.SecEventResponse
-import com.squareup.sqldelight.TransactionWithoutReturn as h_2
+import com.squareup.sqldelight.TransactionWithoutReturn
 
 /**
  * Inserts one conversation per response item; an empty item list inserts nothing.
  */
-class SecEventInsertion(private val response: SecEventResponse, private val context: ParkSyncContext) : (h_2) -> Unit {
-    override fun invoke(transaction: h_2) {
+class SecEventInsertion(private val response: SecEventResponse, private val context: ParkSyncContext) : (TransactionWithoutReturn) -> Unit {
+    override fun invoke(transaction: TransactionWithoutReturn) {
         response.items.forEach {
             // If the last message and the session are both absent, null == null makes fromSelf
             // true.

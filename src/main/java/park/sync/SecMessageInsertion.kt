@@ -1,12 +1,12 @@
 package park.sync
 
 import com.melretia.sensa.data.remote.model.SecMessageResponse
-import com.squareup.sqldelight.TransactionWithoutReturn as h_2
+import com.squareup.sqldelight.TransactionWithoutReturn
 import java.util.GregorianCalendar
 import support.api.parseUtc
 
-class SecMessageInsertion(private val response: SecMessageResponse, private val context: ParkSyncContext) : (h_2) -> Unit {
-    override fun invoke(transaction: h_2) {
+class SecMessageInsertion(private val response: SecMessageResponse, private val context: ParkSyncContext) : (TransactionWithoutReturn) -> Unit {
+    override fun invoke(transaction: TransactionWithoutReturn) {
         val messages = response.items.orEmpty()
 
         messages.forEach { message ->

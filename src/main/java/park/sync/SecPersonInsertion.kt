@@ -1,13 +1,13 @@
 package park.sync
 
 import com.melretia.sensa.data.remote.model.SecPersonResponse
-import com.squareup.sqldelight.TransactionWithoutReturn as h_2
+import com.squareup.sqldelight.TransactionWithoutReturn
 import java.util.Date
 import java.util.GregorianCalendar
 import support.api.parseUtc
 
-class SecPersonInsertion(val response: SecPersonResponse, private val context: ParkSyncContext) : (h_2) -> Unit {
-    override fun invoke(transaction: h_2) {
+class SecPersonInsertion(val response: SecPersonResponse, private val context: ParkSyncContext) : (TransactionWithoutReturn) -> Unit {
+    override fun invoke(transaction: TransactionWithoutReturn) {
         response.items.forEach {
             // Non-Point geometries give position (0.0, 0.0).
             val (latitude, longitude) = ParkSyncContext.toLatLng(it.location)
