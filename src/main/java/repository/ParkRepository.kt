@@ -1,7 +1,7 @@
 package repository
 
 import app.dao.MainDao
-import app.park.model.SpecieWithIcon as ParkWithRelations
+import app.park.model.SpecieWithIcon
 import com.melretia.sensa.data.remote.model.GeometryFeature
 import repository2.DatabaseContext
 import java.io.FileInputStream
@@ -102,7 +102,7 @@ class ParkRepository(
 
     suspend fun getAllSpeciesItem() : Map<Int, List<ObservationPhoto>> {
 
-        val query  : List<ParkWithRelations> = parkDao.observeRecent().first()
+        val query  : List<SpecieWithIcon> = parkDao.observeRecent().first()
 
         // Maps specieType 1, 2 and 3 to 16, 17 and 18. For example, type 2 becomes 17. Any other
         // type makes the !! below throw.
@@ -136,7 +136,7 @@ class ParkRepository(
     val databaseHolder get() = metadataDao
 
     /** The species of one type (1 fauna, 2 flora, 3 heritage), each with its icon. */
-    suspend fun getSpecies(type: Int): List<ParkWithRelations> = parkDao.observeByType(type).first()
+    suspend fun getSpecies(type: Int): List<SpecieWithIcon> = parkDao.observeByType(type).first()
 
     /** The user's position (latitude, longitude), again after each change. */
     val currentLocation: Flow<Pair<Double, Double>> =
@@ -147,12 +147,12 @@ class ParkRepository(
     val parksLimit: Flow<List<List<GeometryFeature>?>> = parkDao.observeActive().map { getLimits() }
 
     /** One specie with its icon, by its id (the park info map's selected specie). */
-    suspend fun getSpecie(specieId: String): ParkWithRelations = parkDao.fetchUser(specieId)
+    suspend fun getSpecie(specieId: String): SpecieWithIcon = parkDao.fetchUser(specieId)
 
     /** One specie with its information pages, by its id. */
     suspend fun getSpecieInformations(specieId: String): app.park.model.SpecieWithInformations =
         parkDao.fetchProfile(specieId)
 
     /** The species of one type, again after each change. */
-    fun observeSpecies(type: Int): Flow<List<ParkWithRelations>> = parkDao.observeByType(type)
+    fun observeSpecies(type: Int): Flow<List<SpecieWithIcon>> = parkDao.observeByType(type)
 }

@@ -1,18 +1,18 @@
 package data.queries
 
 import com.squareup.sqldelight.db.SqlCursor
-import app.model.OpenAlertRow as MessageRow
+import app.model.OpenAlertRow
 
 class RowArrayMapper(
     private val factory: MessageRowFactory,
     private val database: MessageQueries,
-) : (SqlCursor) -> MessageRow {
+) : (SqlCursor) -> OpenAlertRow {
     /**
      * Twenty-seven columns in fixed order. A NULL in column 26 yields a null flag, not false;
      * columns 4 and 5 are plain 0/1 flags. Columns 14 and 15 are decoded dates; 2, 6–8 and 18–25
      * may be NULL.
      */
-    override operator fun invoke(cursor: SqlCursor): MessageRow = factory(
+    override operator fun invoke(cursor: SqlCursor): OpenAlertRow = factory(
             cursor.getLong(0)!!,
             cursor.getString(1)!!,
             cursor.getString(2),

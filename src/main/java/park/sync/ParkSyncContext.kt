@@ -2,14 +2,14 @@ package park.sync
 
 import com.melretia.sensa.data.remote.model.Geometry
 import data.queries.AppDatabase
-import app.model.User as Member
+import app.model.User
 
 class ParkSyncContext(val database: AppDatabase, val geometryMapper: GeometryMapper) {
     /**
      * Read once on first access and then cached, so a later change to the stored member is not
      * seen here.
      */
-    val currentSession: Member? by lazy { database.userQueries.findFirst().executeAsOneOrNull() }
+    val currentSession: User? by lazy { database.userQueries.findFirst().executeAsOneOrNull() }
 
     companion object {
         /**

@@ -1,7 +1,7 @@
 package park.sync
 
 import app.park.model.Emplacement
-import app.park.model.Image as Image2
+import app.park.model.Image
 import app.park.model.ItemInformation
 import app.park.model.Specie
 import app.park.model.SpecieInformation
@@ -44,7 +44,7 @@ fun SensaParkDatabase.insertSource(source: String, idEpp: Int, idEtp: Int): Long
 fun SensaParkDatabase.insertImage(imageName: String, base: String): Long? {
     // The URL is plain concatenation, so the base must end with "/": "thumbs/" + "a.png" gives
     // "thumbs/a.png".
-    val part = Image2(null, imageName, base + imageName, "", false)
+    val part = Image(null, imageName, base + imageName, "", false)
     return imageDao().insertImage(part)
 }
 

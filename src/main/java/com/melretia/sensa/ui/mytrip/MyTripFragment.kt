@@ -12,7 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.melretia.sensa.rma.R
-import com.melretia.sensa.rma.databinding.FragmentMyTripHostBinding as ActivitySplashBinding
+import com.melretia.sensa.rma.databinding.FragmentMyTripHostBinding
 import navigation.BaseFragment
 import app.mytrip.nav.NavTabSyncListener
 import app.mytrip.nav.TabNavigationListener
@@ -25,7 +25,7 @@ class MyTripFragment : BaseFragment() {
      * Nullable because the fragment outlives its view; valid only between onCreateView and
      * onDestroyView.
      */
-    internal var binding: ActivitySplashBinding? = null
+    internal var binding: FragmentMyTripHostBinding? = null
 
     private var destinationController: NavController? = null
     private var destinationListener: NavTabSyncListener? = null
@@ -48,7 +48,7 @@ class MyTripFragment : BaseFragment() {
         val hostContainer = requireChild(R.id.mytrip_host_container) as FragmentContainerView
         val tabLayout = requireChild(R.id.tabLayout) as TabLayout
 
-        binding = ActivitySplashBinding(
+        binding = FragmentMyTripHostBinding(
             rootView as ConstraintLayout,
             appBarLayout,
             hostContainer,
