@@ -62,8 +62,8 @@ class ObserverDispatcher(
 ) : OnSuccessListener<Any?>, Observer<Any?> {
 
     /*
-    The CameraX image-reader listener (ImageReaderProxy.OnImageAvailableListener) of the first
-    commit's copy of CameraX internals: its kinds complete a CallbackToFutureAdapter completer and
+    The CameraX image-reader listener (ImageReaderProxy.OnImageAvailableListener) of a copy of
+    CameraX internals: its kinds complete a CallbackToFutureAdapter completer and
     feed CameraX's own reader classes, none of which code outside CameraX can build or reach, so
     this method stays out of the build. The app's camera path is BarcodeScanningActivity's
     ImageAnalysis.
