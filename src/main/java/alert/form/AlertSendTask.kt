@@ -13,9 +13,8 @@ class AlertSendTask(
     // Validates the form, sends the alert and signals success.
     suspend fun invokeSuspend() {
         try {
-            val state = model.uiState
             val uiState = model.uiState
-            val geometry = state.value.geometry
+            val geometry = uiState.value.geometry
             // At least three points are required; fewer aborts before anything is sent.
             if (geometry.size < 3) throw IllegalArgumentException("Geometry shouldn't be empty")
             // Entries are picked by index, so positions must match the current list order;

@@ -33,12 +33,10 @@ class SosViewModel(
         // Null when the key is absent; both jobs below receive it as is.
         val eid = savedStateHandle.get<String>("conversationEid")
         AppLogger.log("INIT")
-        val scope = viewModelScope
         // Both jobs run concurrently in viewModelScope with no order between them, and both are
         // cancelled when the ViewModel is cleared.
-        scope.launch { getMessageByEid(eid) }
-        val scope2 = viewModelScope
-        scope2.launch { checkIfAllowedToSendMessage(eid) }
+        viewModelScope.launch { getMessageByEid(eid) }
+        viewModelScope.launch { checkIfAllowedToSendMessage(eid) }
     }
     override fun onCleared() {
         AppLogger.log("onCleared")
@@ -47,7 +45,6 @@ class SosViewModel(
      * Returns at once; the work runs in viewModelScope and stops if the ViewModel is cleared.
      */
     fun triggerSos(eid: String?, first: Long, second: Long) {
-        val scope = viewModelScope
-        scope.launch { setRead(first, second, eid!!) }
+        viewModelScope.launch { setRead(first, second, eid!!) }
     }
 }
