@@ -32,7 +32,7 @@ class ParkRepository(
      * emplacement has no path, or the file parses to null. Only the first emission is read.
      */
     suspend fun getSpecieEmplacement(specie: String) : List<GeometryFeature>? =
-        parkDao.observeByName(specie).firstOrNull()?.emplacement?.geometry?.let {path ->
+        parkDao.observeSpecieWithEmplacement(specie).firstOrNull()?.emplacement?.geometry?.let {path ->
             withContext(Dispatchers.IO) {
                 // Blocking file read, so it runs on the IO dispatcher.
                 val json =
@@ -52,7 +52,7 @@ class ParkRepository(
      * Yields one entry per active park, in the same order. An entry is null where the park has no
      * accommodation file path or the file parses to null.
      */
-    suspend fun getAccommodationAreas() = parkDao.observeActive()
+    suspend fun getAccommodationAreas() = parkDao.observeParks()
         .first()
         .let { parks ->
            parks.map {
@@ -77,7 +77,7 @@ class ParkRepository(
     /**
      * Same shape as the accommodation areas: one nullable feature list per active park.
      */
-    suspend fun getLimits() : List<List<GeometryFeature>?> = parkDao.observeActive()
+    suspend fun getLimits() : List<List<GeometryFeature>?> = parkDao.observeParks()
         .first()
         .let {parks ->
           parks.map { it ->
@@ -102,7 +102,7 @@ class ParkRepository(
 
     suspend fun getAllSpeciesItem() : Map<Int, List<ObservationPhoto>> {
 
-        val query  : List<SpecieWithIcon> = parkDao.observeRecent().first()
+        val query  : List<SpecieWithIcon> = parkDao.observeAllSpecies().first()
 
         // Maps specieType 1, 2 and 3 to 16, 17 and 18. For example, type 2 becomes 17. Any other
         // type makes the !! below throw.
@@ -136,7 +136,7 @@ class ParkRepository(
     val databaseHolder get() = metadataDao
 
     /** The species of one type (1 fauna, 2 flora, 3 heritage), each with its icon. */
-    suspend fun getSpecies(type: Int): List<SpecieWithIcon> = parkDao.observeByType(type).first()
+    suspend fun getSpecies(type: Int): List<SpecieWithIcon> = parkDao.observeSpeciesByType(type).first()
 
     /** The user's position (latitude, longitude), again after each change. */
     val currentLocation: Flow<Pair<Double, Double>> =
@@ -144,15 +144,15 @@ class ParkRepository(
             .mapNotNull { users -> users.firstOrNull()?.let { Pair(it.currentLatitude, it.currentLongitude) } }
 
     /** The limits of the active parks, again each time the active parks or their files change. */
-    val parksLimit: Flow<List<List<GeometryFeature>?>> = parkDao.observeActive().map { getLimits() }
+    val parksLimit: Flow<List<List<GeometryFeature>?>> = parkDao.observeParks().map { getLimits() }
 
     /** One specie with its icon, by its id (the park info map's selected specie). */
-    suspend fun getSpecie(specieId: String): SpecieWithIcon = parkDao.fetchUser(specieId)
+    suspend fun getSpecie(specieId: String): SpecieWithIcon = parkDao.getSpecieWithIcon(specieId)
 
     /** One specie with its information pages, by its id. */
     suspend fun getSpecieInformations(specieId: String): app.park.model.SpecieWithInformations =
-        parkDao.fetchProfile(specieId)
+        parkDao.getSpecieWithInformations(specieId)
 
     /** The species of one type, again after each change. */
-    fun observeSpecies(type: Int): Flow<List<SpecieWithIcon>> = parkDao.observeByType(type)
+    fun observeSpecies(type: Int): Flow<List<SpecieWithIcon>> = parkDao.observeSpeciesByType(type)
 }

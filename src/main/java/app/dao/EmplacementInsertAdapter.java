@@ -31,7 +31,7 @@ public final class EmplacementInsertAdapter extends EntityInsertionAdapter<Empla
         } else { statement.bindString(2, entity.source); }
         if (entity.geometry == null) { statement.bindNull(3);
         } else { statement.bindString(3, entity.geometry); }
-        // Stored as 1 or 0, the form that ParkDao.observeAllEntries filters on with 0.
+        // Stored as 1 or 0, the form that ParkDao.observeEmplacementsNotDownloaded filters on with 0.
         final int _tmp = entity.isDownloaded ? 1 : 0;
         statement.bindLong(4, _tmp);
         statement.bindLong(5, entity.parkId);

@@ -29,22 +29,22 @@ interface MainDao {
 
     fun insertOpeningTime(entity: OpeningTime): Long
 
-    fun observeActive(): Flow<List<ParkWithEmplacement>>
+    fun observeParks(): Flow<List<ParkWithEmplacement>>
 
-    fun observeAllEntries(): Flow<List<Emplacement>>
+    fun observeEmplacementsNotDownloaded(): Flow<List<Emplacement>>
 
-    fun observeByType(type: Int): Flow<List<SpecieWithIcon>>
+    fun observeSpeciesByType(type: Int): Flow<List<SpecieWithIcon>>
 
-    fun observeRecent(): Flow<List<SpecieWithIcon>>
+    fun observeAllSpecies(): Flow<List<SpecieWithIcon>>
 
-    fun observeByName(query: String): Flow<SpecieWithEmplacement>
+    fun observeSpecieWithEmplacement(specieId: String): Flow<SpecieWithEmplacement>
 
     /**
      * Only these two fetches suspend, and they return typed results.
      */
-    suspend fun fetchProfile(userId: String): SpecieWithInformations
+    suspend fun getSpecieWithInformations(specieId: String): SpecieWithInformations
 
-    suspend fun fetchUser(userName: String): SpecieWithIcon
+    suspend fun getSpecieWithIcon(specieId: String): SpecieWithIcon
 
-    suspend fun fetchByKey(key: String, value: String)
+    suspend fun updateEmplacementGeometry(source: String, geometry: String)
 }

@@ -121,7 +121,7 @@ public final class ParkDao implements MainDao {
      * @return emplacements which are not downloaded
      */
     @Override
-    public final Flow<List<Emplacement>> observeAllEntries() {
+    public final Flow<List<Emplacement>> observeEmplacementsNotDownloaded() {
         // EmplacementInsertAdapter stores isDownloaded as 1 or 0, so 0 here selects the rows not
         // yet downloaded. The UPDATE in EmplacementUpdateAdapter sets a row to 1.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Emplacement WHERE isDownloaded = ?", 1);
@@ -151,7 +151,7 @@ public final class ParkDao implements MainDao {
      * @param specieType the type of specie
      */
     @Override
-    public final Flow<List<SpecieWithIcon>> observeByType(int specieType) {
+    public final Flow<List<SpecieWithIcon>> observeSpeciesByType(int specieType) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Specie WHERE Specie.specieType = ?", 1);
         query.bindLong(1, specieType);
         String[] tables = {"Image", "Specie"};
@@ -189,9 +189,9 @@ public final class ParkDao implements MainDao {
     }
 
     @Override
-    public final Object fetchByKey(String geometry, String source, Continuation<? super Unit> continuation) {
-        // The arguments go in as (source, geometry), the reverse of this method's parameter order.
-        StringPairUpdateCallable callable = new StringPairUpdateCallable(this, source, geometry);
+    public final Object updateEmplacementGeometry(String source, String geometry, Continuation<? super Unit> continuation) {
+        // The arguments go in as (geometry, source), the order the UPDATE binds them in.
+        StringPairUpdateCallable callable = new StringPairUpdateCallable(this, geometry, source);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
@@ -200,12 +200,12 @@ public final class ParkDao implements MainDao {
      * With no row, the result is null.
      */
     @Override
-    public final Object fetchUser(String param, Continuation<? super SpecieWithIcon> continuation) {
+    public final Object getSpecieWithIcon(String specieId, Continuation<? super SpecieWithIcon> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Specie WHERE Specie.specieId = ?", 1);
-        if (param == null) {
+        if (specieId == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, param);
+            query.bindString(1, specieId);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable<SpecieWithIcon> callable = new Callable<SpecieWithIcon>() {
@@ -281,12 +281,12 @@ public final class ParkDao implements MainDao {
      * With no row, the result is null.
      */
     @Override
-    public final Object fetchProfile(String param, Continuation<? super SpecieWithInformations> continuation) {
+    public final Object getSpecieWithInformations(String specieId, Continuation<? super SpecieWithInformations> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Specie WHERE specieId = ?", 1);
-        if (param == null) {
+        if (specieId == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, param);
+            query.bindString(1, specieId);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable<SpecieWithInformations> callable = new Callable<SpecieWithInformations>() {
@@ -357,7 +357,7 @@ public final class ParkDao implements MainDao {
      * @return all the parks
      */
     @Override
-    public final Flow<List<ParkWithEmplacement>> observeActive() {
+    public final Flow<List<ParkWithEmplacement>> observeParks() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Park", 0);
         String[] tables = {"Emplacement", "Park"};
         ParkQueryCallable callable = new ParkQueryCallable(this, query);
@@ -385,12 +385,12 @@ public final class ParkDao implements MainDao {
      * @return species with all its geometry
      */
     @Override
-    public final Flow<SpecieWithEmplacement> observeByName(String specieName) {
+    public final Flow<SpecieWithEmplacement> observeSpecieWithEmplacement(String specieId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Specie WHERE specieId = ?", 1);
-        if (specieName == null) {
+        if (specieId == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, specieName);
+            query.bindString(1, specieId);
         }
         String[] tables = {"Emplacement", "Specie"};
         SpecieWithEmplacementCallable callable = new SpecieWithEmplacementCallable(this, query);
@@ -427,7 +427,7 @@ public final class ParkDao implements MainDao {
     }
 
     @Override
-    public final Flow<List<SpecieWithIcon>> observeRecent() {
+    public final Flow<List<SpecieWithIcon>> observeAllSpecies() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Specie", 0);
         String[] tables = {"Image", "Specie"};
         SpecieQueryCallable callable = new SpecieQueryCallable(this, query);

@@ -12,13 +12,13 @@ import java.util.concurrent.Callable;
  */
 public final class StringPairUpdateCallable implements Callable {
    public final ParkDao dao;
-   public final String firstValue;
-   public final String secondValue;
+   public final String geometry;
+   public final String source;
 
-   public StringPairUpdateCallable(ParkDao dao, String firstValue, String secondValue) {
+   public StringPairUpdateCallable(ParkDao dao, String geometry, String source) {
       this.dao = dao;
-      this.firstValue = firstValue;
-      this.secondValue = secondValue;
+      this.geometry = geometry;
+      this.source = source;
    }
 
    @Override
@@ -28,20 +28,20 @@ public final class StringPairUpdateCallable implements Callable {
       // The values are set before database.c(), so a failure here skips the c()/k() pair and never
       // reaches updateAdapter.c().
       SupportSQLiteStatement statement = updateAdapter.acquire();
-      String firstValue = this.firstValue;
+      String geometry = this.geometry;
       // A null value goes to statement.l0 instead of statement.b, so b is never handed null;
-      // firstValue always fills position 1 and secondValue position 2.
-      if (firstValue == null) {
+      // geometry always fills position 1 and source position 2.
+      if (geometry == null) {
          statement.bindNull(1);
       } else {
-         statement.bindString(1, firstValue);
+         statement.bindString(1, geometry);
       }
 
-      String secondValue = this.secondValue;
-      if (secondValue == null) {
+      String source = this.source;
+      if (source == null) {
          statement.bindNull(2);
       } else {
-         statement.bindString(2, secondValue);
+         statement.bindString(2, source);
       }
 
       RoomDatabase database = dao.database;

@@ -24,7 +24,7 @@ class DownloadEmplacementTask(
     suspend fun downloadEmplacement() {
         val emplacementList = withContext(Dispatchers.IO) {
             // first() takes one snapshot of the entries rather than watching for later changes.
-            database.parkDao().observeAllEntries().first()
+            database.parkDao().observeEmplacementsNotDownloaded().first()
                 .map { Pair(it.parkIdEtp.toString(), it.source) }
         }
 
@@ -66,7 +66,7 @@ class DownloadEmplacementTask(
                         }
                         try {
                             if (filePath != null) {
-                                database.parkDao().fetchByKey(source, filePath)
+                                database.parkDao().updateEmplacementGeometry(source, filePath)
                             } else {
                                 AppLogger.logWarning("filePath null")
                             }

@@ -158,14 +158,14 @@ class SensaParkDatabaseTest {
             db.imageDao().observeByIds(listOf(first.imageId!!)).first()
         )
 
-        val sources = db.parkDao().observeAllEntries().produceIn(this)
+        val sources = db.parkDao().observeEmplacementsNotDownloaded().produceIn(this)
         val waiting = sources.awaitUntil { true }
         assertEquals(listOf("accommodation.json", "fauna-1.json", "limits.json", "restricted.json"), waiting.map { it.source }.sorted())
-        waiting.forEach { db.parkDao().fetchByKey(it.source, "/files/${it.source}") }
+        waiting.forEach { db.parkDao().updateEmplacementGeometry(it.source, "/files/${it.source}") }
         assertEquals(emptyList<Emplacement>(), sources.awaitUntil { it.isEmpty() })
         sources.cancel()
         assertEquals(0, store.countImageAndEmplacementToDownload())
-        assertEquals("/files/limits.json", db.parkDao().observeActive().first().single().parkLimits.geometry)
+        assertEquals("/files/limits.json", db.parkDao().observeParks().first().single().parkLimits.geometry)
     }
 
     @Test
@@ -173,9 +173,9 @@ class SensaParkDatabaseTest {
         val stored = storePark()
         val parks = db.parkDao()
 
-        assertEquals(listOf(stored.park), parks.observeActive().first())
-        assertEquals(listOf(SpecieWithIcon(stored.specie, stored.specieIcon)), parks.observeRecent().first())
-        assertEquals(SpecieWithEmplacement(stored.specie, stored.specieArea), parks.observeByName(SPECIE_ID).first())
+        assertEquals(listOf(stored.park), parks.observeParks().first())
+        assertEquals(listOf(SpecieWithIcon(stored.specie, stored.specieIcon)), parks.observeAllSpecies().first())
+        assertEquals(SpecieWithEmplacement(stored.specie, stored.specieArea), parks.observeSpecieWithEmplacement(SPECIE_ID).first())
 
         // The park key of an emplacement is checked when its transaction commits.
         assertThrows(SQLiteConstraintException::class.java) {
