@@ -33,7 +33,7 @@ class TripRepository(
     suspend fun getFirst() : Trip? {
         // Only the first emission of the observed stream is taken, and the first trip in it is
         // returned. This is null when no trip is stored.
-        return tripDao.observeChanges().first().firstOrNull()
+        return tripDao.observeTrips().first().firstOrNull()
     }
     suspend fun getFirstTripWithSteps() : TripWithSteps? {
         val tripId = getFirst()?.tripId ?: return null
@@ -43,7 +43,7 @@ class TripRepository(
         return tripDao.getInformation(id)?.let { listOf(it) } ?: emptyList()
     }
     suspend fun getNumberOfImageAndEmplacementToDownload() : Int{
-        return tripDao.countItems() + tripDao.countImageAndEmplacementToDownload()
+        return tripDao.countImagesToDownload() + tripDao.countEmplacementsToDownload()
 
     }
     suspend fun isDownloaded() : Boolean = withContext(Dispatchers.IO) {
@@ -53,7 +53,7 @@ class TripRepository(
     }
     suspend fun getServiceDays() : Map<Date, List<ServiceDayWithService>> {
         // Service days from a single snapshot are grouped by their starting date.
-        return tripDao.observeItems().first().groupBy { it.serviceDay.startingDate.time }
+        return tripDao.observeServiceDays().first().groupBy { it.serviceDay.startingDate.time }
     }
 
     suspend fun getServiceInformation(serviceDayId : Long) : List<InformationWithIcon>{
@@ -113,7 +113,7 @@ class TripRepository(
     suspend fun fetchTrip(meta: ObservationMeta, token: String): Resource<Unit> = loadTrip(meta, token)
 
     /** The services with these ids, each with its icon. */
-    suspend fun getServices(ids: List<Long>): List<ServiceWithIcon> = tripDao.fetchByIds(ids)
+    suspend fun getServices(ids: List<Long>): List<ServiceWithIcon> = tripDao.getServicesByIds(ids)
 
     /** Logging out: empties the park database and the messaging database's tables. */
     suspend fun clearAllTrips() = withContext(Dispatchers.IO) { ClearAllTrips(this@TripRepository)() }

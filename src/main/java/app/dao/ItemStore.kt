@@ -19,36 +19,36 @@ import kotlinx.coroutines.flow.Flow
  * Combines Flow reads, suspending fetches and blocking inserts that return a Long.
  */
 interface ItemStore {
-    fun observeItems(): Flow<List<ServiceDayWithService>>
+    fun observeServiceDays(): Flow<List<ServiceDayWithService>>
 
-    suspend fun fetchByIds(ids: List<Long>): List<ServiceWithIcon>
+    suspend fun getServicesByIds(ids: List<Long>): List<ServiceWithIcon>
 
-    fun observeChanges(): Flow<List<Trip>>
+    fun observeTrips(): Flow<List<Trip>>
 
-    fun clearIndex(threshold: Trip)
+    fun updateTrip(trip: Trip)
 
-    fun insertHistory(entity: Trip): Long
+    fun insertTrip(entity: Trip): Long
 
-    fun insertBookmark(entity: Excursion): Long
+    fun insertExcursion(entity: Excursion): Long
 
-    fun insertLabel(entity: Service): Long
+    fun insertService(entity: Service): Long
 
-    fun insertComment(entity: ExcursionServiceEntity): Long
+    fun insertExcursionService(entity: ExcursionServiceEntity): Long
 
-    fun insertMedia(entity: ServiceDay): Long
+    fun insertServiceDay(entity: ServiceDay): Long
 
-    fun insertOption(entity: ServiceInformation): Long
+    fun insertServiceInformation(entity: ServiceInformation): Long
 
-    fun insertWidget(entity: Step): Long
+    fun insertStep(entity: Step): Long
 
     /**
      * The reads below suspend; a single-row read gives null when no row matches.
      */
     suspend fun getStepsWithExcursions(tripId: Long): List<StepWithExcursionsIcon>
 
-    suspend fun countItems(): Int
+    suspend fun countImagesToDownload(): Int
 
-    suspend fun countImageAndEmplacementToDownload(): Int
+    suspend fun countEmplacementsToDownload(): Int
 
     suspend fun getTripWithSteps(tripId: Long): TripWithSteps?
 

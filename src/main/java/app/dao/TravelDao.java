@@ -158,7 +158,7 @@ public final class TravelDao implements ItemStore {
         // the other statements are built inline here.
         this.__insertionAdapterOfExcursion = new ExcursionInsertAdapter(__db);
         // Service rows use 13 placeholders in the column order of b(). serviceId is the key that
-        // fetchByIds, updateStatus and __fetchRelationserviceAsService look rows up by.
+        // getServicesByIds, getServiceWithInformations and __fetchRelationserviceAsService look rows up by.
         this.__insertionAdapterOfService = new EntityInsertionAdapter(__db) {
             @Override
             public final String createQuery() {
@@ -237,7 +237,7 @@ public final class TravelDao implements ItemStore {
                 stmt.bindLong(4, value.parkId);
             }
         };
-        // This is the update that clearIndex runs. tripId is bound twice: as the new value at
+        // This is the update that updateTrip runs. tripId is bound twice: as the new value at
         // index 1 and in the WHERE clause at index 8. The row matched is therefore the one with
         // the entity's own tripId, and its key is rewritten to the same value. Under UPDATE OR
         // ABORT, a constraint violation aborts the statement. If no row has that tripId, nothing
@@ -290,11 +290,11 @@ public final class TravelDao implements ItemStore {
      * paths. An exception from the insert therefore skips n() but still reaches k().
      */
     @Override
-    public long insertHistory(final Trip Trip) {
+    public long insertTrip(final Trip trip) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfTrip.insertAndReturnId(Trip);
+            long _result = __insertionAdapterOfTrip.insertAndReturnId(trip);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -306,11 +306,11 @@ public final class TravelDao implements ItemStore {
      * The stepTripId of the Step decides which trip's step list it later appears in.
      */
     @Override
-    public long insertWidget(final Step Step) {
+    public long insertStep(final Step step) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfStep.insertAndReturnId(Step);
+            long _result = __insertionAdapterOfStep.insertAndReturnId(step);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -319,11 +319,11 @@ public final class TravelDao implements ItemStore {
     }
 
     @Override
-    public long insertBookmark(final Excursion Excursion) {
+    public long insertExcursion(final Excursion excursion) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfExcursion.insertAndReturnId(Excursion);
+            long _result = __insertionAdapterOfExcursion.insertAndReturnId(excursion);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -332,11 +332,11 @@ public final class TravelDao implements ItemStore {
     }
 
     @Override
-    public long insertLabel(final Service Service) {
+    public long insertService(final Service service) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfService.insertAndReturnId(Service);
+            long _result = __insertionAdapterOfService.insertAndReturnId(service);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -349,11 +349,11 @@ public final class TravelDao implements ItemStore {
      * rows to attach services to excursions.
      */
     @Override
-    public long insertComment(final ExcursionServiceEntity ExcursionServiceEntity) {
+    public long insertExcursionService(final ExcursionServiceEntity excursionService) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfExcursionService.insertAndReturnId(ExcursionServiceEntity);
+            long _result = __insertionAdapterOfExcursionService.insertAndReturnId(excursionService);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -366,11 +366,11 @@ public final class TravelDao implements ItemStore {
      * through it on infoId = itemId.
      */
     @Override
-    public long insertOption(final ServiceInformation ServiceInformation) {
+    public long insertServiceInformation(final ServiceInformation serviceInformation) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfServiceInformation.insertAndReturnId(ServiceInformation);
+            long _result = __insertionAdapterOfServiceInformation.insertAndReturnId(serviceInformation);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -379,11 +379,11 @@ public final class TravelDao implements ItemStore {
     }
 
     @Override
-    public long insertMedia(final ServiceDay ServiceDay) {
+    public long insertServiceDay(final ServiceDay serviceDay) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfServiceDay.insertAndReturnId(ServiceDay);
+            long _result = __insertionAdapterOfServiceDay.insertAndReturnId(serviceDay);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -397,11 +397,11 @@ public final class TravelDao implements ItemStore {
      * only after a successful update.
      */
     @Override
-    public void clearIndex(final Trip Trip) {
+    public void updateTrip(final Trip trip) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfTrip.handle(Trip);
+            __updateAdapterOfTrip.handle(trip);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -409,7 +409,7 @@ public final class TravelDao implements ItemStore {
     }
 
     @Override
-    public Flow<List<Trip>> observeChanges() {
+    public Flow<List<Trip>> observeTrips() {
         // The query has no placeholders, hence the argument count of 0.
         final String _sql = "SELECT * FROM Trip";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -417,7 +417,7 @@ public final class TravelDao implements ItemStore {
     }
 
     @Override
-    public Flow<List<ServiceDayWithService>> observeItems() {
+    public Flow<List<ServiceDayWithService>> observeServiceDays() {
         // GROUP BY without an aggregate returns one row per distinct startingDate. SQLite picks
         // which ServiceDay row stands for each group, so the other columns come from one row of
         // that group, not a combination. All NULL startingDate values fall into a single group.
@@ -434,7 +434,7 @@ public final class TravelDao implements ItemStore {
      * yields its row once. Without ORDER BY, result order is not tied to the order of ids.
      */
     @Override
-    public Object fetchByIds(final List<Long> ids,
+    public Object getServicesByIds(final List<Long> ids,
             final Continuation<? super List<ServiceWithIcon>> $completion) {
         final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM Service WHERE serviceId IN (");
         final int _inputSize = ids.size();
@@ -595,7 +595,7 @@ public final class TravelDao implements ItemStore {
     }
 
     @Override
-    public Object countImageAndEmplacementToDownload(final Continuation<? super Integer> $completion) {
+    public Object countEmplacementsToDownload(final Continuation<? super Integer> $completion) {
         // Rows whose isDownloaded is NULL are not counted, because NULL = 0 is not true in SQL.
         final String _sql = "SELECT count(*) FROM Emplacement WHERE Emplacement.isDownloaded = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -604,7 +604,7 @@ public final class TravelDao implements ItemStore {
     }
 
     @Override
-    public Object countItems(final Continuation<? super Integer> $completion) {
+    public Object countImagesToDownload(final Continuation<? super Integer> $completion) {
         // As with Emplacement, only rows with isDownloaded exactly 0 are counted; NULL values are
         // left out.
         final String _sql = "SELECT count(*) FROM Image WHERE Image.isDownloaded = 0";

@@ -113,7 +113,7 @@ class SwitchTask(
                     false
                 )
 
-                database.itemStore().insertHistory(
+                database.itemStore().insertTrip(
                     trip
                 )
                 // Service icons are stored under the thumbnail base path, while their documents
@@ -141,7 +141,7 @@ class SwitchTask(
                         true,
                         file
                     )
-                    database.itemStore().insertLabel(
+                    database.itemStore().insertService(
                         label
                     )
                     // Each document becomes an image, then a description with the document's
@@ -158,7 +158,7 @@ class SwitchTask(
                             image
                         )
 
-                        database.itemStore().insertOption(
+                        database.itemStore().insertServiceInformation(
                             ServiceInformation(
                                 serviceDto.idreservation.toLong(),
                                 description
@@ -198,7 +198,7 @@ class SwitchTask(
                     )
                     // The id returned here is the stepId of this step's excursions, so the step
                     // must be inserted before them.
-                    val itemId = database.itemStore().insertWidget(
+                    val stepId = database.itemStore().insertStep(
                         step
                     )
                     stepDto.excursions.forEach { excursionsDto ->
@@ -225,13 +225,13 @@ class SwitchTask(
 
                             localizationFile,
                             excursionDescription,
-                            excursionStepId = itemId
+                            excursionStepId = stepId
                         )
                         // The returned id keys the excursion-to-service rows below.
-                        val excursionId = database.itemStore().insertBookmark(excursion)
+                        val excursionId = database.itemStore().insertExcursion(excursion)
 
                         excursionsDto.services.forEach {
-                            database.itemStore().insertComment(
+                            database.itemStore().insertExcursionService(
                                 ExcursionServiceEntity(
                                     excursionId,
                                     it.toLong()
@@ -258,7 +258,7 @@ class SwitchTask(
                                     it.toLong(),
                                     parkId
                                 )
-                                database.itemStore().insertMedia(
+                                database.itemStore().insertServiceDay(
                                     serviceDay
                                 )
                             }
@@ -393,7 +393,7 @@ class SwitchTask(
                 }
                 // This runs last so the downloaded flag is saved only once every park, step,
                 // service and calendar row exists.
-                database.itemStore().clearIndex(
+                database.itemStore().updateTrip(
                     trip.apply {
                         isDownloaded = true
                     }

@@ -69,14 +69,14 @@ class SensaParkDatabaseTest {
     @Test
     fun theTripFlowEmitsAgainAfterEachWriteAndClearAllTablesEmptiesIt() = io {
         val store = db.itemStore()
-        val trips = store.observeChanges().produceIn(this)
+        val trips = store.observeTrips().produceIn(this)
         assertEquals(emptyList<Trip>(), trips.awaitUntil { true })
 
-        store.insertHistory(trip)
+        store.insertTrip(trip)
         assertEquals(listOf(trip), trips.awaitUntil { it.isNotEmpty() })
 
         // The sync's last step: the stored trip is marked downloaded through the UPDATE.
-        store.clearIndex(trip.copy(isDownloaded = true))
+        store.updateTrip(trip.copy(isDownloaded = true))
         assertEquals(listOf(trip.copy(isDownloaded = true)), trips.awaitUntil { it.single().isDownloaded })
 
         db.clearAllTables()
@@ -109,7 +109,7 @@ class SensaParkDatabaseTest {
         val store = db.itemStore()
 
         // Three service days on two dates: one row per date, each with its service.
-        val days = store.observeItems().first()
+        val days = store.observeServiceDays().first()
         assertEquals(listOf(DAY_1, DAY_2), days.map { it.serviceDay.startingDate.timeInMillis }.sorted())
         assertTrue(days.all { it.service == stored.service })
 
@@ -127,7 +127,7 @@ class SensaParkDatabaseTest {
         val store = db.itemStore()
 
         // INSERT OR REPLACE deletes the old Trip row; with foreign keys on, its children go with it.
-        store.insertHistory(trip)
+        store.insertTrip(trip)
 
         assertEquals(emptyList<StepWithExcursions>(), store.getTripWithSteps(TRIP_ID)!!.steps)
         assertEquals(0, count("Excursion"))
@@ -141,9 +141,9 @@ class SensaParkDatabaseTest {
         storePark()
         val store = db.itemStore()
         // Trip: a service icon and document, a step icon, an excursion icon; park: a specie icon.
-        assertEquals(5, store.countItems())
+        assertEquals(5, store.countImagesToDownload())
         // Park: limits, restricted and accommodation area, plus the specie's area.
-        assertEquals(4, store.countImageAndEmplacementToDownload())
+        assertEquals(4, store.countEmplacementsToDownload())
 
         val images = db.imageDao().getImagesNotDownloaded().produceIn(this)
         val pending = images.awaitUntil { true }
@@ -151,7 +151,7 @@ class SensaParkDatabaseTest {
         pending.forEach { db.imageDao().updateImagePath(it.name, "/files/${it.name}") }
         assertEquals(emptyList<Image>(), images.awaitUntil { it.isEmpty() })
         images.cancel()
-        assertEquals(0, store.countItems())
+        assertEquals(0, store.countImagesToDownload())
         val first = pending.first()
         assertEquals(
             listOf(first.copy(internalPath = "/files/${first.name}", isDownloaded = true)),
@@ -164,7 +164,7 @@ class SensaParkDatabaseTest {
         waiting.forEach { db.parkDao().updateEmplacementGeometry(it.source, "/files/${it.source}") }
         assertEquals(emptyList<Emplacement>(), sources.awaitUntil { it.isEmpty() })
         sources.cancel()
-        assertEquals(0, store.countImageAndEmplacementToDownload())
+        assertEquals(0, store.countEmplacementsToDownload())
         assertEquals("/files/limits.json", db.parkDao().observeParks().first().single().parkLimits.geometry)
     }
 
@@ -194,25 +194,25 @@ class SensaParkDatabaseTest {
     /** Stores a trip with one service, one step and one excursion, in one transaction as the sync does. */
     private fun storeTrip(): StoredTrip = db.runInTransaction(Callable {
         val store = db.itemStore()
-        store.insertHistory(trip)
+        store.insertTrip(trip)
         val serviceIcon = image("pool-icon.png")
         val service = Service(SERVICE_ID, 31, 2, "Pool", 5, "Lakeside", 1.5, 2.5, cal(DAY_1), cal(DAY_2), "09:00", true, serviceIcon.imageId)
-        store.insertLabel(service)
+        store.insertService(service)
         val serviceDocument = image("pool.png")
         val serviceInformation = information(1, "Heated pool", serviceDocument)
-        store.insertOption(ServiceInformation(SERVICE_ID, serviceInformation.itemId!!))
+        store.insertServiceInformation(ServiceInformation(SERVICE_ID, serviceInformation.itemId!!))
 
         val stepIcon = image("step.png")
         val stepInformation = information(0, "Day one", stepIcon)
         val stepData = Step(null, "Lakeside", 1, cal(DAY_1), cal(DAY_2), 1.25, 2.75, stepInformation.itemId!!, TRIP_ID, stepIcon.imageId)
-        val step = stepData.copy(stepId = store.insertWidget(stepData))
+        val step = stepData.copy(stepId = store.insertStep(stepData))
         val excursionIcon = image("canoe.png")
         val excursionInformation = information(0, "Canoe", excursionIcon)
         val excursionData = Excursion(null, "Canoe", 3, "R1", 1.3, 2.7, excursionIcon.imageId, excursionInformation.itemId!!, step.stepId!!)
-        val excursion = excursionData.copy(excursionId = store.insertBookmark(excursionData))
-        store.insertComment(ExcursionServiceEntity(excursion.excursionId!!, SERVICE_ID))
+        val excursion = excursionData.copy(excursionId = store.insertExcursion(excursionData))
+        store.insertExcursionService(ExcursionServiceEntity(excursion.excursionId!!, SERVICE_ID))
 
-        listOf(DAY_1, DAY_1, DAY_2).forEach { store.insertMedia(ServiceDay(null, cal(it), SERVICE_ID, PARK_ID)) }
+        listOf(DAY_1, DAY_1, DAY_2).forEach { store.insertServiceDay(ServiceDay(null, cal(it), SERVICE_ID, PARK_ID)) }
         StoredTrip(service, serviceDocument, serviceInformation, step, stepIcon, stepInformation, excursion, excursionIcon)
     })
 
