@@ -345,7 +345,7 @@ public final class TravelDao implements ItemStore {
     }
 
     /**
-     * Writes one excursion–service link row; __fetchRelationthematicAsService joins through these
+     * Writes one excursion–service link row; __fetchRelationexcursionServiceAsService joins through these
      * rows to attach services to excursions.
      */
     @Override
@@ -1153,7 +1153,7 @@ public final class TravelDao implements ItemStore {
      * to n services gets n entries. Because of the INNER JOIN, a link whose serviceId has no
      * Service row yields nothing. No icons are loaded at this level.
      */
-    public final void __fetchRelationthematicAsService(final LongSparseArray<ArrayList<Service>> _map) {
+    public final void __fetchRelationexcursionServiceAsService(final LongSparseArray<ArrayList<Service>> _map) {
         if (_map.isEmpty()) {
             return;
         }
@@ -1168,13 +1168,13 @@ public final class TravelDao implements ItemStore {
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
-                    __fetchRelationthematicAsService(_tmpInnerMap);
+                    __fetchRelationexcursionServiceAsService(_tmpInnerMap);
                     _tmpInnerMap = new LongSparseArray<>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
-                __fetchRelationthematicAsService(_tmpInnerMap);
+                __fetchRelationexcursionServiceAsService(_tmpInnerMap);
             }
             return;
         }
@@ -1505,7 +1505,7 @@ public final class TravelDao implements ItemStore {
                 return;
             }
             // One empty service list is created per distinct excursionId.
-            // __fetchRelationthematicAsService fills these lists before the second pass reads
+            // __fetchRelationexcursionServiceAsService fills these lists before the second pass reads
             // them.
             final LongSparseArray<ArrayList<Service>> _collectionServices = new LongSparseArray<ArrayList<Service>>();
             while (_cursor.moveToNext()) {
@@ -1523,7 +1523,7 @@ public final class TravelDao implements ItemStore {
             }
             // Rewind so the second pass sees every excursion row again.
             _cursor.moveToPosition(-1);
-            __fetchRelationthematicAsService(_collectionServices);
+            __fetchRelationexcursionServiceAsService(_collectionServices);
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey_1;
