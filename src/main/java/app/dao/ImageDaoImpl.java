@@ -63,7 +63,7 @@ public final class ImageDaoImpl implements ItemDao {
   }
 
   @Override
-  public Flow<List<Image>> observeByIds(final List<Long> imageIds) {
+  public Flow<List<Image>> observeImagesByIds(final List<Long> imageIds) {
     final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM Image WHERE imageId IN (");
     final int _inputSize = imageIds.size();
     // The placeholder count must equal _inputSize, because the statement below is sized for

@@ -11,7 +11,7 @@ interface ItemDao {
 
     fun getImagesNotDownloaded(): Flow<List<Image>>
 
-    fun observeByIds(ids: List<Long>): Flow<List<Image>>
+    fun observeImagesByIds(ids: List<Long>): Flow<List<Image>>
 
     suspend fun updateImagePath(name: String, internalPath: String)
 }

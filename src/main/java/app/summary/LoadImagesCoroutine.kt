@@ -4,7 +4,7 @@ import com.melretia.sensa.ui.mytrip.summary.SummaryViewModel
 
 suspend fun SummaryViewModel.loadImagesCoroutine(ids: List<Long>) {
     // Suspends while the flow stays active, forwarding every emitted update to messageChannel.
-    preferences.itemDao.observeByIds(ids).collect {
+    preferences.itemDao.observeImagesByIds(ids).collect {
         messageChannel.emit(it)
     }
 }

@@ -34,7 +34,7 @@ class StartupTasksTest {
         val images = graph.parkDatabase.imageDao()
         assertEquals(emptyList<Any>(), images.getImagesNotDownloaded().first())
         // the first image stored, the first service's icon
-        val lodge = images.observeByIds(listOf(1L)).first().single()
+        val lodge = images.observeImagesByIds(listOf(1L)).first().single()
         assertEquals("lodge.png", lodge.name)
         assertEquals(server("lodge.png"), File(lodge.internalPath!!).readBytes().toList())
         val icons = graph.messagingDatabase.metadataQueries.getAllIcon().executeAsList()

@@ -6,5 +6,5 @@ import kotlinx.coroutines.launch
 
 fun DetailViewModel.loadImages(ids: List<Long>) = viewModelScope.launch {
         // Collection lasts until viewModelScope ends, and each call starts another collector.
-        settings.itemDao.observeByIds(ids).collect(ImageIdsCollector(this@loadImages))
+        settings.itemDao.observeImagesByIds(ids).collect(ImageIdsCollector(this@loadImages))
 }

@@ -155,7 +155,7 @@ class SensaParkDatabaseTest {
         val first = pending.first()
         assertEquals(
             listOf(first.copy(internalPath = "/files/${first.name}", isDownloaded = true)),
-            db.imageDao().observeByIds(listOf(first.imageId!!)).first()
+            db.imageDao().observeImagesByIds(listOf(first.imageId!!)).first()
         )
 
         val sources = db.parkDao().observeEmplacementsNotDownloaded().produceIn(this)
