@@ -56,8 +56,8 @@ class TripRepository(
         return tripDao.observeServiceDays().first().groupBy { it.serviceDay.startingDate.time }
     }
 
-    suspend fun getServiceInformation(serviceDayId : Long) : List<InformationWithIcon>{
-        return tripDao.getServiceWithInformations(serviceDayId)?.informations ?: emptyList()
+    suspend fun getServiceInformation(serviceId : Long) : List<InformationWithIcon>{
+        return tripDao.getServiceWithInformations(serviceId)?.informations ?: emptyList()
     }
     suspend fun getStepsWithExcursions() : List<StepWithExcursionsIcon>{
         val trip = getFirst() ?: return emptyList()

@@ -27,12 +27,12 @@ public final class ImageDaoImpl implements ItemDao {
   }
 
   @Override
-  public long insertImage(final Image item) {
+  public long insertImage(final Image image) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // If the adapter call throws, n() is skipped but k() still runs in the finally.
-      final long _result = __insertionAdapterOfImage.insertAndReturnId(item);
+      final long _result = __insertionAdapterOfImage.insertAndReturnId(image);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -42,11 +42,11 @@ public final class ImageDaoImpl implements ItemDao {
 
 
   @Override
-  public Object updateImagePath(final String itemName, final String internalPath,
+  public Object updateImagePath(final String name, final String internalPath,
       final Continuation<? super Unit> continuation) {
     // Runs UpdateInternalPathCallable, not a query; note the arguments are passed as
-    // (internalPath, itemName), the reverse of this method's order.
-    return CoroutinesRoom.execute(__db, true, new UpdateInternalPathCallable(this, internalPath, itemName), continuation);
+    // (internalPath, name), the reverse of this method's order.
+    return CoroutinesRoom.execute(__db, true, new UpdateInternalPathCallable(this, internalPath, name), continuation);
   }
 
   @Override

@@ -414,11 +414,11 @@ public final class ParkDao implements MainDao {
      * Inserts a [Specie] to the Database.
      */
     @Override
-    public final long insertSpecie(Specie speciei) {
+    public final long insertSpecie(Specie specie) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            long id = specieInsertAdapter.insertAndReturnId(speciei);
+            long id = specieInsertAdapter.insertAndReturnId(specie);
             database.setTransactionSuccessful();
             return id;
         } finally {
