@@ -65,7 +65,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     public final void injectMainActivity(MainActivity activity) {
         activity.locationManager = singletonComponent.appStorage.get();
         activity.stateHolder = singletonComponent.parkRepository.get();
-        activity.rockConnect = singletonComponent.parkRouteDao.get();
+        activity.rockConnect = singletonComponent.rockConnect.get();
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.cellular.ConnectivityManagerNetworkMonitor
 import app.dao.ItemDao
 import app.dao.ItemStore
 import app.dao.MainDao
-import app.messaging.RockConnectImpl as SatelliteConnection
+import app.messaging.RockConnectImpl
 import app.messaging.SplashNotifier
 import app.prefs.PreferencesHolder
 import app.qrcode.DownloadEmplacementTask
@@ -139,7 +139,7 @@ class AppComponent(
     @JvmField
     val router: Provider<CellularProcessorFactory>
     @JvmField
-    val parkRouteDao: Provider<SatelliteConnection>
+    val rockConnect: Provider<RockConnectImpl>
     @JvmField
     val mapper: Provider<DatabaseAccess>
     @JvmField
@@ -199,7 +199,7 @@ class AppComponent(
         this.notificationManager = ProviderFactory.create(self, 18)
         this.rockstarPreferences = ProviderFactory.create(self, 20)
         this.rockstarRepository = ProviderFactory.create(self, 19)
-        this.parkRouteDao = ProviderFactory.create(self, 12)
+        this.rockConnect = ProviderFactory.create(self, 12)
         this.tripService = ProviderFactory.create(self, 21)
         this.tripDao = ProviderFactory.create(self, 22)
         this.tripRepository = ProviderFactory.create(self, 23)
@@ -250,7 +250,7 @@ class AppComponent(
     override fun injectProfileFragment(profileFragment: ProfileFragment) {}
     override fun injectMessageDebugFragment(messageDebugFragment: MessageDebugFragment) {}
     override fun injectRockstarConnectFragment(rockstarConnectFragment: RockstarConnectFragment) {
-        rockstarConnectFragment.rockConnectImpl = parkRouteDao.get()
+        rockstarConnectFragment.rockConnectImpl = rockConnect.get()
         rockstarConnectFragment.trackerState = tripService.get()
     }
     override fun injectSettingFragment(settingFragment: SettingFragment) {}
@@ -426,7 +426,7 @@ class AppComponent(
                     return database as T
                 }
                 12 -> {
-                    return SatelliteConnection(
+                    return RockConnectImpl(
                         component.router.get(), component.semApi.get(), component.notificationManager.get(),
                         component.rockstarRepository.get(), component.messagingDatabaseProvider.get()
                     ) as T

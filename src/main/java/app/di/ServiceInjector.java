@@ -35,6 +35,6 @@ public final class ServiceInjector extends ServiceInjectorBase {
 
     @Override
     public final void injectRockstarService(RockstarService service) {
-        service.rockConnectImpl = singletonComponent.parkRouteDao.get();
+        service.rockConnectImpl = singletonComponent.rockConnect.get();
     }
 }

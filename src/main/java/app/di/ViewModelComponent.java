@@ -212,7 +212,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                             singletonComponent.tripGeometryService.get(),
                             singletonComponent.uploadPhotoTask.get(),
                             singletonComponent.parkRepository.get(),
-                            singletonComponent.parkRouteDao.get());
+                            singletonComponent.rockConnect.get());
                 case 11:
                     return (T) new MapViewModel(
                             AppComponent.tripRepository(singletonComponent),

@@ -3,7 +3,7 @@ package com.melretia.sensa.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mainui.loadSatelliteRental
-import app.messaging.RockConnectImpl as SatelliteConnection
+import app.messaging.RockConnectImpl
 import app.qrcode.CreateQrCodeCoroutine
 import app.qrcode.DownloadEmplacementTask
 import app.qrcode.DownloadIconTask
@@ -39,7 +39,7 @@ class MainActivityViewModel(
     val downloadEmplacementTask: DownloadEmplacementTask,
     val uploadPhotoTask: UploadPhotoTask,
     val qrCodeTask: QrCodeTask,
-    val rockConnectImpl: SatelliteConnection
+    val rockConnectImpl: RockConnectImpl
 ) : ViewModel() {
 
     // Backing variable for status

@@ -131,7 +131,7 @@ class RockstarConnectFragmentTest {
         val sos = JsonMapperHolder.toJsonBytes(jacksonObjectMapper().readValue("""{"mty":1,"mid":801,"sid":"T_3_77","eid":["E_3_1"],
             "msg":"By satellite","tsp":"2026-07-01T10:00:00Z","geo":{"type":"Point","coordinates":[31.5,-24.9]},"dta":{"ack":0,"sat":1}}""",
             MessageDTO::class.java))
-        tracker.receive(app.appComponent.parkRouteDao.get().deviceConnection!!.deviceId.toInt(), sos)
+        tracker.receive(app.appComponent.rockConnect.get().deviceConnection!!.deviceId.toInt(), sos)
         until("satellite SOS stored") { db.messageQueries.selectAllMessage().executeAsList().any { it.remoteId == 801L } }
         assertTrue(db.messageQueries.selectAllMessageLog().executeAsList().last().receivedBySat)
         // a replay that asks for no ack is not acked
@@ -152,7 +152,7 @@ class RockstarConnectFragmentTest {
         assertEquals(RockstarService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         service.onDestroy()
         until("inform bar hidden") { main.findViewById<View>(R.id.informBar).visibility == View.GONE }
-        assertEquals(null, app.appComponent.parkRouteDao.get().repository.preferences.getPreferences().getString("rockstar_login", null))
+        assertEquals(null, app.appComponent.rockConnect.get().repository.preferences.getPreferences().getString("rockstar_login", null))
         until("login offered again") { screen.enabled(R.id.btLoginTracker) }
     }
 }
