@@ -64,7 +64,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     @Override
     public final void injectMainActivity(MainActivity activity) {
         activity.locationManager = singletonComponent.appStorage.get();
-        activity.stateHolder = singletonComponent.parkRepository.get();
+        activity.qrCodeTask = singletonComponent.qrCodeTask.get();
         activity.rockConnect = singletonComponent.rockConnect.get();
     }
 

@@ -133,7 +133,7 @@ class AppComponent(
     @JvmField
     val parkDao: Provider<ItemStore>
     @JvmField
-    val parkRepository: Provider<QrCodeTask>
+    val qrCodeTask: Provider<QrCodeTask>
     @JvmField
     val uploadPhotoTask: Provider<UploadPhotoTask>
     @JvmField
@@ -190,7 +190,7 @@ class AppComponent(
         this.messagingDao = ProviderFactory.create(self, 8)
         this.parkDatabaseProvider = ProviderFactory.create(self, 11)
         this.parkDao = ProviderFactory.create(self, 10)
-        this.parkRepository = ProviderFactory.create(self, 9)
+        this.qrCodeTask = ProviderFactory.create(self, 9)
         this.mapper = ProviderFactory.create(self, 15)
         this.geometryMapper = ProviderFactory.create(self, 16)
         this.uploadPhotoTask = ProviderFactory.create(self, 14)

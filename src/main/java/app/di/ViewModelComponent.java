@@ -211,7 +211,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                             singletonComponent.etpTripService.get(),
                             singletonComponent.tripGeometryService.get(),
                             singletonComponent.uploadPhotoTask.get(),
-                            singletonComponent.parkRepository.get(),
+                            singletonComponent.qrCodeTask.get(),
                             singletonComponent.rockConnect.get());
                 case 11:
                     return (T) new MapViewModel(

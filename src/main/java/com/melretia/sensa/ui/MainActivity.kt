@@ -53,7 +53,7 @@ class MainActivity : BaseMainActivity() {
     internal lateinit var binding: ActivityMainBinding
 
     internal lateinit var locationManager: AppStorage
-    internal lateinit var stateHolder: QrCodeTask
+    internal lateinit var qrCodeTask: QrCodeTask
     internal lateinit var rockConnect: RockConnectImpl
 
 
