@@ -141,7 +141,7 @@ class AppComponent(
     @JvmField
     val rockConnect: Provider<RockConnectImpl>
     @JvmField
-    val mapper: Provider<DatabaseAccess>
+    val databaseAccess: Provider<DatabaseAccess>
     @JvmField
     val geometryMapper: Provider<GeometryMapper>
     @JvmField
@@ -155,13 +155,13 @@ class AppComponent(
     @JvmField
     val tripService: Provider<ConnectivityManagerNetworkMonitor>
     @JvmField
-    val tripDao: Provider<DatabaseRef>
+    val databaseRef: Provider<DatabaseRef>
     @JvmField
-    val tripRepository: Provider<DatabaseHolder>
+    val databaseHolder: Provider<DatabaseHolder>
     @JvmField
     val parkTripDao: Provider<MainDao>
     @JvmField
-    val messagingRouteDao: Provider<DatabaseContext>
+    val databaseContext: Provider<DatabaseContext>
     @JvmField
     val geometryRepository: Provider<GeometryRepository>
     @JvmField
@@ -174,9 +174,6 @@ class AppComponent(
     val etpTripService: Provider<DownloadIconTask>
     @JvmField
     val tripGeometryService: Provider<DownloadEmplacementTask>
-    /** Provider 23 under the name ViewModelComponent reads. */
-    @JvmField
-    val databaseHolder: Provider<DatabaseHolder>
 
     init {
         this.sharedPreferences = ProviderFactory.create(self, 6)
@@ -191,7 +188,7 @@ class AppComponent(
         this.parkDatabaseProvider = ProviderFactory.create(self, 11)
         this.parkDao = ProviderFactory.create(self, 10)
         this.qrCodeTask = ProviderFactory.create(self, 9)
-        this.mapper = ProviderFactory.create(self, 15)
+        this.databaseAccess = ProviderFactory.create(self, 15)
         this.geometryMapper = ProviderFactory.create(self, 16)
         this.uploadPhotoTask = ProviderFactory.create(self, 14)
         this.semApi = ProviderFactory.create(self, 17)
@@ -201,17 +198,16 @@ class AppComponent(
         this.rockstarRepository = ProviderFactory.create(self, 19)
         this.rockConnect = ProviderFactory.create(self, 12)
         this.tripService = ProviderFactory.create(self, 21)
-        this.tripDao = ProviderFactory.create(self, 22)
-        this.tripRepository = ProviderFactory.create(self, 23)
+        this.databaseRef = ProviderFactory.create(self, 22)
+        this.databaseHolder = ProviderFactory.create(self, 23)
         this.parkTripDao = ProviderFactory.create(self, 24)
-        this.messagingRouteDao = ProviderFactory.create(self, 25)
+        this.databaseContext = ProviderFactory.create(self, 25)
         this.geometryRepository = ProviderFactory.create(self, 26)
         this.geometryDao = ProviderFactory.create(self, 27)
         this.routeRepository = ProviderFactory.create(self, 28)
         this.etpRouteService = ProviderFactory.create(self, 29)
         this.etpTripService = ProviderFactory.create(self, 30)
         this.tripGeometryService = ProviderFactory.create(self, 31)
-        this.databaseHolder = this.tripRepository
     }
 
     override fun serviceComponentBuilder(): ServiceHolder {
@@ -283,7 +279,7 @@ class AppComponent(
         @JvmStatic
         @JvmName("messageRepository")
         fun geometryConfig(component: AppComponent): MessageRepository {
-            return MessageRepository(component.mapper.get(), component.geometryMapper.get())
+            return MessageRepository(component.databaseAccess.get(), component.geometryMapper.get())
         }
     }
 

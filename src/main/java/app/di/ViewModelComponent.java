@@ -96,7 +96,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         AppComponent singletonComponent = viewModelComponent.singletonComponent;
         return new repository.ConversationRepository(
                 singletonComponent.messagingDao.get(),
-                singletonComponent.tripDao.get(),
+                singletonComponent.databaseRef.get(),
                 new park.sync.ParkSyncContext(singletonComponent.messagingDatabaseProvider.get(), singletonComponent.geometryMapper.get()),
                 singletonComponent.eppApi.get());
     }
@@ -105,7 +105,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         AppComponent singletonComponent = viewModelComponent.singletonComponent;
         return new repository.ParkRepository(
                 singletonComponent.parkTripDao.get(),
-                singletonComponent.messagingRouteDao.get(),
+                singletonComponent.databaseContext.get(),
                 singletonComponent.geometryMapper.get(),
                 singletonComponent.geometryRepository.get());
     }
