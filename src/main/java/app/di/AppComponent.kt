@@ -131,7 +131,7 @@ class AppComponent(
     @JvmField
     val parkDatabaseProvider: Provider<SensaParkDatabase>
     @JvmField
-    val parkDao: Provider<ItemStore>
+    val itemStore: Provider<ItemStore>
     @JvmField
     val qrCodeTask: Provider<QrCodeTask>
     @JvmField
@@ -159,13 +159,13 @@ class AppComponent(
     @JvmField
     val databaseHolder: Provider<DatabaseHolder>
     @JvmField
-    val parkTripDao: Provider<MainDao>
+    val mainDao: Provider<MainDao>
     @JvmField
     val databaseContext: Provider<DatabaseContext>
     @JvmField
     val geometryRepository: Provider<GeometryRepository>
     @JvmField
-    val geometryDao: Provider<ItemDao>
+    val itemDao: Provider<ItemDao>
     @JvmField
     val routeRepository: Provider<MessageRetryTask>
     @JvmField
@@ -186,7 +186,7 @@ class AppComponent(
         this.messagingDatabaseProvider = ProviderFactory.create(self, 7)
         this.messagingDao = ProviderFactory.create(self, 8)
         this.parkDatabaseProvider = ProviderFactory.create(self, 11)
-        this.parkDao = ProviderFactory.create(self, 10)
+        this.itemStore = ProviderFactory.create(self, 10)
         this.qrCodeTask = ProviderFactory.create(self, 9)
         this.databaseAccess = ProviderFactory.create(self, 15)
         this.geometryMapper = ProviderFactory.create(self, 16)
@@ -200,10 +200,10 @@ class AppComponent(
         this.tripService = ProviderFactory.create(self, 21)
         this.databaseRef = ProviderFactory.create(self, 22)
         this.databaseHolder = ProviderFactory.create(self, 23)
-        this.parkTripDao = ProviderFactory.create(self, 24)
+        this.mainDao = ProviderFactory.create(self, 24)
         this.databaseContext = ProviderFactory.create(self, 25)
         this.geometryRepository = ProviderFactory.create(self, 26)
-        this.geometryDao = ProviderFactory.create(self, 27)
+        this.itemDao = ProviderFactory.create(self, 27)
         this.routeRepository = ProviderFactory.create(self, 28)
         this.etpRouteService = ProviderFactory.create(self, 29)
         this.etpTripService = ProviderFactory.create(self, 30)
@@ -273,7 +273,7 @@ class AppComponent(
         @JvmStatic
         @JvmName("tripRepository")
         fun eppConfig(component: AppComponent): TripRepository {
-            return TripRepository(component.etpRepository.get(), component.eppApi.get(), component.parkDao.get(), component.messagingDatabaseProvider.get(), component.parkDatabaseProvider.get())
+            return TripRepository(component.etpRepository.get(), component.eppApi.get(), component.itemStore.get(), component.messagingDatabaseProvider.get(), component.parkDatabaseProvider.get())
         }
         /** Java (ActivityComponentImpl, ServiceInjector, ViewModelComponent) calls it messageRepository. */
         @JvmStatic
@@ -487,13 +487,13 @@ class AppComponent(
                     return DatabaseContext(messagingDao) as T
                 }
                 26 -> {
-                    val sorDatasource = component.eppApi.get()
-                    val parkDao = component.parkDatabaseProvider.get()
-                    val messagingDao = component.messagingDatabaseProvider.get()
+                    val eppApi = component.eppApi.get()
+                    val parkDatabase = component.parkDatabaseProvider.get()
+                    val messagingDatabase = component.messagingDatabaseProvider.get()
                     val geometryMapper = component.geometryMapper.get()
                     val context = component.appModule.context
                     Checks.checkProvided(context)
-                    return GeometryRepository(sorDatasource, parkDao, messagingDao, geometryMapper, context) as T
+                    return GeometryRepository(eppApi, parkDatabase, messagingDatabase, geometryMapper, context) as T
                 }
                 27 -> {
                     val sensaParkDatabase = component.parkDatabaseProvider.get()

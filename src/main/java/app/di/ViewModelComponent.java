@@ -104,7 +104,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     public static repository.ParkRepository createProfileRepository(ViewModelComponent viewModelComponent) {
         AppComponent singletonComponent = viewModelComponent.singletonComponent;
         return new repository.ParkRepository(
-                singletonComponent.parkTripDao.get(),
+                singletonComponent.mainDao.get(),
                 singletonComponent.databaseContext.get(),
                 singletonComponent.geometryMapper.get(),
                 singletonComponent.geometryRepository.get());
@@ -183,7 +183,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 case 6:
                     return (T) new DetailViewModel(
                             AppComponent.tripRepository(singletonComponent),
-                            new ItemRepository(viewModelComponent.singletonComponent.geometryDao.get()));
+                            new ItemRepository(viewModelComponent.singletonComponent.itemDao.get()));
                 case 7:
                     return (T) new EcosystemViewModel(
                             AppComponent.messageRepository(singletonComponent),
@@ -250,7 +250,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 case 18:
                     return (T) new SummaryViewModel(
                             AppComponent.tripRepository(singletonComponent),
-                            new ItemRepository(viewModelComponent.singletonComponent.geometryDao.get()));
+                            new ItemRepository(viewModelComponent.singletonComponent.itemDao.get()));
                 case 19:
                     return (T) new TalveRelViewModel(
                             AppComponent.messageRepository(singletonComponent));

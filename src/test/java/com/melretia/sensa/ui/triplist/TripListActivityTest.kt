@@ -76,7 +76,7 @@ class TripListActivityTest {
         return null
     }
 
-    private fun storedTripId() = runBlocking { app.appComponent.parkDao.get().observeTrips().first().firstOrNull()?.tripId }
+    private fun storedTripId() = runBlocking { app.appComponent.itemStore.get().observeTrips().first().firstOrNull()?.tripId }
 
     @Test
     fun theListShowsBothTripsAndLaterLoadsThePickedTripThenOpensTheMainScreen() {
