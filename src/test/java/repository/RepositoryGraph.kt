@@ -37,9 +37,9 @@ class RepositoryGraph {
         get() = MyFirebaseMessagingService().also { ServiceInjector(component).injectMyFirebaseMessagingService(it) }.userRepository
 
     val router get() = component.router.get()
-    val downloadImageTask get() = component.etpRouteService.get()
-    val downloadIconTask get() = component.etpTripService.get()
-    val downloadEmplacementTask get() = component.tripGeometryService.get()
+    val downloadImageTask get() = component.downloadImageTask.get()
+    val downloadIconTask get() = component.downloadIconTask.get()
+    val downloadEmplacementTask get() = component.downloadEmplacementTask.get()
     val uploadPhotoTask get() = component.uploadPhotoTask.get()
 
     /** Traveller 77 of users.json and travellers.json, as the trip list passes her. */

@@ -167,13 +167,13 @@ class AppComponent(
     @JvmField
     val itemDao: Provider<ItemDao>
     @JvmField
-    val routeRepository: Provider<MessageRetryTask>
+    val messageRetryTask: Provider<MessageRetryTask>
     @JvmField
-    val etpRouteService: Provider<DownloadImageTask>
+    val downloadImageTask: Provider<DownloadImageTask>
     @JvmField
-    val etpTripService: Provider<DownloadIconTask>
+    val downloadIconTask: Provider<DownloadIconTask>
     @JvmField
-    val tripGeometryService: Provider<DownloadEmplacementTask>
+    val downloadEmplacementTask: Provider<DownloadEmplacementTask>
 
     init {
         this.sharedPreferences = ProviderFactory.create(self, 6)
@@ -204,10 +204,10 @@ class AppComponent(
         this.databaseContext = ProviderFactory.create(self, 25)
         this.geometryRepository = ProviderFactory.create(self, 26)
         this.itemDao = ProviderFactory.create(self, 27)
-        this.routeRepository = ProviderFactory.create(self, 28)
-        this.etpRouteService = ProviderFactory.create(self, 29)
-        this.etpTripService = ProviderFactory.create(self, 30)
-        this.tripGeometryService = ProviderFactory.create(self, 31)
+        this.messageRetryTask = ProviderFactory.create(self, 28)
+        this.downloadImageTask = ProviderFactory.create(self, 29)
+        this.downloadIconTask = ProviderFactory.create(self, 30)
+        this.downloadEmplacementTask = ProviderFactory.create(self, 31)
     }
 
     override fun serviceComponentBuilder(): ServiceHolder {

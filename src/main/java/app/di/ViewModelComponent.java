@@ -206,10 +206,10 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                                 viewModelComponent.singletonComponent.messagingDao.get()),
                             AppComponent.tripRepository(singletonComponent),
                             AppComponent.authRepository(singletonComponent),
-                            singletonComponent.routeRepository.get(),
-                            singletonComponent.etpRouteService.get(),
-                            singletonComponent.etpTripService.get(),
-                            singletonComponent.tripGeometryService.get(),
+                            singletonComponent.messageRetryTask.get(),
+                            singletonComponent.downloadImageTask.get(),
+                            singletonComponent.downloadIconTask.get(),
+                            singletonComponent.downloadEmplacementTask.get(),
                             singletonComponent.uploadPhotoTask.get(),
                             singletonComponent.qrCodeTask.get(),
                             singletonComponent.rockConnect.get());
@@ -262,7 +262,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                                 context,
                                 AppComponent.tripRepository(singletonComponent),
                                 createProfileRepository(viewModelComponent),
-                                singletonComponent.tripGeometryService.get());
+                                singletonComponent.downloadEmplacementTask.get());
                     }
 
                 default:

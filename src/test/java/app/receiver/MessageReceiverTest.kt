@@ -138,7 +138,7 @@ class MessageReceiverTest {
         assertEquals("Flood", db.messageQueries.selectAllOpenAlert().executeAsList().single().title)
         assertEquals(listOf(700L, 701L), acks(2).sorted())
 
-        runBlocking { graph.routeRepository.get().flushQueue() }
+        runBlocking { graph.messageRetryTask.get().flushQueue() }
         // two seconds for anything the run sends to reach the server
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
         assertEquals(emptyList<Int>(), server.data.messages.toList().map { it["mty"].asInt() }.filter { it != 5 })

@@ -262,7 +262,7 @@ class SensaRouterTest {
         waitFor { row(id).takeIf { it.iridiumId != null && it.transmissionType == 0 } }
 
         onMobile()
-        val task = graph.component.routeRepository.get()
+        val task = graph.component.messageRetryTask.get()
         val loop = CoroutineScope(Handler(Looper.getMainLooper()).asCoroutineDispatcher()).launch { MessageRetryLoop(task).run() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         waitFor { log().singleOrNull() }

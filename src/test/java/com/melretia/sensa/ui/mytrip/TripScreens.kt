@@ -29,8 +29,8 @@ class TripScreens(downloaded: Boolean = true) {
             graph.sessionRepository.get().login("visitor@mail.test", "lea-77")
             AppComponent.eppConfig(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
             if (downloaded) {
-                graph.tripGeometryService.get().downloadEmplacement()
-                graph.etpRouteService.get().downloadImage()
+                graph.downloadEmplacementTask.get().downloadEmplacement()
+                graph.downloadImageTask.get().downloadImage()
             }
         }
         activity = controller.setup().get()

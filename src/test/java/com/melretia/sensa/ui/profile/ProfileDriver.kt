@@ -37,7 +37,7 @@ class ProfileDriver {
     fun signInTheVisitorWithHisTrip() = runBlocking {
         graph.sessionRepository.get().login("visitor@mail.test", "lea-77")
         AppComponent.eppConfig(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
-        graph.tripGeometryService.get().downloadEmplacement()
+        graph.downloadEmplacementTask.get().downloadEmplacement()
     }
 
     fun openProfile(): ProfileFragment {
