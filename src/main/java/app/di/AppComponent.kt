@@ -147,13 +147,13 @@ class AppComponent(
     @JvmField
     val semApi: Provider<SemApi>
     @JvmField
-    val notificationManager: Provider<SplashNotifier>
+    val splashNotifier: Provider<SplashNotifier>
     @JvmField
     val rockstarRepository: Provider<RockstarRepository>
     @JvmField
     val rockstarPreferences: Provider<RockstarPreferences>
     @JvmField
-    val tripService: Provider<ConnectivityManagerNetworkMonitor>
+    val networkMonitor: Provider<ConnectivityManagerNetworkMonitor>
     @JvmField
     val databaseRef: Provider<DatabaseRef>
     @JvmField
@@ -193,11 +193,11 @@ class AppComponent(
         this.uploadPhotoTask = ProviderFactory.create(self, 14)
         this.semApi = ProviderFactory.create(self, 17)
         this.router = ProviderFactory.create(self, 13)
-        this.notificationManager = ProviderFactory.create(self, 18)
+        this.splashNotifier = ProviderFactory.create(self, 18)
         this.rockstarPreferences = ProviderFactory.create(self, 20)
         this.rockstarRepository = ProviderFactory.create(self, 19)
         this.rockConnect = ProviderFactory.create(self, 12)
-        this.tripService = ProviderFactory.create(self, 21)
+        this.networkMonitor = ProviderFactory.create(self, 21)
         this.databaseRef = ProviderFactory.create(self, 22)
         this.databaseHolder = ProviderFactory.create(self, 23)
         this.mainDao = ProviderFactory.create(self, 24)
@@ -247,7 +247,7 @@ class AppComponent(
     override fun injectMessageDebugFragment(messageDebugFragment: MessageDebugFragment) {}
     override fun injectRockstarConnectFragment(rockstarConnectFragment: RockstarConnectFragment) {
         rockstarConnectFragment.rockConnectImpl = rockConnect.get()
-        rockstarConnectFragment.trackerState = tripService.get()
+        rockstarConnectFragment.trackerState = networkMonitor.get()
     }
     override fun injectSettingFragment(settingFragment: SettingFragment) {}
     override fun injectTalveRelFragment(talveRelFragment: TalveRelFragment) {}
@@ -423,7 +423,7 @@ class AppComponent(
                 }
                 12 -> {
                     return RockConnectImpl(
-                        component.router.get(), component.semApi.get(), component.notificationManager.get(),
+                        component.router.get(), component.semApi.get(), component.splashNotifier.get(),
                         component.rockstarRepository.get(), component.messagingDatabaseProvider.get()
                     ) as T
                 }

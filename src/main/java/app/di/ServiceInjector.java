@@ -17,7 +17,7 @@ public final class ServiceInjector extends ServiceInjectorBase {
     @Override
     public final void injectMyFirebaseMessagingService(MyFirebaseMessagingService service) {
         service.router = singletonComponent.router.get();
-        service.sensaNotificationManager = singletonComponent.notificationManager.get();
+        service.sensaNotificationManager = singletonComponent.splashNotifier.get();
         service.userRepository = new SemRepository(
                 singletonComponent.semApi.get(),
                 singletonComponent.etpApi.get(),
@@ -27,7 +27,7 @@ public final class ServiceInjector extends ServiceInjectorBase {
 
     @Override
     public final void injectGeoFencingService(GeoFencingService service) {
-        service.sensaNotificationManager = singletonComponent.notificationManager.get();
+        service.sensaNotificationManager = singletonComponent.splashNotifier.get();
         service.messageRepository = AppComponent.messageRepository(singletonComponent);
         service.authRepository = AppComponent.authRepository(singletonComponent);
         service.geometryMapper = singletonComponent.geometryMapper.get();

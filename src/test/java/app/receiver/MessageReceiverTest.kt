@@ -30,7 +30,7 @@ class MessageReceiverTest {
     private val app = RuntimeEnvironment.getApplication() as SensaApplication
     private val graph = app.appComponent
     private val db = graph.messagingDatabaseProvider.get()
-    private val receiver = MessageReceiver(db, graph.notificationManager.get(), graph.router.get())
+    private val receiver = MessageReceiver(db, graph.splashNotifier.get(), graph.router.get())
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     init {

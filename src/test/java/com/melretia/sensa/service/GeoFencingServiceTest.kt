@@ -42,7 +42,7 @@ class GeoFencingServiceTest {
         runBlocking { app.appComponent.sessionRepository.get().login("ranger@park.test", "savanna-9") }
         db.userQueries.setPushTokenRegistered(true)
         // an open polygon alert and an open point alert of 500 m, received as SEM sends them
-        val receiver = MessageReceiver(db, app.appComponent.notificationManager.get(), app.appComponent.router.get())
+        val receiver = MessageReceiver(db, app.appComponent.splashNotifier.get(), app.appComponent.router.get())
         fun alert(mid: Long, title: String, geo: String, rad: String) = receiver.receive(jacksonObjectMapper().readValue(
             """{"mty":21,"mid":$mid,"sid":"P_3_1","eid":["E_3_$mid"],"msg":"$title","tsp":"2026-07-01T10:00:00Z","geo":$geo,"dta":{"ack":0,"sat":0,"rad":$rad}}""",
             MessageDTO::class.java), false)

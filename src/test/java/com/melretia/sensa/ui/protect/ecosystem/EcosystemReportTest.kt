@@ -147,7 +147,7 @@ class EcosystemReportTest {
 
         // the park answers on the observation's event (to this device's registered push token): the row now opens the chat
         db.userQueries.setPushTokenRegistered(true)
-        MessageReceiver(db, app.appComponent.notificationManager.get(), app.appComponent.router.get()).receive(
+        MessageReceiver(db, app.appComponent.splashNotifier.get(), app.appComponent.router.get()).receive(
             jacksonObjectMapper().readValue("""{"mty":33,"mid":900,"sid":"P_3_1","eid":["$eid"],"msg":"A team is going",
                 "tsp":"2026-07-01T10:00:00Z","geo":{"type":"Point","coordinates":[34.85,-2.33]},"dta":{"ack":1,"sat":0}}""",
                 MessageDTO::class.java), false)

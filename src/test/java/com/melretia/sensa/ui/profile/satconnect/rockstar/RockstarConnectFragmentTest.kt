@@ -55,7 +55,7 @@ class RockstarConnectFragmentTest {
 
     private fun until(what: String, condition: () -> Boolean) = waitFor(what) { runCatching(condition).getOrDefault(false).takeIf { it } }
 
-    private fun receive(json: String) = MessageReceiver(db, app.appComponent.notificationManager.get(), app.appComponent.router.get())
+    private fun receive(json: String) = MessageReceiver(db, app.appComponent.splashNotifier.get(), app.appComponent.router.get())
         .receive(jacksonObjectMapper().readValue(json, MessageDTO::class.java), false)
 
     private lateinit var main: MainActivity
