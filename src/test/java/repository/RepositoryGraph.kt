@@ -27,9 +27,9 @@ class RepositoryGraph {
     val messagingDatabase get() = component.messagingDatabaseProvider.get()
     val secDatasource get() = component.sessionRepository.get()
 
-    val authRepository = AppComponent.etpConfig(component)
-    val tripRepository = AppComponent.eppConfig(component)
-    val messageRepository = AppComponent.geometryConfig(component)
+    val authRepository = AppComponent.authRepository(component)
+    val tripRepository = AppComponent.tripRepository(component)
+    val messageRepository = AppComponent.messageRepository(component)
     val conversationRepository = ViewModelComponent.createSosRepository(viewModels)
     val parkRepository = ViewModelComponent.createProfileRepository(viewModels)
     /** SEM's repository as the messaging service gets it (onNewToken's registration). */

@@ -229,7 +229,7 @@ class AppComponent(
         ActivityComponentImpl(self, null).getHiltInternalFactoryFactory()
 
     override fun inject(fragment: QrCodeFragment) {
-        fragment.authRepository = etpConfig(self)
+        fragment.authRepository = authRepository(self)
     }
 
     override fun injectFragment(fragment: RockstarConnectFragment) = injectRockstarConnectFragment(fragment)
@@ -266,19 +266,19 @@ class AppComponent(
         /** Java (ActivityComponentImpl, ServiceInjector, ViewModelComponent) calls it authRepository. */
         @JvmStatic
         @JvmName("authRepository")
-        fun etpConfig(component: AppComponent): AuthRepository {
+        fun authRepository(component: AppComponent): AuthRepository {
             return AuthRepository(component.etpRepository.get(), component.sessionRepository.get(), component.messagingDao.get())
         }
         /** Java (ActivityComponentImpl, ServiceInjector, ViewModelComponent) calls it tripRepository. */
         @JvmStatic
         @JvmName("tripRepository")
-        fun eppConfig(component: AppComponent): TripRepository {
+        fun tripRepository(component: AppComponent): TripRepository {
             return TripRepository(component.etpRepository.get(), component.eppApi.get(), component.itemStore.get(), component.messagingDatabaseProvider.get(), component.parkDatabaseProvider.get())
         }
         /** Java (ActivityComponentImpl, ServiceInjector, ViewModelComponent) calls it messageRepository. */
         @JvmStatic
         @JvmName("messageRepository")
-        fun geometryConfig(component: AppComponent): MessageRepository {
+        fun messageRepository(component: AppComponent): MessageRepository {
             return MessageRepository(component.databaseAccess.get(), component.geometryMapper.get())
         }
     }
@@ -290,8 +290,8 @@ class AppComponent(
                 0 -> {
                     val context = component.appModule.context
                     Checks.checkProvided(context)
-                    val tripRepository = etpConfig(component)
-                    return AppStorage(context, tripRepository) as T
+                    val authRepository = authRepository(component)
+                    return AppStorage(context, authRepository) as T
                 }
                 1 -> {
                     return EtpRepository(component.etpApi.get()) as T
@@ -381,9 +381,9 @@ class AppComponent(
                 9 -> {
                     val context = component.appModule.context
                     Checks.checkProvided(context)
-                    val tripRepository = eppConfig(component)
-                    val etpRepository = etpConfig(component)
-                    return QrCodeTask(context, tripRepository, etpRepository) as T
+                    val tripRepository = tripRepository(component)
+                    val authRepository = authRepository(component)
+                    return QrCodeTask(context, tripRepository, authRepository) as T
                 }
                 10 -> {
                     val sensaParkDatabase = component.parkDatabaseProvider.get()
@@ -435,9 +435,9 @@ class AppComponent(
                 14 -> {
                     val context = component.appModule.context
                     Checks.checkProvided(context)
-                    val tripRepositoryProvider = component.eppApi.get()
-                    val geoRepository = geometryConfig(component)
-                    return UploadPhotoTask(context, tripRepositoryProvider, geoRepository) as T
+                    val eppApi = component.eppApi.get()
+                    val messageRepository = messageRepository(component)
+                    return UploadPhotoTask(context, eppApi, messageRepository) as T
                 }
                 15 -> {
                     val business_2 = component.messagingDatabaseProvider.get()
@@ -502,7 +502,7 @@ class AppComponent(
                     return geometryDao as T
                 }
                 28 -> {
-                    val messageRepository = geometryConfig(component)
+                    val messageRepository = messageRepository(component)
                     val router = component.router.get()
                     return MessageRetryTask(messageRepository, router) as T
                 }
@@ -510,23 +510,23 @@ class AppComponent(
                     val context = component.appModule.context
                     Checks.checkProvided(context)
                     val etpApi = component.etpApi.get()
-                    val appDatabase = component.parkDatabaseProvider.get()
-                    return DownloadImageTask(context, etpApi, appDatabase) as T
+                    val parkDatabase = component.parkDatabaseProvider.get()
+                    return DownloadImageTask(context, etpApi, parkDatabase) as T
                 }
                 30 -> {
                     val context = component.appModule.context
                     Checks.checkProvided(context)
-                    val etpRepository = component.etpApi.get()
-                    val messageRepository = geometryConfig(component)
-                    return DownloadIconTask(context, etpRepository, messageRepository) as T
+                    val etpApi = component.etpApi.get()
+                    val messageRepository = messageRepository(component)
+                    return DownloadIconTask(context, etpApi, messageRepository) as T
                 }
                 31 -> {
                     val context = component.appModule.context
                     Checks.checkProvided(context)
-                    val etpRepository = component.etpApi.get()
+                    val etpApi = component.etpApi.get()
                     val sensaParkDatabase = component.parkDatabaseProvider.get()
-                    val geoRepository = component.geometryMapper.get()
-                    return DownloadEmplacementTask(context, etpRepository, sensaParkDatabase, geoRepository) as T
+                    val geometryMapper = component.geometryMapper.get()
+                    return DownloadEmplacementTask(context, etpApi, sensaParkDatabase, geometryMapper) as T
                 }
                 else -> throw AssertionError(id)
             }

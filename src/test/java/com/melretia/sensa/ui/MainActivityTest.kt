@@ -54,7 +54,7 @@ class MainActivityTest {
     private fun signInAndOpen(): MainActivity {
         runBlocking {
             graph.sessionRepository.get().login("ranger@park.test", "savanna-9")
-            AppComponent.eppConfig(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
+            AppComponent.tripRepository(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
         }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return main
@@ -74,10 +74,10 @@ class MainActivityTest {
     @Test
     fun theStartUpWorkRunsAndTheTabsAndSosBadgeOpenTheirScreens() {
         signInAndOpen()
-        val auth = AppComponent.etpConfig(graph)
+        val auth = AppComponent.authRepository(graph)
         // SEM registration on the server, the user's QR image, the trip's images downloaded
         runUntil { server.data.semUsers.isNotEmpty() && runBlocking { auth.getQrCodePath() }?.let { File(it).length() > 0 } == true }
-        runUntil { runBlocking { AppComponent.eppConfig(graph).getNumberOfImageAndEmplacementToDownload() } <= 1 }
+        runUntil { runBlocking { AppComponent.tripRepository(graph).getNumberOfImageAndEmplacementToDownload() } <= 1 }
         runUntil { runBlocking { auth.getUser() }!!.registeredToSem }
 
         tab(R.id.action_protect); runUntil { shown<ProtectFragment>() != null }
@@ -101,14 +101,14 @@ class MainActivityTest {
         photo.writeBytes(javaClass.getResourceAsStream("/sensaserver/data/images/snare.png")!!.use { it.readBytes() })
         runBlocking {
             graph.sessionRepository.get().login("ranger@park.test", "savanna-9")
-            AppComponent.eppConfig(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
+            AppComponent.tripRepository(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
         }
         val form = EcosystemFormState(ObservationPhoto("", "Snare", 2, "201")).apply {
             quantity = 1
             description = "A wire snare by the track"
             photoPaths += photo.absolutePath
         }
-        val id = runBlocking { AppComponent.geometryConfig(graph).saveObservation(form).data!!.toLong() }
+        val id = runBlocking { AppComponent.messageRepository(graph).saveObservation(form).data!!.toLong() }
         graph.messagingDatabaseProvider.get().messageQueries.setEventId("E_3_50", id)
         server.data.events.add(ObjectMapper().readTree("""{"eid": "E_3_50", "messages": [{"images": []}]}"""))
 

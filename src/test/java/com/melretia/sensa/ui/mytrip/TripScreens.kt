@@ -27,7 +27,7 @@ class TripScreens(downloaded: Boolean = true) {
         val graph = RuntimeEnvironment.getApplication().appComponent
         runBlocking {
             graph.sessionRepository.get().login("visitor@mail.test", "lea-77")
-            AppComponent.eppConfig(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
+            AppComponent.tripRepository(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
             if (downloaded) {
                 graph.downloadEmplacementTask.get().downloadEmplacement()
                 graph.downloadImageTask.get().downloadImage()

@@ -27,7 +27,7 @@ import testing.runUntil
  */
 class ProfileDriver {
     val graph = (RuntimeEnvironment.getApplication() as SensaApplication).appComponent
-    val auth get() = AppComponent.etpConfig(graph)
+    val auth get() = AppComponent.authRepository(graph)
     lateinit var activity: MainActivity
 
     /** The ranger signs in; the rma app then opens the main screen. */
@@ -36,7 +36,7 @@ class ProfileDriver {
     /** The visitor signs in and downloads trip 4401 with its park areas, as the trip list does. */
     fun signInTheVisitorWithHisTrip() = runBlocking {
         graph.sessionRepository.get().login("visitor@mail.test", "lea-77")
-        AppComponent.eppConfig(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
+        AppComponent.tripRepository(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
         graph.downloadEmplacementTask.get().downloadEmplacement()
     }
 

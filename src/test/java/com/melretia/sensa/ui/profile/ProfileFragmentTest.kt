@@ -57,7 +57,7 @@ class ProfileFragmentTest {
         app.signInTheVisitorWithHisTrip()
         app.openProfile()
 
-        assertNotNull(runBlocking { AppComponent.eppConfig(app.graph).getFirst() })
+        assertNotNull(runBlocking { AppComponent.tripRepository(app.graph).getFirst() })
         app.tap(R.id.tvLogout)
         val question = ShadowDialog.getLatestDialog() as AlertDialog
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -73,7 +73,7 @@ class ProfileFragmentTest {
         assertEquals(SplashScreenActivity::class.java.name, next!!.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         assertFalse(runBlocking { app.auth.isLogged() })
-        assertNull(runBlocking { AppComponent.eppConfig(app.graph).getFirst() })
+        assertNull(runBlocking { AppComponent.tripRepository(app.graph).getFirst() })
 
         // the splash screen the logout opens leads to the login screen
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, next).setup().get()
