@@ -25,7 +25,7 @@ class RepositoryGraph {
 
     val parkDatabase get() = component.parkDatabaseProvider.get()
     val messagingDatabase get() = component.messagingDatabaseProvider.get()
-    val secDatasource get() = component.sessionRepository.get()
+    val secDatasource get() = component.secDatasource.get()
 
     val authRepository = AppComponent.authRepository(component)
     val tripRepository = AppComponent.tripRepository(component)

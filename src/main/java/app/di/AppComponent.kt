@@ -113,7 +113,7 @@ class AppComponent(
     @JvmField
     val sharedPreferences: Provider<SharedPreferences>
     @JvmField
-    val secureStorage: Provider<PreferencesHolder>
+    val preferencesHolder: Provider<PreferencesHolder>
     @JvmField
     val appStorage: Provider<AppStorage>
     @JvmField
@@ -123,7 +123,7 @@ class AppComponent(
     @JvmField
     val eppApi: Provider<EppApi>
     @JvmField
-    val sessionRepository: Provider<SecDatasource>
+    val secDatasource: Provider<SecDatasource>
     @JvmField
     val messagingDatabaseProvider: Provider<AppDatabase>
     @JvmField
@@ -177,12 +177,12 @@ class AppComponent(
 
     init {
         this.sharedPreferences = ProviderFactory.create(self, 6)
-        this.secureStorage = ProviderFactory.create(self, 5)
+        this.preferencesHolder = ProviderFactory.create(self, 5)
         this.appStorage = ProviderFactory.create(self, 0)
         this.etpApi = ProviderFactory.create(self, 2)
         this.etpRepository = ProviderFactory.create(self, 1)
         this.eppApi = ProviderFactory.create(self, 4)
-        this.sessionRepository = ProviderFactory.create(self, 3)
+        this.secDatasource = ProviderFactory.create(self, 3)
         this.messagingDatabaseProvider = ProviderFactory.create(self, 7)
         this.messagingDao = ProviderFactory.create(self, 8)
         this.parkDatabaseProvider = ProviderFactory.create(self, 11)
@@ -267,7 +267,7 @@ class AppComponent(
         @JvmStatic
         @JvmName("authRepository")
         fun authRepository(component: AppComponent): AuthRepository {
-            return AuthRepository(component.etpRepository.get(), component.sessionRepository.get(), component.messagingDao.get())
+            return AuthRepository(component.etpRepository.get(), component.secDatasource.get(), component.messagingDao.get())
         }
         /** Java (ActivityComponentImpl, ServiceInjector, ViewModelComponent) calls it tripRepository. */
         @JvmStatic
@@ -318,10 +318,10 @@ class AppComponent(
                     return retrofit.create(EtpApi::class.java) as T
                 }
                 3 -> {
-                    return SecDatasource(component.eppApi.get(), component.secureStorage.get(), component.messagingDatabaseProvider.get()) as T
+                    return SecDatasource(component.eppApi.get(), component.preferencesHolder.get(), component.messagingDatabaseProvider.get()) as T
                 }
                 4 -> {
-                    val preferences = component.secureStorage.get()
+                    val preferences = component.preferencesHolder.get()
                     val converterFactory = HttpLoggingInterceptor()
                     converterFactory.level = HttpLoggingInterceptor.Level.HEADERS
                     val moshi = PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
@@ -440,8 +440,8 @@ class AppComponent(
                     return UploadPhotoTask(context, eppApi, messageRepository) as T
                 }
                 15 -> {
-                    val business_2 = component.messagingDatabaseProvider.get()
-                    return DatabaseAccess(business_2) as T
+                    val database = component.messagingDatabaseProvider.get()
+                    return DatabaseAccess(database) as T
                 }
                 16 -> {
                     return GeometryMapper() as T
@@ -483,8 +483,8 @@ class AppComponent(
                     return trekDao as T
                 }
                 25 -> {
-                    val messagingDao = component.messagingDatabaseProvider.get()
-                    return DatabaseContext(messagingDao) as T
+                    val database = component.messagingDatabaseProvider.get()
+                    return DatabaseContext(database) as T
                 }
                 26 -> {
                     val eppApi = component.eppApi.get()

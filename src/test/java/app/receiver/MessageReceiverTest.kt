@@ -34,7 +34,7 @@ class MessageReceiverTest {
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     init {
-        runBlocking { graph.sessionRepository.get().login("ranger@park.test", "savanna-9") }
+        runBlocking { graph.secDatasource.get().login("ranger@park.test", "savanna-9") }
         db.userQueries.setRegisteredToSem(true)
         db.userQueries.setPushTokenRegistered(true)
     }

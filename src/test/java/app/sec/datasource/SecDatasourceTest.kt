@@ -15,7 +15,7 @@ import repository.RepositoryGraph
 class SecDatasourceTest {
     private val graph = RepositoryGraph()
     private val server = graph.server
-    private val preferences = graph.component.secureStorage.get()
+    private val preferences = graph.component.preferencesHolder.get()
     private val database = graph.messagingDatabase
     private val eppApi = graph.component.eppApi.get()
     private val datasource = graph.secDatasource

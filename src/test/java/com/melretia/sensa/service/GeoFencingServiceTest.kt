@@ -39,7 +39,7 @@ class GeoFencingServiceTest {
 
     @Before
     fun startTheService() {
-        runBlocking { app.appComponent.sessionRepository.get().login("ranger@park.test", "savanna-9") }
+        runBlocking { app.appComponent.secDatasource.get().login("ranger@park.test", "savanna-9") }
         db.userQueries.setPushTokenRegistered(true)
         // an open polygon alert and an open point alert of 500 m, received as SEM sends them
         val receiver = MessageReceiver(db, app.appComponent.splashNotifier.get(), app.appComponent.router.get())

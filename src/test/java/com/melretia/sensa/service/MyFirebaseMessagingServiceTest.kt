@@ -35,7 +35,7 @@ class MyFirebaseMessagingServiceTest {
 
     init {
         runBlocking {
-            graph.sessionRepository.get().login("ranger@park.test", "savanna-9")
+            graph.secDatasource.get().login("ranger@park.test", "savanna-9")
             // MainActivityViewModel's first step
             RegisterUserToSem(SemRepository(graph.semApi.get(), graph.etpApi.get(), graph.messagingDao.get()), this)()
         }

@@ -53,7 +53,7 @@ class MainActivityTest {
 
     private fun signInAndOpen(): MainActivity {
         runBlocking {
-            graph.sessionRepository.get().login("ranger@park.test", "savanna-9")
+            graph.secDatasource.get().login("ranger@park.test", "savanna-9")
             AppComponent.tripRepository(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
         }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -100,7 +100,7 @@ class MainActivityTest {
         val photo = File(app.filesDir, "snare.jpg")
         photo.writeBytes(javaClass.getResourceAsStream("/sensaserver/data/images/snare.png")!!.use { it.readBytes() })
         runBlocking {
-            graph.sessionRepository.get().login("ranger@park.test", "savanna-9")
+            graph.secDatasource.get().login("ranger@park.test", "savanna-9")
             AppComponent.tripRepository(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
         }
         val form = EcosystemFormState(ObservationPhoto("", "Snare", 2, "201")).apply {

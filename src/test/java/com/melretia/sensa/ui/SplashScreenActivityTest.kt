@@ -44,7 +44,7 @@ class SplashScreenActivityTest {
 
     @Test
     fun aSignedInUserGoesToTheMainScreenWithItsFourTabs() {
-        runBlocking { app.appComponent.sessionRepository.get().login("ranger@park.test", "savanna-9") }
+        runBlocking { app.appComponent.secDatasource.get().login("ranger@park.test", "savanna-9") }
 
         val next = nextScreen()
         assertEquals(MainActivity::class.java.name, next.component!!.className)

@@ -26,7 +26,7 @@ class TripScreens(downloaded: Boolean = true) {
     init {
         val graph = RuntimeEnvironment.getApplication().appComponent
         runBlocking {
-            graph.sessionRepository.get().login("visitor@mail.test", "lea-77")
+            graph.secDatasource.get().login("visitor@mail.test", "lea-77")
             AppComponent.tripRepository(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
             if (downloaded) {
                 graph.downloadEmplacementTask.get().downloadEmplacement()

@@ -31,11 +31,11 @@ class ProfileDriver {
     lateinit var activity: MainActivity
 
     /** The ranger signs in; the rma app then opens the main screen. */
-    fun signInTheRanger() = runBlocking { graph.sessionRepository.get().login("ranger@park.test", "savanna-9") }
+    fun signInTheRanger() = runBlocking { graph.secDatasource.get().login("ranger@park.test", "savanna-9") }
 
     /** The visitor signs in and downloads trip 4401 with its park areas, as the trip list does. */
     fun signInTheVisitorWithHisTrip() = runBlocking {
-        graph.sessionRepository.get().login("visitor@mail.test", "lea-77")
+        graph.secDatasource.get().login("visitor@mail.test", "lea-77")
         AppComponent.tripRepository(graph).fetchTrip(ObservationMeta("77", "Lea", "Martin", "visitor@mail.test"), "4401")
         graph.downloadEmplacementTask.get().downloadEmplacement()
     }

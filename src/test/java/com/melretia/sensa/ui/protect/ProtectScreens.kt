@@ -24,7 +24,7 @@ import testing.waitFor
 /** Logs the ranger in (location granted), then, after [afterLogin], runs the sync screen and opens the main screen it leads to. */
 fun signedInMainScreen(app: Application, afterLogin: () -> Unit = {}): MainActivity {
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    runBlocking { app.appComponent.sessionRepository.get().login("ranger@park.test", "savanna-9") }
+    runBlocking { app.appComponent.secDatasource.get().login("ranger@park.test", "savanna-9") }
     afterLogin()
     val sync = Robolectric.buildActivity(SecaSyncActivity::class.java).setup().get()
     val next: Intent = waitFor("main screen") { shadowOf(sync).nextStartedActivity }

@@ -80,7 +80,7 @@ class RockstarConnectFragmentTest {
 
     @Test
     fun loginActivatesTheRentedTrackerThenLogsAreSentAndLogoutForgetsIt() {
-        runBlocking { app.appComponent.sessionRepository.get().login("ranger@park.test", "savanna-9") }
+        runBlocking { app.appComponent.secDatasource.get().login("ranger@park.test", "savanna-9") }
         db.userQueries.setPushTokenRegistered(true)
         // the park rents the ranger a RockSTAR
         receive("""{"mty":32,"mid":800,"sid":"P_3_1","eid":["E_3_9"],"msg":"RockSTAR rented","tsp":"2026-07-01T10:00:00Z",
