@@ -127,7 +127,7 @@ class AppComponent(
     @JvmField
     val messagingDatabaseProvider: Provider<AppDatabase>
     @JvmField
-    val messagingDao: Provider<DatabaseFlowSource>
+    val databaseFlowSource: Provider<DatabaseFlowSource>
     @JvmField
     val parkDatabaseProvider: Provider<SensaParkDatabase>
     @JvmField
@@ -184,7 +184,7 @@ class AppComponent(
         this.eppApi = ProviderFactory.create(self, 4)
         this.secDatasource = ProviderFactory.create(self, 3)
         this.messagingDatabaseProvider = ProviderFactory.create(self, 7)
-        this.messagingDao = ProviderFactory.create(self, 8)
+        this.databaseFlowSource = ProviderFactory.create(self, 8)
         this.parkDatabaseProvider = ProviderFactory.create(self, 11)
         this.itemStore = ProviderFactory.create(self, 10)
         this.qrCodeTask = ProviderFactory.create(self, 9)
@@ -267,7 +267,7 @@ class AppComponent(
         @JvmStatic
         @JvmName("authRepository")
         fun authRepository(component: AppComponent): AuthRepository {
-            return AuthRepository(component.etpRepository.get(), component.secDatasource.get(), component.messagingDao.get())
+            return AuthRepository(component.etpRepository.get(), component.secDatasource.get(), component.databaseFlowSource.get())
         }
         /** Java (ActivityComponentImpl, ServiceInjector, ViewModelComponent) calls it tripRepository. */
         @JvmStatic

@@ -21,7 +21,7 @@ public final class ServiceInjector extends ServiceInjectorBase {
         service.userRepository = new SemRepository(
                 singletonComponent.semApi.get(),
                 singletonComponent.etpApi.get(),
-                singletonComponent.messagingDao.get());
+                singletonComponent.databaseFlowSource.get());
         service.database = singletonComponent.messagingDatabaseProvider.get();
     }
 

@@ -95,7 +95,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     public static repository.ConversationRepository createSosRepository(ViewModelComponent viewModelComponent) {
         AppComponent singletonComponent = viewModelComponent.singletonComponent;
         return new repository.ConversationRepository(
-                singletonComponent.messagingDao.get(),
+                singletonComponent.databaseFlowSource.get(),
                 singletonComponent.databaseRef.get(),
                 new park.sync.ParkSyncContext(singletonComponent.messagingDatabaseProvider.get(), singletonComponent.geometryMapper.get()),
                 singletonComponent.eppApi.get());
@@ -203,7 +203,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                             new SemRepository(
                                 viewModelComponent.singletonComponent.semApi.get(),
                                 viewModelComponent.singletonComponent.etpApi.get(),
-                                viewModelComponent.singletonComponent.messagingDao.get()),
+                                viewModelComponent.singletonComponent.databaseFlowSource.get()),
                             AppComponent.tripRepository(singletonComponent),
                             AppComponent.authRepository(singletonComponent),
                             singletonComponent.messageRetryTask.get(),

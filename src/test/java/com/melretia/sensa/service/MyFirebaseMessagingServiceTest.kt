@@ -37,7 +37,7 @@ class MyFirebaseMessagingServiceTest {
         runBlocking {
             graph.secDatasource.get().login("ranger@park.test", "savanna-9")
             // MainActivityViewModel's first step
-            RegisterUserToSem(SemRepository(graph.semApi.get(), graph.etpApi.get(), graph.messagingDao.get()), this)()
+            RegisterUserToSem(SemRepository(graph.semApi.get(), graph.etpApi.get(), graph.databaseFlowSource.get()), this)()
         }
     }
 

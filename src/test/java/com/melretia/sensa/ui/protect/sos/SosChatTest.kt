@@ -54,7 +54,7 @@ class SosChatTest {
         main = signedInMainScreen(app) {
             val graph = app.appComponent
             runBlocking {
-                ConversationRepository(graph.messagingDao.get(), graph.databaseRef.get(),
+                ConversationRepository(graph.databaseFlowSource.get(), graph.databaseRef.get(),
                     ParkSyncContext(graph.messagingDatabaseProvider.get(), graph.geometryMapper.get()), graph.eppApi.get())
                     .syncConversations(1, 8)
             }
