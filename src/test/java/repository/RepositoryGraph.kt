@@ -30,8 +30,8 @@ class RepositoryGraph {
     val authRepository = AppComponent.authRepository(component)
     val tripRepository = AppComponent.tripRepository(component)
     val messageRepository = AppComponent.messageRepository(component)
-    val conversationRepository = ViewModelComponent.createSosRepository(viewModels)
-    val parkRepository = ViewModelComponent.createProfileRepository(viewModels)
+    val conversationRepository = ViewModelComponent.createConversationRepository(viewModels)
+    val parkRepository = ViewModelComponent.createParkRepository(viewModels)
     /** SEM's repository as the messaging service gets it (onNewToken's registration). */
     val semRepository: SemRepository
         get() = MyFirebaseMessagingService().also { ServiceInjector(component).injectMyFirebaseMessagingService(it) }.userRepository

@@ -92,7 +92,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         this.tripListViewModelFactory = new SwitchingProvider<>(singletonComponent, this, 20);
     }
 
-    public static repository.ConversationRepository createSosRepository(ViewModelComponent viewModelComponent) {
+    public static repository.ConversationRepository createConversationRepository(ViewModelComponent viewModelComponent) {
         AppComponent singletonComponent = viewModelComponent.singletonComponent;
         return new repository.ConversationRepository(
                 singletonComponent.databaseFlowSource.get(),
@@ -101,7 +101,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 singletonComponent.eppApi.get());
     }
 
-    public static repository.ParkRepository createProfileRepository(ViewModelComponent viewModelComponent) {
+    public static repository.ParkRepository createParkRepository(ViewModelComponent viewModelComponent) {
         AppComponent singletonComponent = viewModelComponent.singletonComponent;
         return new repository.ParkRepository(
                 singletonComponent.mainDao.get(),
@@ -172,12 +172,12 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                             singletonComponent.router.get());
                 case 4:
                     return (T) new ConversationListViewModel(
-                            createSosRepository(viewModelComponent),
+                            createConversationRepository(viewModelComponent),
                             singletonComponent.router.get());
                 case 5:
                     return (T) new CreateAlertViewModel(
                             new Holder(viewModelComponent.singletonComponent.databaseHolder.get()),
-                            createProfileRepository(viewModelComponent),
+                            createParkRepository(viewModelComponent),
                             AppComponent.messageRepository(singletonComponent),
                             singletonComponent.router.get());
                 case 6:
@@ -187,11 +187,11 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 case 7:
                     return (T) new EcosystemViewModel(
                             AppComponent.messageRepository(singletonComponent),
-                            createProfileRepository(viewModelComponent),
+                            createParkRepository(viewModelComponent),
                             singletonComponent.router.get());
                 case 8:
                     return (T) new InfoViewModel(
-                            createProfileRepository(viewModelComponent),
+                            createParkRepository(viewModelComponent),
                             AppComponent.messageRepository(singletonComponent),
                             AppComponent.authRepository(singletonComponent),
                             singletonComponent.router.get());
@@ -216,7 +216,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 case 11:
                     return (T) new MapViewModel(
                             AppComponent.tripRepository(singletonComponent),
-                            createProfileRepository(viewModelComponent));
+                            createParkRepository(viewModelComponent));
                 case 12:
                     return (T) new MessageDebugViewModel(
                             AppComponent.messageRepository(singletonComponent),
@@ -226,8 +226,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                             AppComponent.authRepository(singletonComponent));
                 case 14:
                     return (T) new SecaSyncViewModel(
-                            createSosRepository(viewModelComponent),
-                            createProfileRepository(viewModelComponent));
+                            createConversationRepository(viewModelComponent),
+                            createParkRepository(viewModelComponent));
                 case 15:
                     {
                         Context context = singletonComponent.appModule.context;
@@ -235,18 +235,18 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                         return (T) new SettingViewModel(
                                 context,
                                 AppComponent.authRepository(singletonComponent),
-                                createProfileRepository(viewModelComponent));
+                                createParkRepository(viewModelComponent));
                     }
                 case 16:
                     return (T) new SosViewModel(
                             AppComponent.messageRepository(singletonComponent),
-                            createSosRepository(viewModelComponent),
+                            createConversationRepository(viewModelComponent),
                             AppComponent.authRepository(singletonComponent),
                             singletonComponent.router.get(),
                             viewModelComponent.savedStateHandle);
                 case 17:
                     return (T) new SpecieListViewModel(
-                            createProfileRepository(viewModelComponent));
+                            createParkRepository(viewModelComponent));
                 case 18:
                     return (T) new SummaryViewModel(
                             AppComponent.tripRepository(singletonComponent),
@@ -261,7 +261,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                         return (T) new TripListViewModel(
                                 context,
                                 AppComponent.tripRepository(singletonComponent),
-                                createProfileRepository(viewModelComponent),
+                                createParkRepository(viewModelComponent),
                                 singletonComponent.downloadEmplacementTask.get());
                     }
 
