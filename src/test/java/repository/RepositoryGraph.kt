@@ -34,7 +34,7 @@ class RepositoryGraph {
     val parkRepository = ViewModelComponent.createParkRepository(viewModels)
     /** SEM's repository as the messaging service gets it (onNewToken's registration). */
     val semRepository: SemRepository
-        get() = MyFirebaseMessagingService().also { ServiceInjector(component).injectMyFirebaseMessagingService(it) }.userRepository
+        get() = MyFirebaseMessagingService().also { ServiceInjector(component).injectMyFirebaseMessagingService(it) }.semRepository
 
     val router get() = component.router.get()
     val downloadImageTask get() = component.downloadImageTask.get()

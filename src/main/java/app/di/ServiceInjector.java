@@ -18,7 +18,7 @@ public final class ServiceInjector extends ServiceInjectorBase {
     public final void injectMyFirebaseMessagingService(MyFirebaseMessagingService service) {
         service.router = singletonComponent.router.get();
         service.sensaNotificationManager = singletonComponent.splashNotifier.get();
-        service.userRepository = new SemRepository(
+        service.semRepository = new SemRepository(
                 singletonComponent.semApi.get(),
                 singletonComponent.etpApi.get(),
                 singletonComponent.databaseFlowSource.get());

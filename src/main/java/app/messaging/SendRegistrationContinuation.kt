@@ -16,7 +16,7 @@ class SendRegistrationContinuation(
         // Registration runs on the IO dispatcher. The callback completes only after it returns,
         // and stays incomplete if it throws.
         withContext(Dispatchers.IO) {
-            PushTokenRegistrar(service.userRepository, token).run { register() }
+            PushTokenRegistrar(service.semRepository, token).run { register() }
         }
         callback.complete(null)
     }

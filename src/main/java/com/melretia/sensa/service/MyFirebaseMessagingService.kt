@@ -21,7 +21,7 @@ import kotlinx.coroutines.CompletableDeferred
 class MyFirebaseMessagingService  : BaseMessagingService() {
 	lateinit var router: CellularProcessorFactory
 
-	lateinit var userRepository : SemRepository
+	lateinit var semRepository : SemRepository
 	lateinit var sensaNotificationManager: SplashNotifier
 
 	lateinit var database: AppDatabase
