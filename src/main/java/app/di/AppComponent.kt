@@ -297,14 +297,14 @@ class AppComponent(
                     return EtpRepository(component.etpApi.get()) as T
                 }
                 2 -> {
-                    val moshi = PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
+                    val geometryAdapterFactory = PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
                         .withSubtype(Geometry.Point::class.java, "Point")
                         .withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")
                         .withSubtype(Geometry.Polygon::class.java, "Polygon")
                     val moshiFactoryBuilder = Moshi.Builder()
                     moshiFactoryBuilder.add(LoginResponseAdapter())
                     moshiFactoryBuilder.add(TripResponseAdapter())
-                    moshiFactoryBuilder.add(moshi)
+                    moshiFactoryBuilder.add(geometryAdapterFactory)
                     val moshiFactory = moshiFactoryBuilder.build()
                     val retrofitClientBuilder = OkHttpClient.Builder()
                     retrofitClientBuilder.connectTimeout(500L, TimeUnit.SECONDS)
@@ -322,21 +322,21 @@ class AppComponent(
                 }
                 4 -> {
                     val preferences = component.preferencesHolder.get()
-                    val converterFactory = HttpLoggingInterceptor()
-                    converterFactory.level = HttpLoggingInterceptor.Level.HEADERS
-                    val moshi = PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
+                    val loggingInterceptor = HttpLoggingInterceptor()
+                    loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
+                    val geometryAdapterFactory = PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
                         .withSubtype(Geometry.Point::class.java, "Point")
                         .withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")
                         .withSubtype(Geometry.Polygon::class.java, "Polygon")
                     val moshiFactoryBuilder = Moshi.Builder()
-                    moshiFactoryBuilder.add(moshi)
+                    moshiFactoryBuilder.add(geometryAdapterFactory)
                     val moshiFactory = moshiFactoryBuilder.build()
                     val retrofitClientBuilder = OkHttpClient.Builder()
                     retrofitClientBuilder.connectTimeout(500L, TimeUnit.SECONDS)
                     retrofitClientBuilder.readTimeout(500L, TimeUnit.SECONDS)
                     val sessionInterceptor = SessionInterceptor(preferences)
                     retrofitClientBuilder.addInterceptor(sessionInterceptor)
-                    retrofitClientBuilder.addInterceptor(converterFactory)
+                    retrofitClientBuilder.addInterceptor(loggingInterceptor)
                     val retrofitClient = retrofitClientBuilder.build()
                     val retrofitBuilder = Retrofit.Builder()
                     retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshiFactory))
@@ -358,21 +358,21 @@ class AppComponent(
                 7 -> {
                     val application = Checks.toApplication(component.appModule.context)
                     Checks.checkProvided(application)
-                    val callbackBuilder = AppDatabase.SchemaCallback
-                    val factoryOption = AndroidSqliteDriver.Callback(callbackBuilder)
-                    val helperClient = AndroidSqliteDriver(callbackBuilder, application, "sensamessaging.db", callback = factoryOption, cacheSize = 20)
-                    val instant = CalendarCodec()
-                    val instant2 = CalendarCodec()
-                    val messageAdapter = Message.MessageAdapter(instant, instant2)
-                    val instantColumnAdapter = CalendarCodec()
-                    val memberAdapter = Member.MemberAdapter(instantColumnAdapter)
-                    val quotedJsonAdapter = CalendarCodec()
-                    val messageLogAdapter = MessageLog.MessageLogAdapter(quotedJsonAdapter)
-                    val enumColumnAdapter = CalendarCodec()
-                    val timestampConverter = TrackerLog.TimestampConverter(enumColumnAdapter)
-                    val flowCollect = RecipientSetAdapter()
-                    val flowHolder = Conversation.Holder(flowCollect)
-                    return AppDatabase(helperClient, flowHolder, memberAdapter, messageAdapter, messageLogAdapter, timestampConverter) as T
+                    val schema = AppDatabase.SchemaCallback
+                    val callback = AndroidSqliteDriver.Callback(schema)
+                    val driver = AndroidSqliteDriver(schema, application, "sensamessaging.db", callback = callback, cacheSize = 20)
+                    val creationDateAdapter = CalendarCodec()
+                    val sendDateAdapter = CalendarCodec()
+                    val messageAdapter = Message.MessageAdapter(creationDateAdapter, sendDateAdapter)
+                    val receivedLocationDateAdapter = CalendarCodec()
+                    val memberAdapter = Member.MemberAdapter(receivedLocationDateAdapter)
+                    val receivedDateAdapter = CalendarCodec()
+                    val messageLogAdapter = MessageLog.MessageLogAdapter(receivedDateAdapter)
+                    val timestampAdapter = CalendarCodec()
+                    val timestampConverter = TrackerLog.TimestampConverter(timestampAdapter)
+                    val recipientAdapter = RecipientSetAdapter()
+                    val conversationAdapter = Conversation.Holder(recipientAdapter)
+                    return AppDatabase(driver, conversationAdapter, memberAdapter, messageAdapter, messageLogAdapter, timestampConverter) as T
                 }
                 8 -> {
                     val appDatabase = component.messagingDatabaseProvider.get()
