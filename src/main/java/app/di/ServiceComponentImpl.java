@@ -8,18 +8,18 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 public final class ServiceComponentImpl extends ServiceComponentBase {
     public final ServiceComponentImpl self;
     public final AppComponent singletonComponent;
-    public Provider<ActivityRetainedLifecycle> repositoryProvider;
+    public Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     public ServiceComponentImpl(
             AppComponent singletonComponent) {
         this.self = this;
         this.singletonComponent = singletonComponent;
-        this.repositoryProvider = DoubleCheck.provider(new ProviderFactory<ActivityRetainedLifecycle>());
+        this.lifecycleProvider = DoubleCheck.provider(new ProviderFactory<ActivityRetainedLifecycle>());
     }
 
     @Override
     public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return repositoryProvider.get();
+        return lifecycleProvider.get();
     }
 
     @Override
