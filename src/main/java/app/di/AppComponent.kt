@@ -247,7 +247,7 @@ class AppComponent(
     override fun injectMessageDebugFragment(messageDebugFragment: MessageDebugFragment) {}
     override fun injectRockstarConnectFragment(rockstarConnectFragment: RockstarConnectFragment) {
         rockstarConnectFragment.rockConnectImpl = rockConnect.get()
-        rockstarConnectFragment.trackerState = networkMonitor.get()
+        rockstarConnectFragment.networkMonitor = networkMonitor.get()
     }
     override fun injectSettingFragment(settingFragment: SettingFragment) {}
     override fun injectTalveRelFragment(talveRelFragment: TalveRelFragment) {}

@@ -69,7 +69,7 @@ class RockstarButtonListener private constructor(
                     // A null rental skips the connectivity check and is then rejected by the blank
                     // mac/name check below.
                     if (rental != null && !rental.satTrackerRegisteredToSEM) {
-                        val check = fragment.trackerState.isOnline.first()
+                        val check = fragment.networkMonitor.isOnline.first()
                         if (!check) {
                             val title = fragment.getString(R.string.rockstar_not_activated)
                             val message = fragment.getString(R.string.rockstar_not_activated_turn_on_connectivity)

@@ -28,7 +28,7 @@ class RockstarConnectFragment : InjectableFragment() {
     @Inject
     lateinit var rockConnectImpl: RockConnectImpl
     @Inject
-    lateinit var trackerState: ConnectivityManagerNetworkMonitor
+    lateinit var networkMonitor: ConnectivityManagerNetworkMonitor
     internal val viewModel: RockstarConnectViewModel by viewModels()
 
     /**
@@ -64,7 +64,7 @@ class RockstarConnectFragment : InjectableFragment() {
         AppLogger.log("LATEST STATE $it")
         it.connect.apply {
             // Copies the link state into the shared network monitor before the view is updated.
-            trackerState.isTrackerNetworkConnected = connected
+            networkMonitor.isTrackerNetworkConnected = connected
             binding?.ivBluetoothLink?.bind(connected)
         }
         // MainActivity's toolbar icon (sat / sat_connected) follows the tracker link.
