@@ -96,7 +96,8 @@ class SosChatTest {
         // an empty text is refused with the code's message; a text is stored and reaches the server
         val input = sos.requireView().findViewById<EditText>(R.id.inputMessage)
         click(sos.requireView().findViewById(R.id.btSendMessage))
-        assertEquals(app.getString(R.string.warning_not_assigned), ShadowToast.getTextOfLatestToast())
+        // the send refreshes the position first, so the refusal comes once that is done
+        assertEquals(app.getString(R.string.warning_not_assigned), waitFor("refusal") { ShadowToast.getTextOfLatestToast() })
         input.setText("Help is coming")
         click(sos.requireView().findViewById(R.id.btSendMessage))
         val sent = waitFor("sent") { server.data.messages.firstOrNull { it["msg"]?.asText() == "Help is coming" } }
