@@ -422,17 +422,17 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
     /** The SOS chat of the conversation with this eid, oldest first, with each sender's Member row. */
     fun <T : Any> getAllByConversationId(conversationEid: String, mapper: (Array<Any?>) -> T): Query<T> = query(
         -1003914446, sosByConversationQueries, "getAllByConversationId",
-        chatRows("SosMessage", "WHERE Conversation.eid = ?"), 1, MessageRowMapper2(mapper, this)) {
+        chatRows("SosMessage", "WHERE Conversation.eid = ?"), 1, ChatRowMapper(mapper, this)) {
         bindString(1, conversationEid)
     }
 
     fun <T : Any> getAll(mapper: (Array<Any?>) -> T): Query<T> = Query(-1869683813, allSosQueries, driver,
-        "Message.sq", "getAll", chatRows("SosMessage", ""), MessageRowMapper2(mapper, this))
+        "Message.sq", "getAll", chatRows("SosMessage", ""), ChatRowMapper(mapper, this))
 
     fun selectAllObservationChatByConversationId(conversationId: Long): Query<ObservationChatRow> = query(
         1063520745, chatObservationByConversationQueries, "selectAllObservationChatByConversationId",
         chatRows("ChatObservationMessage", "WHERE Message.conversationId = ?"), 1,
-        MessageRowMapper2(MessageFactory3, this)) { bindLong(1, conversationId) }
+        ChatRowMapper(ObservationChatRowFactory, this)) { bindLong(1, conversationId) }
 
     fun selectAllOpenAlert(): Query<OpenAlertRow> = Query(-1418346290, openAlertQueries, driver, "Message.sq",
         "selectAllOpenAlert", """

@@ -4,14 +4,14 @@ import com.squareup.sqldelight.db.SqlCursor
 
 /** Reads a 33-column observation chat row from the cursor and passes the values, in column order,
  *  to the row factory. */
-internal class MessageRowMapper2<out T : Any>(
+internal class ChatRowMapper<out T : Any>(
     private val rowFactory: (arguments: Array<Any?>) -> T,
     private val component: MessageQueries
 ) : (SqlCursor) -> T {
 
     /**
      * Column indexes 0 to 32 must match the SELECT's column order. The array passed on keeps that
-     * order, and MessageFactory3 reads it by position.
+     * order, and ObservationChatRowFactory reads it by position.
      */
     override fun invoke(cursor: SqlCursor): T {
         val worker = component.database
@@ -38,8 +38,8 @@ internal class MessageRowMapper2<out T : Any>(
         val iridiumId = cursor.getString(15)
         val backupLocalId = cursor.getLong(16)
         val ref = cursor.getLong(17)
-        val eid = cursor.getLong(18)!!
-        val eidString = cursor.getString(19)!!
+        val conversationLocalId = cursor.getLong(18)!!
+        val eid = cursor.getString(19)!!
         val recipientAdapter = worker.conversationAdapter.recipientAdapter
         // The recipient column holds an encoded string that the conversation adapter turns back
         // into the recipient set.
@@ -50,19 +50,19 @@ internal class MessageRowMapper2<out T : Any>(
         val isInitiatedByMe = cursor.getLong(24)!! == 1L
         val name = cursor.getString(25)!!
         val semId = cursor.getString(26)
-        val rockstarMacVal = cursor.getString(27)
-        val rockstarNameVal = cursor.getString(28)
-        val latitudeRefVal = cursor.getDouble(29)
-        val longitudeRefVal = cursor.getDouble(30)
+        val firstName = cursor.getString(27)
+        val lastName = cursor.getString(28)
+        val memberLatitude = cursor.getDouble(29)
+        val memberLongitude = cursor.getDouble(30)
         // A null received date skips the adapter and stays null.
         val receivedDateVal = cursor.getLong(31)?.let { worker.memberAdapter.receivedLocationDateAdapter.decode(it) }
-        val isReceivedByMessageVal = cursor.getLong(32)?.toInt()
+        val memberType = cursor.getLong(32)?.toInt()
 
 
 
         return rowFactory(arrayOf(
             localId, isMe, content, isDelivered, isRead, syncLocalId, type, senderId, parkId, transmissionType, creationDate, sendDate, latitude, longitude, rockstarId, iridiumId, backupLocalId, ref,
-            eid, eidString, recipient, subType, opened, registered, isInitiatedByMe, name, semId, rockstarMacVal, rockstarNameVal, latitudeRefVal, longitudeRefVal, receivedDateVal, isReceivedByMessageVal
+            conversationLocalId, eid, recipient, subType, opened, registered, isInitiatedByMe, name, semId, firstName, lastName, memberLatitude, memberLongitude, receivedDateVal, memberType
         ))
     }
 }

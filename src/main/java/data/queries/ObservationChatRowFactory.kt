@@ -3,10 +3,10 @@ package data.queries
 import app.model.ObservationChatRow
 import java.util.GregorianCalendar
 
-/** Builds an ObservationChatRow from the 33 column values read by MessageRowMapper2. */
-internal object MessageFactory3 : (Array<Any?>) -> ObservationChatRow {
+/** Builds an ObservationChatRow from the 33 column values read by ChatRowMapper. */
+internal object ObservationChatRowFactory : (Array<Any?>) -> ObservationChatRow {
     override fun invoke(arguments: Array<Any?>): ObservationChatRow {
-        // The count must equal the 33 values MessageRowMapper2 produces. A mismatch fails with
+        // The count must equal the 33 values ChatRowMapper produces. A mismatch fails with
         // IllegalArgumentException before any cast runs.
         require(arguments.size == 33) { "Expected 33 arguments" }
         // Casts are positional. Swapping two entries throws ClassCastException, or quietly fills
