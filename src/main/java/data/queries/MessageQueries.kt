@@ -317,7 +317,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         notifyQueries(-1811624245) { database.conversationQueries.conversationReaders() }
     }
 
-    private val messageColumns = MessageSummaryRowMapper(MessageFactory2, this)
+    private val messageColumns = MessageSummaryRowMapper(MessageColumnsFactory, this)
 
     fun selectMessageById(localId: Long): Query<Message> = query(-1932707216, messageByIdQueries,
         "selectMessageById", "SELECT * FROM Message WHERE localId = ?", 1, messageColumns) { bindLong(1, localId) }
@@ -401,7 +401,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         |INNER JOIN Conversation ON Message.conversationId = Conversation.localId
         |WHERE Message.localId = ?
         """.trimMargin(), 1, { cursor ->
-            MessageFactory5.instance(cursor.getLong(0)!!, cursor.getLong(1)!!.toInt(), sendDate(cursor, 2),
+            ObservationWithConversationFactory.instance(cursor.getLong(0)!!, cursor.getLong(1)!!.toInt(), sendDate(cursor, 2),
                 cursor.getDouble(3)!!, cursor.getDouble(4)!!, cursor.getString(5)!!, cursor.getString(6)!!,
                 cursor.getString(7), cursor.getLong(8), cursor.getLong(9)!!.toInt(), cursor.getLong(10)!! == 1L,
                 recipient(cursor, 11))
@@ -457,7 +457,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
     /** The pictures of one observation, for its upload once the message is sent. */
     fun selectAllObservationPictures(messageId: Long): Query<ObservationPictureRow> = query(-1606938062,
         observationPicturesQueries, "selectAllObservationPictures", pictureRows("Message.localId = ?"), 1,
-        UserCursorMapper(MessageFactory4)) { bindLong(1, messageId) }
+        UserCursorMapper(ObservationPictureRowFactory)) { bindLong(1, messageId) }
 
     fun selectAllObservationPicturesNotUploaded(): Query<PendingObservationPictureRow> = Query(-1306541700,
         observationPicturesNotUploadedQueries, driver, "Message.sq", "selectAllObservationPicturesNotUploaded",

@@ -6,7 +6,7 @@ import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.internal.Lambda
 
 class MessageSummaryRowMapper(
-	mapper: MessageFactory2,
+	mapper: MessageColumnsFactory,
 	val database: MessageQueries
 ) : Lambda<Message>(1), (SqlCursor) -> Message {
 	val mapper: (Long, Int, String, Int, Int, GregorianCalendar, GregorianCalendar, Double, Double, Long?, String?, Long?, Long?) -> Message = mapper

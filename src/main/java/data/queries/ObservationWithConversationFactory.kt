@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Turns twelve column values into an ObservationWithConversation, passing each through unchanged.
  */
-class MessageFactory5 : Lambda<ObservationWithConversation>(12), (Long, Int, GregorianCalendar, Double, Double, String, String, String?, Long?, Int, Boolean, Set<String>) -> ObservationWithConversation {
+class ObservationWithConversationFactory : Lambda<ObservationWithConversation>(12), (Long, Int, GregorianCalendar, Double, Double, String, String, String?, Long?, Int, Boolean, Set<String>) -> ObservationWithConversation {
 	/**
 	 * Arguments go in declared order. eid and senderId are both String, so swapping them would
 	 * compile and corrupt the fields without warning.
@@ -20,6 +20,6 @@ class MessageFactory5 : Lambda<ObservationWithConversation>(12), (Long, Int, Gre
 		/**
 		 * Holds no state, so one shared instance serves every query.
 		 */
-		val instance = MessageFactory5()
+		val instance = ObservationWithConversationFactory()
 	}
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Turns one decoded row into a Message; the 13 parameters arrive in cursor column order, and the
  * last four may be null.
  */
-object MessageFactory2 : Lambda<Message>(13),
+object MessageColumnsFactory : Lambda<Message>(13),
 		(Long, Int, String, Int, Int, GregorianCalendar, GregorianCalendar, Double, Double, Long?, String?, Long?, Long?) -> Message
 {
 	override operator fun invoke(

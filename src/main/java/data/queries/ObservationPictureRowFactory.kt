@@ -6,7 +6,7 @@ import app.model.ObservationPictureRow
  * Builds an ObservationPictureRow from one row, passing values through in parameter order; only
  * pa_display_name may be null.
  */
-object MessageFactory4 : (Long, Long, String, Boolean, String?, Int, String) -> ObservationPictureRow {
+object ObservationPictureRowFactory : (Long, Long, String, Boolean, String?, Int, String) -> ObservationPictureRow {
     override operator fun invoke(
         local_id: Long,
         msg_id: Long,
