@@ -25,10 +25,10 @@ public class MemberQueries(
     }
 
     public fun findAll(): Query<Member> = Query(-1408121556, findAllQueries, driver, "Member.sq", "findAll", """SELECT * FROM Member""",
-        ContactMapper(ContactFactory2, this))
+        MemberMapper(MemberFactory, this))
 
     public fun findBySemId(semId: String): FindBySemIdQuery<Member> = FindBySemIdQuery(semId,
-        ContactMapper(ContactFactory2, this))
+        MemberMapper(MemberFactory, this))
 
     public inner class FindBySemIdQuery<out T : Any>(
         public val semId: String,

@@ -4,27 +4,27 @@ import app.model.Member
 import java.util.GregorianCalendar
 
 /**
- * Builds a Member in parameter order; only subject may be null, and receivedLocationDate arrives
+ * Builds a Member in parameter order; only semId may be null, and receivedLocationDate arrives
  * already decoded into a calendar.
  */
-object ContactFactory2 : (String?, String, String, Double, Double, GregorianCalendar, Int) -> Member {
+object MemberFactory : (String?, String, String, Double, Double, GregorianCalendar, Int) -> Member {
     override operator fun invoke(
-        subject: String?,
+        semId: String?,
         firstName: String,
         lastName: String,
-        readState: Double,
-        seenState: Double,
+        latitude: Double,
+        longitude: Double,
         receivedLocationDate: GregorianCalendar,
-        creator: Int,
+        type: Int,
     ): Member {
         return Member(
-            subject,
+            semId,
             firstName,
             lastName,
-            readState,
-            seenState,
+            latitude,
+            longitude,
             receivedLocationDate,
-            creator,
+            type,
         )
     }
 }

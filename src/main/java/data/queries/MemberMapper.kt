@@ -3,8 +3,8 @@ package data.queries
 import com.squareup.sqldelight.db.SqlCursor
 import app.model.Member
 
-class ContactMapper(
-    private val factory: ContactFactory2,
+class MemberMapper(
+    private val factory: MemberFactory,
     private val resolver: MemberQueries,
 ) : (SqlCursor) -> Member {
     /**
