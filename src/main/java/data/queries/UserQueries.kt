@@ -33,7 +33,7 @@ public class UserQueries(
     }
 
     public fun findFirst(): Query<User> = Query(-2092474134, queries, driver, "User.sq", "findFirst", """SELECT * FROM User WHERE logged = 1""",
-        ConversationMapper(ConversationFactory3))
+        UserRowMapper(UserRowFactory))
 
     public fun insert(
         semId: String,
@@ -45,11 +45,11 @@ public class UserQueries(
         lastSyncTimeStamp: Long?,
     ) {
         // Sixteen columns take sixteen placeholders in the same order. Adding a column needs a
-        // matching placeholder and a binding in ConversationBinder2.
+        // matching placeholder and a binding in UserInsertBinder.
         driver.execute(-1948121306, """
     |INSERT INTO User (localId, semId, firstName, lastName, email, currentParkId, currentLatitude, currentLongitude, etpId, globalEid, logged, registeredToSem, pushTokenRegistered, fakeLocationActivated, qrCodePath, lastSyncTimeStamp)
     |VALUES (?,?,?,?,?,?,?, ?,?,?,?,?,?,?,?,?)
-    """.trimMargin(), 16, ConversationBinder2(semId, firstName, lastName, email, currentParkId, etpId, lastSyncTimeStamp))
+    """.trimMargin(), 16, UserInsertBinder(semId, firstName, lastName, email, currentParkId, etpId, lastSyncTimeStamp))
         // Every User write notifies the one query that reads the table.
         notifyQueries(-1948121306) { queries }
     }

@@ -2,7 +2,7 @@ package data.queries
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-class ConversationBinder2(
+class UserInsertBinder(
     val name: String,
     val surname: String,
     val email: String,

@@ -3,8 +3,8 @@ package data.queries
 import com.squareup.sqldelight.db.SqlCursor
 import app.model.User
 
-class ConversationMapper(
-    private val factory: ConversationFactory3,
+class UserRowMapper(
+    private val factory: UserRowFactory,
 ) : (SqlCursor) -> User {
     /**
      * Only columns 9, 14 and 15 may be NULL; any other NULL throws. Columns 5 and 8 are narrowed

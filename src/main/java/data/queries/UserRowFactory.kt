@@ -6,7 +6,7 @@ import app.model.User
  * Sixteen values go to User in declaration order; only pictureFileName, qrCodeFileName and
  * lastSyncDate may be null.
  */
-object ConversationFactory3 : (
+object UserRowFactory : (
     Long, String, String, String, String, Int, Double, Double, Int, String?,
     Boolean, Boolean, Boolean, Boolean, String?, Long?,
 ) -> User {
