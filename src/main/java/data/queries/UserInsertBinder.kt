@@ -3,13 +3,13 @@ package data.queries
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 class UserInsertBinder(
-    val name: String,
-    val surname: String,
+    val semId: String,
+    val firstName: String,
+    val lastName: String,
     val email: String,
-    val phone: String,
-    val push: Int,
-    val unseen: Int,
-    val col_rules: Long?,
+    val currentParkId: Int,
+    val etpId: Int,
+    val lastSyncTimeStamp: Long?,
 ) : (SqlPreparedStatement) -> Unit {
     // Columns that are always inserted with fixed values.
     val id: Long? = null
@@ -28,15 +28,15 @@ class UserInsertBinder(
 
     override operator fun invoke(execute: SqlPreparedStatement) {
         execute.bindLong(1, id)
-        execute.bindString(2, name)
-        execute.bindString(3, surname)
-        execute.bindString(4, email)
-        execute.bindString(5, phone)
-        // push and unseen are widened to Long because integers are bound only as 64-bit values.
-        execute.bindLong(6, push.toLong())
+        execute.bindString(2, semId)
+        execute.bindString(3, firstName)
+        execute.bindString(4, lastName)
+        execute.bindString(5, email)
+        // currentParkId and etpId are widened to Long because integers are bound only as 64-bit values.
+        execute.bindLong(6, currentParkId.toLong())
         execute.bindDouble(7, latitude)
         execute.bindDouble(8, longitude)
-        execute.bindLong(9, unseen.toLong())
+        execute.bindLong(9, etpId.toLong())
         execute.bindString(10, path)
         // The four flags are stored as 1 or 0; only switch is true on insert.
         execute.bindLong(11, if (switch) 1L else 0L)
@@ -44,6 +44,6 @@ class UserInsertBinder(
         execute.bindLong(13, if (filter) 1L else 0L)
         execute.bindLong(14, if (requested) 1L else 0L)
         execute.bindString(15, hash)
-        execute.bindLong(16, col_rules)
+        execute.bindLong(16, lastSyncTimeStamp)
     }
 }
