@@ -211,7 +211,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
     /** A new picture is not uploaded yet. */
     fun insertMessagePicture(absolutePath: String, messageId: Long?) = write(-1406934434,
         "INSERT INTO MessagePicture (localId, absolutePath, isUploaded, messageId) VALUES (?, ?, ?, ?)", 4,
-        DeleteMessageStatement(absolutePath, messageId))
+        MessagePictureInsertBinder(absolutePath, messageId))
 
     /** Traffic is stored from a received message, so isReceivedByMessage is set. */
     fun insertTraffic(localId: Long?, trafficRef: Long, metadataId: Long, latitude: Double, longitude: Double) =
