@@ -51,7 +51,7 @@ class TrackerRentalQueries(
         |INSERT INTO TrackerRental (localId, iridiumSSID, iridiumIMEI, rockstarName, rockstarMac, isRock7activated, senderId, satTrackerRegisteredToSEM, satTrackerRegisteredToEtp)
         |VALUES (?,?,?,?,?,?,?, ?, ?)
         """.trimMargin(), 9,
-    RecordInsertBinder2()
+    TrackerRentalInsertBinder()
     )
     notifyQueries(1883094595, {database.trackerRentalQueries.listeners})
   }
