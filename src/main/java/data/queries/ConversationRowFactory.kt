@@ -2,7 +2,7 @@ package data.queries
 
 import app.model.Conversation
 
-internal object ConversationFactory2 : (
+internal object ConversationRowFactory : (
     kotlin.Long, kotlin.String, Set<kotlin.String>, kotlin.Int, kotlin.Boolean, kotlin.Boolean, kotlin.Boolean, kotlin.String
 ) -> Conversation {
     /**
