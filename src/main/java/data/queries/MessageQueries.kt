@@ -277,7 +277,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
     }
 
     fun setRockstarId(rockstarId: Long?, localId: Long) = write(1335766474,
-        "UPDATE Message SET rockstarId = ? WHERE localId = ?", 2, SetTimestampStatement(localId, rockstarId))
+        "UPDATE Message SET rockstarId = ? WHERE localId = ?", 2, RockstarIdUpdateBinder(localId, rockstarId))
 
     fun setIridiumId(iridiumId: String?, localId: Long) = write(1962425316,
         "UPDATE Message SET iridiumId = ? WHERE localId = ?", 2) {
@@ -519,7 +519,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
     /** One line of the tracker log: a delivery status the tracker reported for a message. */
     fun insertTrackerLog(timestamp: GregorianCalendar, trackerStatus: Int, rockstarId: Long) {
         driver.execute(-1689213690, "INSERT INTO TrackerLog (localId, timestamp, trackerStatus, rockstarId) VALUES (?, ?, ?, ?)",
-            4, MessageSendDateBinder(this, timestamp, trackerStatus, rockstarId))
+            4, TrackerLogInsertBinder(this, timestamp, trackerStatus, rockstarId))
         notifyQueries(-1689213690) { trackerLogQueries }
     }
 

@@ -3,16 +3,16 @@ package data.queries
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import kotlin.jvm.internal.Lambda
 
-class SetTimestampStatement(
-	val timestamp: Long,
-	val flag: Long?,
+class RockstarIdUpdateBinder(
+	val localId: Long,
+	val rockstarId: Long?,
 	) : Lambda<Unit>(1), (SqlPreparedStatement) -> Unit {
 
 	/**
-	 * Binds flag first, then timestamp; a null flag binds SQL NULL.
+	 * Binds rockstarId first, then localId; a null rockstarId binds SQL NULL.
 	 */
 	override fun invoke(e: SqlPreparedStatement) {
-		e.bindLong(1, flag)
-		e.bindLong(2, timestamp)
+		e.bindLong(1, rockstarId)
+		e.bindLong(2, localId)
 	}
 }
