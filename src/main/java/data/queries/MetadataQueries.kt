@@ -29,7 +29,7 @@ class MetadataQueries(val database: AppDatabase, val driver: SqlDriver) : Transa
     /** A new icon has no file yet. */
     fun insertIcon(name: String, url: String) {
         driver.execute(-1880531380, "INSERT INTO Icon (localId, name, internalPath, url, isDownloaded) VALUES (?, ?, ?, ?, ?)",
-            5, ConversationBinder(name, url))
+            5, IconInsertBinder(name, url))
         notifyQueries(-1880531380) { iconReaders() }
     }
 
@@ -54,7 +54,7 @@ class MetadataQueries(val database: AppDatabase, val driver: SqlDriver) : Transa
     /** Records where an icon's file was stored, by the icon's name. */
     fun updateIcon(internalPath: String, name: String, isDownloaded: Boolean) {
         driver.execute(-1402522263, "UPDATE Icon SET isDownloaded = ?, internalPath = ? WHERE name = ?", 3,
-            StatementBinder(internalPath, name, isDownloaded))
+            IconUpdateBinder(internalPath, name, isDownloaded))
         notifyQueries(-1402522263) { iconReaders() }
     }
 

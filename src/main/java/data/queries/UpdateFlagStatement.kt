@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Lambda
 
 class UpdateFlagStatement(
 	val flag: Boolean,
-	val timestamp: Long,
+	val localId: Long,
 ) : Lambda<Unit>(1), (SqlPreparedStatement) -> Unit {
 
 	/**
-	 * Index 1 takes the flag as 1 or 0, and index 2 takes the timestamp.
+	 * Index 1 takes the flag as 1 or 0, and index 2 takes the localId.
 	 */
 	override fun invoke(e: SqlPreparedStatement) {
 		e.bindLong(1, if (flag) 1L else 0L)
-		e.bindLong(2, timestamp)
+		e.bindLong(2, localId)
 	}
 }
