@@ -457,7 +457,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
     /** The pictures of one observation, for its upload once the message is sent. */
     fun selectAllObservationPictures(messageId: Long): Query<ObservationPictureRow> = query(-1606938062,
         observationPicturesQueries, "selectAllObservationPictures", pictureRows("Message.localId = ?"), 1,
-        UserCursorMapper(ObservationPictureRowFactory)) { bindLong(1, messageId) }
+        ObservationPictureRowMapper(ObservationPictureRowFactory)) { bindLong(1, messageId) }
 
     fun selectAllObservationPicturesNotUploaded(): Query<PendingObservationPictureRow> = Query(-1306541700,
         observationPicturesNotUploadedQueries, driver, "Message.sq", "selectAllObservationPicturesNotUploaded",
