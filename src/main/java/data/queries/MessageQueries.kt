@@ -452,7 +452,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         |LEFT JOIN MessagePicture ON MessagePicture.messageId = Message.localId
         |GROUP BY ObservationMessage.localId
         |ORDER BY Message.sendDate DESC
-        """.trimMargin(), RentalRowMapper(RentalRowFactory.instance, this))
+        """.trimMargin(), SelectAllObservationMapper(SelectAllObservationFactory.instance, this))
 
     /** The pictures of one observation, for its upload once the message is sent. */
     fun selectAllObservationPictures(messageId: Long): Query<ObservationPictureRow> = query(-1606938062,

@@ -4,10 +4,10 @@ import app.model.SelectAllObservation
 import com.squareup.sqldelight.db.SqlCursor
 
 /**
- * Fills a 26-slot array where slot i holds column i. RentalRowFactory casts each slot by the same
+ * Fills a 26-slot array where slot i holds column i. SelectAllObservationFactory casts each slot by the same
  * index, so both must change together.
  */
-class RentalRowMapper(
+class SelectAllObservationMapper(
   private val factory: (Array<Any?>) -> SelectAllObservation,
   private val source: MessageQueries,
 ) : Function1<SqlCursor, SelectAllObservation> {

@@ -3,7 +3,7 @@ package data.queries
 import app.model.SelectAllObservation
 import java.util.GregorianCalendar
 
-class RentalRowFactory : Function1<Array<Any?>, SelectAllObservation> {
+class SelectAllObservationFactory : Function1<Array<Any?>, SelectAllObservation> {
   /**
    * Casting to Number accepts either Int or Long in a slot. Slots 13 and 14 are cast to non-null
    * GregorianCalendar, so a null there makes the cast fail.
@@ -36,6 +36,6 @@ class RentalRowFactory : Function1<Array<Any?>, SelectAllObservation> {
       mappedRow[25] as Long?)
 
   companion object {
-    val instance: Function1<Array<Any?>, SelectAllObservation> = RentalRowFactory()
+    val instance: Function1<Array<Any?>, SelectAllObservation> = SelectAllObservationFactory()
   }
 }
