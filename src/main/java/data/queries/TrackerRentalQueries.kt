@@ -34,13 +34,13 @@ class TrackerRentalQueries(
   }
 
   /**
-   * Returns at most one row. ContactRowMapper reads SELECT * by position, so the table's column
+   * Returns at most one row. TrackerRentalMapper reads SELECT * by position, so the table's column
    * order must match its factory's parameter order.
    */
   public fun findFirst(): Query<TrackerRental>  = Query(1838769457,
       listeners,
       driver, "Rental.sq", "findFirst", """SELECT * FROM TrackerRental LIMIT 1""",
-      ContactRowMapper(ContactRowFactory.instance))
+      TrackerRentalMapper(TrackerRentalFactory.instance))
 
   /**
    * Nine columns and nine placeholders; the column list must stay in step with the values bound to
@@ -70,7 +70,7 @@ class TrackerRentalQueries(
    */
   public fun setIridium(iridiumIMEI: String?, iridiumSSID: String?) {
     // Parameter 1 is the IMEI and parameter 2 the SSID. The column order here differs from
-    // ContactRowFactory, which takes the SSID first.
+    // TrackerRentalFactory, which takes the SSID first.
     driver.execute(-1040001282, """UPDATE TrackerRental SET iridiumIMEI = ?, iridiumSSID = ?, rockstarName = NULL, rockstarMac = NULL, isRock7activated = 0 WHERE localId = (SELECT localId FROM TrackerRental LIMIT 1)""", 2) {
           
           bindString(1, iridiumIMEI)

@@ -2,7 +2,7 @@ package data.queries
 
 import com.squareup.sqldelight.db.SqlCursor
 
-class ContactRowMapper<out T : Any>(
+class TrackerRentalMapper<out T : Any>(
   private val factory: (localId: Long,
   iridiumSSID: String?,
   iridiumIMEI: String?,

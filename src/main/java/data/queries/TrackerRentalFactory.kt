@@ -6,7 +6,7 @@ import app.model.TrackerRental
  * Arguments arrive in table column order, with iridiumSSID before iridiumIMEI. Swapping them would
  * mix up the two values without any error.
  */
-class ContactRowFactory : Function9<Long, String?, String?, String?, String?, Boolean, String, Boolean, Boolean, TrackerRental> {
+class TrackerRentalFactory : Function9<Long, String?, String?, String?, String?, Boolean, String, Boolean, Boolean, TrackerRental> {
   override fun invoke(
     localId: Long,
     iridiumSSID: String?,
@@ -32,6 +32,6 @@ class ContactRowFactory : Function9<Long, String?, String?, String?, String?, Bo
    */
   companion object {
     val instance: Function9<Long, String?, String?, String?, String?, Boolean, String,
-        Boolean, Boolean, TrackerRental> = ContactRowFactory()
+        Boolean, Boolean, TrackerRental> = TrackerRentalFactory()
   }
 }
