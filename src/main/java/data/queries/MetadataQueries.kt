@@ -60,7 +60,7 @@ class MetadataQueries(val database: AppDatabase, val driver: SqlDriver) : Transa
 
     fun selectAllMetadata(): Query<SelectAllMetadata> = Query(-1026264412, allMetadataQueries, driver,
         "Metadata.sq", "selectAllMetadata", "SELECT * FROM Metadata LEFT JOIN Icon ON Metadata.iconId = Icon.localId",
-        ConversationCursorMapper(ConversationFactory))
+        SelectAllMetadataMapper(SelectAllMetadataFactory))
 
     fun selectAllMetadataByType(type: Int): Query<SelectAllMetadataByType> = BoundQuery(driver, -1578264130,
         metadataByTypeQueries, "Metadata.sq:selectAllMetadataByType",

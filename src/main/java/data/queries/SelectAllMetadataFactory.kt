@@ -4,9 +4,9 @@ import app.model.SelectAllMetadata
 import kotlin.jvm.functions.Function12
 
 /**
- * Passes the twelve values from ConversationCursorMapper through to SelectAllMetadata unchanged.
+ * Passes the twelve values from SelectAllMetadataMapper through to SelectAllMetadata unchanged.
  */
-object ConversationFactory : Function12<Long,Int,Int,String,String,Boolean,Long?,Long?,String?,String?,String?,Boolean?,SelectAllMetadata> {
+object SelectAllMetadataFactory : Function12<Long,Int,Int,String,String,Boolean,Long?,Long?,String?,String?,String?,Boolean?,SelectAllMetadata> {
     override fun invoke(id: Long, type: Int, parkId: Int, name: String, description: String,
     highDemand: Boolean, conversationId: Long?, icon: Long?, sender: String?, recipient: String?,
     content: String?, isNew: Boolean?): SelectAllMetadata {

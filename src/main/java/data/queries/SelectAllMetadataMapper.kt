@@ -3,7 +3,7 @@ package data.queries
 import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.Function12
 
-class ConversationCursorMapper<out T : Any>(val factory: Function12<Long,Int,Int,String,String,
+class SelectAllMetadataMapper<out T : Any>(val factory: Function12<Long,Int,Int,String,String,
         Boolean,Long?,Long?,String?,String?,String?,Boolean?,T>)
     : (SqlCursor) -> T {
 
