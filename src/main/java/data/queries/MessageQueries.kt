@@ -441,7 +441,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         |LEFT JOIN Icon ON AlertMessage.iconId = Icon.localId
         |WHERE AlertMessage.solved = 0
         |ORDER BY Message.sendDate DESC
-        """.trimMargin(), RowArrayMapper(MessageRowFactory, this))
+        """.trimMargin(), OpenAlertRowMapper(OpenAlertRowFactory, this))
 
     /** Each observation once, with its first picture if it has any. */
     fun selectAllObservation(): Query<SelectAllObservation> = Query(1226713711, allObservationQueries, driver,

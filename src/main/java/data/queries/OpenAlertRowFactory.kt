@@ -4,7 +4,7 @@ import app.model.OpenAlertRow
 import java.util.GregorianCalendar
 import kotlin.jvm.functions.FunctionN
 
-object MessageRowFactory : FunctionN<OpenAlertRow> {
+object OpenAlertRowFactory : FunctionN<OpenAlertRow> {
     override val arity: Int
         get() = 27
 

@@ -3,8 +3,8 @@ package data.queries
 import com.squareup.sqldelight.db.SqlCursor
 import app.model.OpenAlertRow
 
-class RowArrayMapper(
-    private val factory: MessageRowFactory,
+class OpenAlertRowMapper(
+    private val factory: OpenAlertRowFactory,
     private val database: MessageQueries,
 ) : (SqlCursor) -> OpenAlertRow {
     /**
