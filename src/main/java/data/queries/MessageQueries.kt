@@ -525,7 +525,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
 
     fun selectAllTrackerLog(): Query<TrackerLog> = Query(1853436585, trackerLogQueries, driver, "Message.sq",
         "selectAllTrackerLog", "SELECT * FROM TrackerLog") { cursor ->
-        TimestampFactory.instance(cursor.getLong(0)!!,
+        TrackerLogFactory.instance(cursor.getLong(0)!!,
             database.trackerLogAdapter.timestampAdapter.decode(cursor.getLong(1)!!), cursor.getLong(2)!!.toInt(),
             cursor.getLong(3)!!)
     }
