@@ -148,7 +148,7 @@ VALUES (?,?,?,?,?,?,?,?)""",
 
     fun selectAllByTypeWithLastMessage(): SelectAllByTypeWithLastMessageQuery<SelectAllByTypeWithLastMessage> =
             SelectAllByTypeWithLastMessageQuery(
-                CursorToExtendedMapper(EventMapper.instance, this))
+                CursorToExtendedMapper(SelectAllByTypeWithLastMessageFactory.instance, this))
 
     fun selectByEid(eid: String): SelectByEidQuery<Conversation> =
             SelectByEidQuery(eid, CursorToRecordMapper(RecordFactoryFull, this))

@@ -7,7 +7,7 @@ import java.util.GregorianCalendar
  * Maps ten columns by position. The parameter order must match both the SELECT column order and
  * the SelectAllByTypeWithLastMessage constructor.
  */
-internal class EventMapper : Function10<Long, String, Int, String, Boolean, Long?, GregorianCalendar?, Int?, String?, Long?, SelectAllByTypeWithLastMessage> {
+internal class SelectAllByTypeWithLastMessageFactory : Function10<Long, String, Int, String, Boolean, Long?, GregorianCalendar?, Int?, String?, Long?, SelectAllByTypeWithLastMessage> {
   override fun invoke(
     localId: Long,
     eid: String,
@@ -37,6 +37,6 @@ internal class EventMapper : Function10<Long, String, Int, String, Boolean, Long
   companion object {
     val instance: Function10<Long, String, Int, String, Boolean, Long?, GregorianCalendar?,
         Int?, String?, Long?, SelectAllByTypeWithLastMessage> =
-        EventMapper()
+        SelectAllByTypeWithLastMessageFactory()
   }
 }
