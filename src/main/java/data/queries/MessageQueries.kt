@@ -468,7 +468,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         |SELECT ObservationMessage.* FROM ObservationMessage
         |INNER JOIN Message ON ObservationMessage.localId = Message.localId
         |WHERE Message.conversationId = ?
-        """.trimMargin(), 1, SessionRowMapper(EntityFactory)) { bindLong(1, conversationId) }
+        """.trimMargin(), 1, ObservationMessageMapper(ObservationMessageFactory)) { bindLong(1, conversationId) }
 
     fun selectTrafficByType(trafficRef: Long): Query<TrafficMessage> = query(-1155433212, trafficByTypeQueries,
         "selectTrafficByType", "SELECT * FROM TrafficMessage WHERE trafficRef = ?", 1, LocationMapper(LocationFactory)) {

@@ -2,15 +2,15 @@ package data.queries
 
 import com.squareup.sqldelight.db.SqlCursor
 
-class SessionRowMapper<out T : Any>(
+class ObservationMessageMapper<out T : Any>(
   private val factory: (localId: Long,
-  event_id: Int,
-  observationsState: String?,
-  calories: Int,
-  newTeam: String?,
-  isolated: Boolean,
+  categoryId: Int,
+  categoryName: String?,
+  quantity: Int,
+  description: String?,
   deleted: Boolean,
-  lastReadTime: Long?,) -> T,
+  hasChat: Boolean,
+  ref: Long?,) -> T,
 ) : Function1<SqlCursor, T> {
   override fun invoke(cursor: SqlCursor): T {
     var column0: Long = cursor.getLong(0)!!

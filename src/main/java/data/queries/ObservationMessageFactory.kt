@@ -2,7 +2,7 @@ package data.queries
 
 import app.model.ObservationMessage
 
-internal object EntityFactory : (
+internal object ObservationMessageFactory : (
     kotlin.Long, kotlin.Int, kotlin.String?, kotlin.Int, kotlin.String?, kotlin.Boolean, kotlin.Boolean, kotlin.Long?
 ) -> ObservationMessage {
     /**
