@@ -471,7 +471,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         """.trimMargin(), 1, ObservationMessageMapper(ObservationMessageFactory)) { bindLong(1, conversationId) }
 
     fun selectTrafficByType(trafficRef: Long): Query<TrafficMessage> = query(-1155433212, trafficByTypeQueries,
-        "selectTrafficByType", "SELECT * FROM TrafficMessage WHERE trafficRef = ?", 1, LocationMapper(LocationFactory)) {
+        "selectTrafficByType", "SELECT * FROM TrafficMessage WHERE trafficRef = ?", 1, TrafficMessageMapper(TrafficMessageFactory)) {
         bindLong(1, trafficRef)
     }
 

@@ -5,7 +5,7 @@ import app.model.TrafficMessage
 /**
  * Values go to TrafficMessage unchanged and in the same order; none may be null.
  */
-object LocationFactory : (Long, Long, Long, Double, Double, Boolean) -> TrafficMessage {
+object TrafficMessageFactory : (Long, Long, Long, Double, Double, Boolean) -> TrafficMessage {
     override operator fun invoke(
         local_id: Long,
         msg_id: Long,
