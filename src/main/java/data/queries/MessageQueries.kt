@@ -344,7 +344,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         |INNER JOIN Message ON SosMessage.localId = Message.localId
         |INNER JOIN Conversation ON Message.conversationId = Conversation.localId
         |WHERE Message.localId = ?
-        """.trimMargin(), 1, RecipientMapper(RecipientSetFactory, this)) { bindLong(1, localId) }
+        """.trimMargin(), 1, SosWithConversationMapper(SosWithConversationFactory, this)) { bindLong(1, localId) }
 
     fun selectTeamWithConversation(localId: Long): Query<TeamWithConversation> = query(1772924101,
         teamWithConversationQueries, "selectTeamWithConversation", withConversation("TeamMessage.content", "TeamMessage"),

@@ -3,8 +3,8 @@ package data.queries
 import com.squareup.sqldelight.db.SqlCursor
 import app.model.SosWithConversation
 
-class RecipientMapper(
-    private val factory: RecipientSetFactory,
+class SosWithConversationMapper(
+    private val factory: SosWithConversationFactory,
     private val database: MessageQueries,
 ) : (SqlCursor) -> SosWithConversation {
     /**

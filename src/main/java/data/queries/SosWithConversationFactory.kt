@@ -7,7 +7,7 @@ import java.util.GregorianCalendar
  * Ten values go to SosWithConversation in order; only address may be null, and recipient arrives
  * already decoded into a set.
  */
-object RecipientSetFactory : (
+object SosWithConversationFactory : (
     Long, Int, GregorianCalendar, Double, Double, String?, String, String, Boolean, Set<String>,
 ) -> SosWithConversation {
     override operator fun invoke(
