@@ -206,7 +206,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
     ) = write(826357519, """
         |INSERT INTO ObservationMessage (localId, categoryId, categoryName, quantity, description, deleted, hasChat, ref)
         |VALUES (?,?,?,?,?,?,?,?)
-        """.trimMargin(), 8, InsertDetailStatement(localId, categoryId, categoryName, quantity, description, ref))
+        """.trimMargin(), 8, ObservationInsertBinder(localId, categoryId, categoryName, quantity, description, ref))
 
     /** A new picture is not uploaded yet. */
     fun insertMessagePicture(absolutePath: String, messageId: Long?) = write(-1406934434,

@@ -44,7 +44,7 @@ class MetadataQueries(val database: AppDatabase, val driver: SqlDriver) : Transa
         driver.execute(1715337063, """
         |INSERT OR REPLACE INTO Metadata (id, type, parkId, name, description, isTouristReport, iconId)
         |VALUES (?,?,?,?,?,?,?)
-        """.trimMargin(), 7, InsertRecordStatement(id, type, parkId, name, description, iconId))
+        """.trimMargin(), 7, MetadataInsertBinder(id, type, parkId, name, description, iconId))
         notifyQueries(1715337063) { metadataReaders() }
     }
 

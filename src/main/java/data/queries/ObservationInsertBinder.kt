@@ -2,7 +2,7 @@ package data.queries
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-internal class InsertDetailStatement(
+internal class ObservationInsertBinder(
         private val rowId: Long?,
         private val kind: Int,
         private val title: String,
@@ -17,7 +17,7 @@ internal class InsertDetailStatement(
     private val flagB = false
     /**
      * Here title is bound at index 3 and priority at index 4. This order differs from
-     * InsertRecordStatement.
+     * MetadataInsertBinder.
      */
     override fun invoke(statement: SqlPreparedStatement) {
         statement.bindLong(1, rowId)

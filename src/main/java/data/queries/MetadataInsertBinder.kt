@@ -2,7 +2,7 @@ package data.queries
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-internal class InsertRecordStatement(
+internal class MetadataInsertBinder(
         private val rowId: Long?,
         private val kind: Int,
         private val state: Int,
