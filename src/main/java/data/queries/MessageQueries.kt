@@ -141,7 +141,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
     ) = write(1061286450, """
         |INSERT INTO Message (localId, type, senderId, parkId, transmissionType, creationDate, sendDate, latitude, longitude, rockstarId, iridiumId, conversationId, remoteId)
         |VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)
-        """.trimMargin(), 13, RecordBinder(type, senderId, parkId, transmissionType, this, creationDate, sendDate,
+        """.trimMargin(), 13, MessageInsertBinder(type, senderId, parkId, transmissionType, this, creationDate, sendDate,
         latitude, longitude, rockstarId, conversationId, remoteId))
 
     /** last_insert_rowid() is per connection, so it reads the insert just made on this driver. */
@@ -168,7 +168,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
     /** A team message is always a received one: not mine, delivered, unread. */
     fun insertTeam(localId: Long?, content: String) = write(-1177543916,
         "INSERT INTO TeamMessage (localId, isMe, content, isDelivered, isRead) VALUES (?, ?, ?, ?, ?)", 5,
-        RecordInsertBinder(localId, content))
+        TeamInsertBinder(localId, content))
 
     fun insertAlert(
         localId: Long,
@@ -218,7 +218,7 @@ class MessageQueries(val database: AppDatabase, val driver: SqlDriver) : Transac
         write(-1221563474, """
         |INSERT INTO TrafficMessage (localId, trafficRef, metadataId, latitude, longitude, isReceivedByMessage)
         |VALUES (?,?,?,?,?,?)
-        """.trimMargin(), 6, LocationInsertBinder(localId, trafficRef, metadataId, latitude, longitude))
+        """.trimMargin(), 6, TrafficInsertBinder(localId, trafficRef, metadataId, latitude, longitude))
 
     fun insertAck(localId: Long, customEid: String?, ref: Long?) = write(-1587221412,
         "INSERT INTO AckMessage (localId, customEid, ref) VALUES (?, ?, ?)", 3) {

@@ -2,7 +2,7 @@ package data.queries
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-class LocationInsertBinder(
+class TrafficInsertBinder(
     val messageId: Long?,
     val timestamp: Long,
     val threadId: Long,

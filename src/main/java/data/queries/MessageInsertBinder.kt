@@ -4,7 +4,7 @@ import java.util.GregorianCalendar
 import kotlin.jvm.internal.Lambda
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-class RecordBinder(
+class MessageInsertBinder(
     private val status: Int,
     private val eid: String,
     private val attempts: Int,

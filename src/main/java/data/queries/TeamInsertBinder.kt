@@ -6,7 +6,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
  * Parameters 2, 4 and 5 always bind constants: 0, 1 and 0 respectively. Only parameters 1 and 3
  * come from the caller.
  */
-internal class RecordInsertBinder(
+internal class TeamInsertBinder(
   private val emailAddress: Long?,
   private val email_id: String,
 ) : Function1<SqlPreparedStatement, Unit> {
