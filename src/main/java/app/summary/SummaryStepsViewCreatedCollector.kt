@@ -12,7 +12,6 @@ import app.ui.listeners.ClickDispatcher
 import com.melretia.sensa.rma.R
 import com.melretia.sensa.ui.mytrip.summary.SummaryFragment
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

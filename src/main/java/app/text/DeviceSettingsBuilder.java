@@ -32,8 +32,6 @@ import groups.SettingGroup;
 public final class DeviceSettingsBuilder {
     public final ArrayList allOptions; // Record all options for easier lookup
     public final DeviceConnection app;
-    public final ArrayList<ApnSetting> apnSettings;
-    public ArrayList<SettingGroup> optionGroups;
 
     public final String deviceName;
     public final String deviceType;
@@ -62,7 +60,7 @@ public final class DeviceSettingsBuilder {
     public DeviceSettingsBuilder(String name, String type, DeviceConnection app) {
         this.allOptions = new ArrayList();
 
-        this.apnSettings = new ArrayList<>();
+        new ArrayList<>();
 
         this.app = app;
 
@@ -856,7 +854,7 @@ public final class DeviceSettingsBuilder {
                     , context.getText(R.string.ip_addresshostname)));
             settings.add(new ApnSetting(6, context.getText(R.string.tertiary_port), ""));
 
-            apnSettings.addAll(settings);
+            new ArrayList<ApnSetting>().addAll(settings);
         }
 
     }
@@ -1324,7 +1322,7 @@ public final class DeviceSettingsBuilder {
         SettingGroup alertsFolder = new SettingGroup("Alerts", "", noOptions, alertsChildren);
 
         // level1 SettingGroups
-        this.optionGroups = FlowCollectKt.toArrayList(new SettingGroup[]{trackingFolder, alertsFolder, mailboxFolder, externalFolder, settingsFolder, loggingFolder});
+        ArrayList<SettingGroup> level1 = FlowCollectKt.toArrayList(new SettingGroup[]{trackingFolder, alertsFolder, mailboxFolder, externalFolder, settingsFolder, loggingFolder});
     }
 
     /**

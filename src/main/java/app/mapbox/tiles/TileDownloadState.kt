@@ -5,7 +5,7 @@ package app.mapbox.tiles
  */
 sealed class   TileDownloadState {
     object Idle : TileDownloadState()
-    class Started(val title: String) : TileDownloadState()
+    class Started(title: String) : TileDownloadState()
     class Progress(val downloaded: Long, val total: Long) : TileDownloadState()
     object Finished : TileDownloadState()
     class Failed(val message: String) : TileDownloadState()
