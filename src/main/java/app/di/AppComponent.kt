@@ -324,6 +324,8 @@ class AppComponent(
                     val preferences = component.preferencesHolder.get()
                     val loggingInterceptor = HttpLoggingInterceptor()
                     loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
+                    // the session token that SessionInterceptor adds is logged redacted
+                    loggingInterceptor.redactHeader("Authorization")
                     val geometryAdapterFactory = PolymorphicJsonAdapterFactory.of(Geometry::class.java, "type")
                         .withSubtype(Geometry.Point::class.java, "Point")
                         .withSubtype(Geometry.MultiPolygon::class.java, "MultiPolygon")

@@ -1,6 +1,7 @@
 package app.park.model
 
 import androidx.room.Embedded
+import androidx.room.Junction
 import androidx.room.Relation
 
 /**
@@ -8,6 +9,7 @@ import androidx.room.Relation
  */
 data class ExcursionWithServices(
     @Embedded val excursion: Excursion,
-    @Relation(entity = Service::class, parentColumn = "excursionId", entityColumn = "excursionIdForService")
+    @Relation(entity = Service::class, parentColumn = "excursionId", entityColumn = "serviceId",
+        associateBy = Junction(ExcursionServiceEntity::class))
     val services: List<Service>
 )

@@ -14,7 +14,7 @@ import androidx.room.ForeignKey
                     parentColumns = ["serviceId"],
                     childColumns = ["serviceId"]),
             ForeignKey(entity = ItemInformation::class,
-                    parentColumns = ["infoId"],
+                    parentColumns = ["itemId"],
                     childColumns = ["infoId"])
         ])
 data class ServiceInformation(

@@ -4,13 +4,13 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * The icon is the image whose imageId equals serviceTypeId; it is null when none matches.
+ * The icon is the image whose imageId equals the service's imageId; it is null when none matches.
  */
 data class ServiceWithIcon(
         @Embedded
         val service: Service,
         @Relation(
-                parentColumn = "serviceTypeId",
+                parentColumn = "imageId",
                 entityColumn = "imageId",
                 entity = Image::class
         )

@@ -14,7 +14,7 @@ data class ServiceWithInformations(
         @Relation(
                 entity = ItemInformation::class,
                 parentColumn = "serviceId",
-                entityColumn = "infoId",
+                entityColumn = "itemId",
                 associateBy = Junction(value = ServiceInformation::class,
                         parentColumn = "serviceId",
                         entityColumn = "infoId")

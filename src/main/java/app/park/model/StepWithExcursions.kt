@@ -4,15 +4,15 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Excursions are the Service rows whose excursionDetailId equals this stepId, or an empty list.
+ * Excursions are the Excursion rows whose excursionStepId equals this stepId, or an empty list.
  */
 data class StepWithExcursions(
         @Embedded
         val step: Step,
         @Relation(
-                entity = Service::class,
+                entity = Excursion::class,
                 parentColumn = "stepId",
-                entityColumn = "excursionDetailId"
+                entityColumn = "excursionStepId"
         )
         val excursions: List<ExcursionWithServices>
 )

@@ -4,15 +4,15 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Holds the same Service rows as StepWithExcursions, each loaded as ExcursionWithIcon instead.
+ * Holds the same Excursion rows as StepWithExcursions, each loaded as ExcursionWithIcon instead.
  */
 data class StepWithExcursionsIcon(
         @Embedded
         val step: Step,
         @Relation(
-                entity = Service::class,
+                entity = Excursion::class,
                 parentColumn = "stepId",
-                entityColumn = "excursionDetailId"
+                entityColumn = "excursionStepId"
         )
         val excursions: List<ExcursionWithIcon>
 )

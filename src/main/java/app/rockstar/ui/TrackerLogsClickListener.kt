@@ -30,11 +30,11 @@ class TrackerLogsClickListener(
                     if (tvTrackerLogs.visibility == View.VISIBLE) {
                         tvTrackerLogs.visibility = View.GONE
                         buttonThree.visibility = View.GONE
-                        buttonFour.text = fragment.getString(R.string.action_hide_tracker_logs)
+                        buttonFour.text = fragment.getString(R.string.action_show_tracker_logs)
                     } else {
                         tvTrackerLogs.visibility = View.VISIBLE
                         buttonThree.visibility = View.VISIBLE
-                        buttonFour.text = fragment.getString(R.string.action_show_tracker_logs)
+                        buttonFour.text = fragment.getString(R.string.action_hide_tracker_logs)
                     }
                 }
             }

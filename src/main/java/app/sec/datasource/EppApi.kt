@@ -91,11 +91,12 @@ interface EppApi {
 
         /**
          * The client as the object graph builds it: 500 s timeouts, the stored session token and
-         * header logging.
+         * header logging, the token redacted.
          */
         fun create(preferences: PreferencesHolder, baseUrl: String = BackendUrls.epp): EppApi {
             val logging = HttpLoggingInterceptor()
             logging.level = HttpLoggingInterceptor.Level.HEADERS
+            logging.redactHeader("Authorization")
             val client = OkHttpClient.Builder()
                 .connectTimeout(500L, TimeUnit.SECONDS)
                 .readTimeout(500L, TimeUnit.SECONDS)

@@ -2,10 +2,15 @@ package app.sec.datasource
 
 import app.resource.Status
 import java.util.GregorianCalendar
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +41,28 @@ class SecDatasourceTest {
         assertEquals(3, user.currentParkId)
         assertEquals(401, refusedBefore.code())
         assertEquals(listOf("R_3_9", "P_3_1", "T_3_77"), eppApi.getPeople().body()!!.items.map { it.semId })
+    }
+
+    @Test
+    fun theRequestLogShowsTheSessionHeaderWithoutItsToken() = runBlocking {
+        val lines = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { lines += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        }
+        val okHttpLog = Logger.getLogger(OkHttpClient::class.java.name)
+        okHttpLog.addHandler(handler)
+        try {
+            datasource.login("ranger@park.test", "savanna-9")
+            eppApi.getPeople()
+        } finally {
+            okHttpLog.removeHandler(handler)
+        }
+
+        val token = preferences.preferences.getString("sec_token", null)!!
+        assertTrue(lines.any { it.startsWith("Authorization:") })
+        assertTrue(lines.none { token in it })
     }
 
     @Test

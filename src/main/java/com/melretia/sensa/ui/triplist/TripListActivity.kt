@@ -110,6 +110,12 @@ class TripListActivity : BaseTripActivity() {
                             progressDialog.max = 100
                         }
                         is TileDownloadState.Progress -> {
+                            // A recreated activity (a turned screen) gets the download's progress
+                            // first and shows its own dialog for it.
+                            if (!::progressDialog.isInitialized) {
+                                progressDialog = ProgressDialog.show(this@TripListActivity, "Loading map", "Please wait..", false, false)
+                                progressDialog.max = 100
+                            }
                             val max = state.total.toInt()
                             val value = state.downloaded.toInt()
                             if (max > 0) {
@@ -123,11 +129,11 @@ class TripListActivity : BaseTripActivity() {
                             }
                         }
                         is TileDownloadState.Finished -> {
-                            progressDialog.dismiss()
+                            if (::progressDialog.isInitialized) progressDialog.dismiss()
                             returnToMainActivity()
                         }
                         is TileDownloadState.Failed -> {
-                            progressDialog.dismiss()
+                            if (::progressDialog.isInitialized) progressDialog.dismiss()
                             val dialog = MaterialAlertDialogBuilder(this@TripListActivity)
                             dialog.apply {
                                 setTitle(R.string.triplist_inform_map_download_title_error)

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import org.junit.Rule
@@ -45,7 +46,9 @@ class TripListActivityTest {
     }
 
     /** Opened with the extras the login result passes: traveller 77 with two trips on the server. */
-    private fun tripList(): TripListActivity {
+    private fun tripList(): TripListActivity = tripListController().get()
+
+    private fun tripListController(): ActivityController<TripListActivity> {
         val traveller = server.data.travellers.first { it["travellerid"].asText() == "77" }
         (traveller["trips"] as com.fasterxml.jackson.databind.node.ArrayNode)
             .addObject().put("tripid", "4402").put("name", "A week by the lake")
@@ -54,7 +57,7 @@ class TripListActivityTest {
             .putExtra("tripList", trips.toTypedArray<TripDTO>())
             .putExtra("travellerId", "77").putExtra("firstName", "Lea").putExtra("lastName", "Martin")
             .putExtra("email", "visitor@mail.test")
-        return Robolectric.buildActivity(TripListActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(TripListActivity::class.java, intent).setup()
     }
 
     /** The list as it is laid out on the screen; the user picks trip [position] and gets the download question. */
@@ -129,5 +132,23 @@ class TripListActivityTest {
 
         error.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         assertEquals(MainActivity::class.java.name, nextScreen(activity)!!.component!!.className)
+    }
+
+    @Test
+    fun aScreenTurnedMidDownloadShowsTheProgressAgainAndTheEndOpensTheMainScreen() {
+        val controller = tripListController()
+        val viewModel = ViewModelProvider(controller.get())[TripListViewModel::class.java]
+        viewModel.mutableState.value = TileDownloadState.Started("Accommodation areas")
+        idle()
+        viewModel.mutableState.value = TileDownloadState.Progress(250, 1000)
+        idle()
+
+        controller.recreate()
+        idle()
+        // the new screen shows its own dialog for the running download
+        assertEquals(2, ShadowDialog.getShownDialogs().count { it is ProgressDialog && it.isShowing })
+
+        viewModel.mutableState.value = TileDownloadState.Finished
+        assertEquals(MainActivity::class.java.name, nextScreen(controller.get())!!.component!!.className)
     }
 }
